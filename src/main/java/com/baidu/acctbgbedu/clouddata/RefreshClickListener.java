@@ -1,0 +1,24 @@
+package com.baidu.acctbgbedu.clouddata;
+
+import android.view.View;
+
+/**
+ * A click clears the pending flag and logs the activity out.
+ */
+class RefreshClickListener
+    implements android.view.View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        owner.refreshActivity();
+    }
+
+    final CloudDataSyncTask2 owner;
+
+    RefreshClickListener(CloudDataSyncTask2 task)
+    {
+    	this.owner=task;
+    }
+}

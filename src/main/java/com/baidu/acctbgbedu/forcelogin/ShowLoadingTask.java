@@ -1,0 +1,20 @@
+package com.baidu.acctbgbedu.forcelogin;
+
+import android.view.View;
+
+class ShowLoadingTask implements Runnable {
+
+    final ForceLoginActivity activity;
+
+    ShowLoadingTask(ForceLoginActivity forceLoginActivity) {
+        activity = forceLoginActivity;
+    }
+
+    @Override
+    public void run() {
+        // loadingView is null until initViews runs, so an earlier post does nothing.
+        if (activity.loadingView != null) {
+            activity.loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+}

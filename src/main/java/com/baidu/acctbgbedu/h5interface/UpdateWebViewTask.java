@@ -1,0 +1,31 @@
+package com.baidu.acctbgbedu.h5interface;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.baidu.acctbgbedu.h5interface.bridge2.H5Action;
+import com.baidu.acctbgbedu.main.ui.MainActivity;
+import com.baidu.acctbgbedu.main.ui.SecondActivity;
+
+class UpdateWebViewTask implements Runnable {
+    final JsBridgeHandler jsBridgeHandler;
+    final Activity activity;
+    final WebView view;
+    final H5Action action;
+
+    UpdateWebViewTask(JsBridgeHandler handler, Activity activity,
+                      WebView view, H5Action action) {
+        jsBridgeHandler = handler;
+        this.activity = activity;
+        this.view = view;
+        this.action = action;
+    }
+
+    public void run() {
+        if (activity instanceof MainActivity) {
+            ((MainActivity) activity).updateWebView(view, action);
+        } else {
+            ((SecondActivity) activity).updateWebView(view, action);
+        }
+    }
+}

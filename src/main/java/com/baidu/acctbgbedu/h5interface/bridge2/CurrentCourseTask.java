@@ -1,0 +1,19 @@
+package com.baidu.acctbgbedu.h5interface.bridge2;
+
+import android.text.TextUtils;
+
+class CurrentCourseTask implements Runnable {
+    final ActionDispatchTask task;
+
+    CurrentCourseTask(ActionDispatchTask action) {
+        task = action;
+    }
+
+    public void run() {
+        String result = task.bridge.actionHandler.checkDbEmpty(
+                task.activity, task.action);
+        if (!TextUtils.isEmpty(result)) {
+            task.bridge.callJs(task.view, task.action, result);
+        }
+    }
+}

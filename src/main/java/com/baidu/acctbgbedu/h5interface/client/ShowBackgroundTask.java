@@ -1,0 +1,21 @@
+package com.baidu.acctbgbedu.h5interface.client;
+
+import com.baidu.acctbgbedu.R;
+
+class ShowBackgroundTask implements Runnable {
+   final YouZanWebViewClient outer;
+
+   ShowBackgroundTask(final YouZanWebViewClient outer) {
+      this.outer = outer;
+   }
+
+   public void run() {
+      if (outer.errorView != null) {
+         outer.errorView.setVisibility(0);
+         int color = this.outer.activity.getResources().getColor(R.color.background_color);
+         outer.errorView.setBackgroundColor(color);
+      }
+
+      outer.pageReady = false;
+   }
+}

@@ -1,0 +1,33 @@
+package com.baidu.acctbgbedu.main.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.baidu.acctbgbedu.main.info.CourseListItem;
+
+final class CourseItemClickListener implements OnItemClickListener {
+    final SecondPageActivity activity;
+
+    CourseItemClickListener(SecondPageActivity secondPageActivity) {
+        activity = secondPageActivity;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Clicks that come without a view are ignored.
+        if (view != null) {
+            CourseListItem item = (CourseListItem) activity.knowledgeItems.get(i);
+            // Saves the scroll position to restore after reloading. It moves one row down unless
+            // the clicked row is the first visible one or fewer than two rows follow it.
+            activity.scrollIndex = activity.knowledgeList.getFirstVisiblePosition();
+            if (activity.scrollIndex != i && activity.scrollIndex + 2 < activity.knowledgeItems.size()) {
+                activity.scrollIndex++;
+            }
+            // Only section rows react; group header rows ("0") do nothing.
+            if (item.itemType.equalsIgnoreCase("1")) {
+                SecondPageActivity.highlightItem(activity, view, i);
+                SecondPageActivity.loadKnowledge(activity, 2, item.id);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.baidu.acctbgbedu.main.ui;
+
+import android.view.View;
+
+class HideViewClickListener2 implements View.OnClickListener {
+    final PlayerActivity activity;
+
+    HideViewClickListener2(PlayerActivity playerActivity) {
+        this.activity = playerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A tap hides loadingLayout if it is shown, the same as HideViewRunnable22 does when run.
+        if ((this.activity.loadingLayout != null && this.activity.loadingLayout.isShown())) {
+            this.activity.loadingLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.baidu.acctbgbedu.main.ui;
+
+import android.view.View;
+
+/**
+ * Hides the given view when run. A null or unshown view is left alone.
+ */
+class HideViewRunnable2 implements Runnable {
+    final PlayerActivity activity;
+    final View view;
+
+    HideViewRunnable2(PlayerActivity playerActivity, View view) {
+        this.activity = playerActivity;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if ((this.view != null && this.view.isShown())) {
+            this.view.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.baidu.acctbgbedu.main.ui;
+
+import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
+import com.baidu.commonx.base.error.RequestError;
+import com.baidu.commonx.base.response.HttpResponse2;
+
+/**
+ * 升级检测的回调处理
+ *
+ *
+ */
+class JsonResponseCallback2 extends NetworkResponseHandler {
+
+	final VideoImageDownloadActivity activity;
+
+	JsonResponseCallback2(VideoImageDownloadActivity a){
+		this.activity = a;
+	}
+
+	@Override
+	public void onResponse(HttpResponse2<String> response) {
+		try {
+			// A null or empty response starts no thread and notifies no callbacks.
+			if (response != null && response.content != null && response.content.length() > 0) {
+				final String json = response.content;
+				// Parsing runs on its own thread, so this method returns at once.
+				ResponseParseThread r = new ResponseParseThread(this,json);
+				r.start();
+				}
+			}
+	 catch (Exception e) {
+		e.printStackTrace();
+		activity.callbackRegistry.notifyAll(false, null);
+	} finally {
+		// updating is cleared as soon as the parse thread starts, not when parsing finishes.
+		VideoImageDownloadActivity.updating.set(false);
+	}
+	}
+
+
+	@Override
+	public void onError(RequestError requestError, String string) {
+		// 直接回调
+		activity.callbackRegistry.notifyAll(false, null);
+		VideoImageDownloadActivity.updating.set(false);
+	}
+
+
+}

@@ -1,0 +1,28 @@
+package com.baidu.acctbgbedu.main.ui;
+
+/**
+ * Asks for confirmation before playing over a mobile data connection. The array passes the video
+ * fields to showConfirmDialog by position, so their order matters.
+ */
+final class MobileDataWarningDialog implements Runnable {
+    final SecondActivity activity;
+    final String sectionName;
+    final String videoId;
+    final String sectionId;
+    final String videoUrl;
+
+    MobileDataWarningDialog(SecondActivity secondActivity, String str, String str2, String str3,
+                            String str4) {
+        activity = secondActivity;
+        videoUrl = str;
+        videoId = str2;
+        sectionId = str3;
+        sectionName = str4;
+    }
+
+    public void run() {
+        SecondActivity.showConfirmDialog(
+                activity, "温馨提示", "您的手机处于数据网络，" + "您确定要播放吗？", 0, false,
+                new String[]{videoUrl, "", videoId, "h5", sectionId, sectionName});
+    }
+}

@@ -1,0 +1,21 @@
+package com.baidu.acctbgbedu.main.ui;
+
+import android.widget.Toast;
+
+import com.baidu.acctbgbedu.utils.ToastUtils;
+
+class ShowMessageTask implements Runnable {
+    final SecondActivity activity;
+    final String message;
+
+    ShowMessageTask(SecondActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast toast = ToastUtils.makeWrongToast(activity.activity, message);
+        toast.show();
+    }
+}

@@ -1,0 +1,959 @@
+package com.baidu.acctbgbedu.main.widget;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.common.nlog.StatisticsService;
+import com.baidu.acctbgbedu.config.ApiUrls;
+import com.baidu.acctbgbedu.config.PageUrls;
+import com.baidu.acctbgbedu.core.ConfigPaths;
+import com.baidu.acctbgbedu.core.api.UpdateApi;
+import com.baidu.acctbgbedu.network2.NetworkTask;
+import com.baidu.acctbgbedu.network2.RequestDispatcher;
+import com.baidu.acctbgbedu.main.info.ChapterInfo;
+import com.baidu.acctbgbedu.main.info.CourseInfo;
+import com.baidu.acctbgbedu.main.info.CourseLevel;
+import com.baidu.acctbgbedu.main.selectionoperation.DomainActivity;
+import com.baidu.acctbgbedu.main.ui.SecondActivity;
+import com.baidu.acctbgbedu.main.ui.YouZanWebviewActivity;
+import com.baidu.acctbgbedu.main.widget.asyncload.LayerLoadManager;
+import com.baidu.acctbgbedu.signup.SignupManager;
+import com.baidu.acctbgbedu.signup.data.callback.SignDataCallback;
+import com.baidu.acctbgbedu.signup.dialog.SignDialogLauncher;
+import com.baidu.acctbgbedu.signup.dialog.view.storage.ThingsStorage;
+import com.baidu.acctbgbedu.splash.SplashExtraInfo;
+import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.utils.CourseCache;
+import com.baidu.acctbgbedu.utils.DialogFactory;
+import com.baidu.acctbgbedu.utils.LoadingDialogApi;
+import com.baidu.acctbgbedu.utils.ToastFactory;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
+import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
+import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
+import com.baidu.acctbgbedu.videodownload.manager.database.KnowledgeDataDao;
+import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
+import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class CourseListFragment extends android.support.v4.app.Fragment
+{
+    private static final String    requestUrl = ApiUrls.courseInfoDescUrl();
+    View topView;
+    View                   signupContainer;
+    LinearLayout loadingView;
+    RelativeLayout errorView;
+    private TextView errorButton;
+    ImageView courseAnimImage;
+    RelativeLayout titleView;
+    private LinearLayout titleOneView;
+    TextView courseTitleView;
+    TextView progressView;
+    private RelativeLayout adOneView;
+    private TextView adContentView;
+    ListView courseListView;
+    ChapterAdapter        listAdapter;
+    List<ChapterInfo>     chapterList;
+    int                      selectedGroup = 0;
+    CourseInfo currentCourse;
+    String                   subjectId;
+    String                   subjectName;
+    String                   courseId;
+    String                   courseName;
+    String                   courseIndex;
+    String                   learnedCount;
+    private boolean           dataLoaded;
+    CourseLevel                   learnMode = CourseLevel.NORMAL;
+    private boolean           listCached = false;
+    LinearLayout ccpLoadingView;
+    private RelativeLayout moreCourseView;
+    private ExpandableListView  expandableCourseList;
+    private Animation expandAnimation;
+    Animation collapseAnimation;
+    int                  expandState;
+    private CourseChangerPopup subjectPopup;
+    List<CourseInfo> courseList;
+    List<List<CourseInfo>> courseGroups;
+    CourseListAdapter         expandableAdapter;
+    private Handler handler;
+    private SignDataCallback signupListener = new SignupResultCallback(this);
+    String updateTs = "0";
+    float scrollOffset = 0.0f;
+    VelocityTracker velocityTracker;
+    int touchSlop;
+    int     minFlingVelocity;
+    int        maxFlingVelocity;
+    int               loadCount;
+    
+    private int percent(final String s, final String s2) {
+        // Multiplying before dividing keeps integer division from flooring small ratios to 0, e.g.
+        // "3","8" gives 300/8 = 37. Both must be integer strings and s2 must not be "0", or this
+        // throws.
+        return Integer.valueOf(s) * 100 / Integer.valueOf(s2);
+    }
+    
+    private void applyOffset(final float n) {
+        if (this.topView != null) {
+            this.topView.post(new TopMarginUpdater(this, n));
+        }
+    }
+    
+    private void bindViews(final View view) {
+        this.topView = view.findViewById(R.id.ampg_top);
+        this.errorView = (RelativeLayout)view.findViewById(R.id.errorshowview);
+        this.errorButton = (TextView)view.findViewById(R.id.cnf_error_bt);
+        this.loadingView = (LinearLayout)view.findViewById(R.id.loadinghowview);
+        this.courseListView = (ListView)view.findViewById(R.id.courselist);
+        this.progressView = (TextView)view.findViewById(R.id.progressview);
+        this.courseAnimImage = (ImageView)view.findViewById(R.id.courseanimimage);
+        this.courseTitleView = (TextView)view.findViewById(R.id.coursetitleview);
+        this.titleView = (RelativeLayout)view.findViewById(R.id.titleview);
+        this.titleOneView = (LinearLayout)view.findViewById(R.id.titleoneview);
+        this.signupContainer = AppHelper.inflate(R.layout.layout_signup_container);
+        this.adContentView = (TextView)this.signupContainer.findViewById(R.id.adonecontentview);
+        this.adOneView = (RelativeLayout)this.signupContainer.findViewById(R.id.adoneview);
+        // The header is added here, before initData sets the adapter. On older platform versions
+        // addHeaderView after setAdapter throws. Item click positions include this header at
+        // position 0.
+        this.courseListView.addHeaderView(this.signupContainer, null, true);
+        this.setupAdBanner();
+        this.bindListeners();
+        this.initAnimations();
+        this.titleView.post(new HeaderHeightUpdater(this));
+        AppHelper.postToMain(new ScreenWidthUpdater(this));
+        // Obtained here and recycled in onDestroy.
+        this.velocityTracker = VelocityTracker.obtain();
+        this.courseListView.setOnTouchListener(new DragTouchListener(this));
+    }
+    
+    private void postCourses(final List<CourseInfo> list, final List<List<CourseInfo>> list2) {
+        // Posting lets callers on worker threads hand list updates to the handler's thread.
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new UpdateListRunnable(this, list, list2));
+    }
+    
+    // Flattens the nested sections of each chapter and stores their ids in "section_all_id"
+    private void saveCourseData(final JSONObject jsonObject, final String s) {
+        try {
+            final HashSet<String> set = new HashSet<String>();
+            final String optString = jsonObject.optString("time", "0");
+            final String optString2 = jsonObject.optString("key", "");
+            // "key" and "url_ver" drive the video URL rewrite in flattenCourses. An empty key
+            // turns the rewrite off.
+            final String optString3 = jsonObject.optString("url_ver", "1");
+            final JSONArray optJSONArray = jsonObject.optJSONArray("sub");
+            // Top-level "sub" entries are chapters; their ids feed the layer loader. Each
+            // second-level entry that has "sub" has its whole subtree replaced in place by the
+            // flat list of its leaves.
+            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); ++i) {
+                final String optString4 = optJSONArray.getJSONObject(i).optString("id", "");
+                if (!TextUtils.isEmpty(optString4)) {
+                    set.add(optString4);
+                }
+                final JSONArray optJSONArray2 = optJSONArray.getJSONObject(i).optJSONArray("sub");
+                for (int j = 0; optJSONArray2 != null && j < optJSONArray2.length(); ++j) {
+                    if (optJSONArray2.getJSONObject(j).has("sub")) {
+                        final JSONObject jsonObject2 = optJSONArray2.getJSONObject(j);
+                        final JSONArray optJSONArray3 = optJSONArray2.getJSONObject(j).optJSONArray("sub");
+                        final JSONArray flattenCourses = new JSONArray();
+                        final List<String> list = new ArrayList<String>();
+                        this.flattenCourses(optJSONArray3, flattenCourses, list, s, optString2, optString3);
+                        String s4 = "";
+                        // Leaf ids are comma-joined, so "a", "b", "c" become "a,b,c", and no
+                        // leaves give "". loadSubjectIds splits this string back to count
+                        // sections.
+                        for (int k = 0; k < list.size(); ++k) {
+                            s4 = ((k == 0) ? list.get(k) : (s4 + "," + list.get(k)));
+                        }
+                        jsonObject2.put("sub", flattenCourses);
+                        jsonObject2.put("section_all_id", s4);
+                    }
+                }
+            }
+            // For type 0 the record is keyed by course id s, with "time" as its update timestamp;
+            // the trailing 18 and s are not used by that branch. Any exception above skips both
+            // the save and the layer load.
+            this.saveToCache(0, s, jsonObject.toString(), optString, 18, s);
+            LayerLoadManager.getInstance().load(this.courseId, set);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+    
+    private void bindExpandViews(final View view) {
+        this.ccpLoadingView = (LinearLayout)view.findViewById(R.id.ccp_loadinghowview);
+        this.moreCourseView = (RelativeLayout)view.findViewById(R.id.ccp_morecourseview);
+        this.expandableCourseList = (ExpandableListView)view.findViewById(R.id.ccp_courselist);
+        this.expandableCourseList.setOnChildClickListener(new CourseChildClickListener(this));
+        this.moreCourseView.setOnClickListener(new ClearCacheClickListener(this));
+        this.expandableAdapter = new CourseListAdapter(this);
+        this.expandableCourseList.setAdapter(this.expandableAdapter);
+    }
+    
+    final void loadCourse(final String s, final String s2) {
+        // A missing timestamp is sent as "0".
+        final String s3 = TextUtils.isEmpty(s2) ? "0" : s2;
+        final NetworkTask networkTask = new NetworkTask(CourseListFragment.requestUrl, "", 1);
+        final HashMap<String, String> hashMap = new HashMap<String, String>();
+        hashMap.put("course_id", s);
+        ConfigPaths.addCommonParams(hashMap);
+        // This is put after the common params, so this value wins if they share the key.
+        hashMap.put("update_ts", s3);
+        // The callback gets the requested course id so the response can be matched to its course.
+        networkTask.setResponseHandler(new DataRequestCallback(this, s));
+        networkTask.setParams(hashMap);
+        new RequestDispatcher(networkTask).dispatch();
+    }
+    
+    private void setChapters(final List<ChapterInfo> list) {
+        this.chapterList.clear();
+        this.chapterList.addAll(list);
+        if (this.chapterList != null) {
+            // The chapter count kept in CourseCache is what buildSignupJson sends as chapterCount.
+            CourseCache.setLimit(this.chapterList.size());
+        }
+    }
+    
+    private boolean isPassed(final JSONObject jsonObject) {
+        return jsonObject.optBoolean("isPass", false);
+    }
+    
+    final void openBrowser(String string) {
+        if (!TextUtils.isEmpty(string)) {
+            if (!string.contains("http://")) {
+                string = "http://" + string;
+            }
+            try {
+                // The stock browser is tried explicitly first. If that activity is absent,
+                // startActivity throws and the plain VIEW intent lets the system choose.
+                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
+                intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                this.startActivity(intent);
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                try {
+                    final Intent intent2 = new Intent();
+                    intent2.setAction("android.intent.action.VIEW");
+                    intent2.setData(Uri.parse(string));
+                    this.startActivity(intent2);
+                }
+                catch (Exception ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+        }
+    }
+    
+    final void openWebPage() {
+        if (this.getActivity() != null) {
+            final Intent intent = new Intent(this.getActivity(), SecondActivity.class);
+            final Bundle bundle = new Bundle();
+            bundle.putString("layout_web_url", PageUrls.signinRecordUrl());
+            intent.putExtra("bundle_info", bundle);
+            this.startActivity(intent);
+        }
+    }
+    
+    final void showSignup() {
+        SignupManager.getInstance().signup(this.getActivity(), R.id.lsc_signup_container, this.signupListener);
+    }
+    
+    private String buildSignupJson() {
+        final JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("chapterCount", CourseCache.getLimit());
+            jsonObject.put("questionCount", 5);
+            jsonObject.put("things", ThingsStorage.getThings());
+        }
+        catch (Exception ex) {}
+        return jsonObject.toString();
+    }
+    
+    final void showPlanDialog() {
+        if (this.getActivity() != null) {
+            final LoadingDialogApi dialog = DialogFactory.createDialog(this.getActivity());
+            final String courseName = CourseCache.getCourseName();
+            String s;
+            if (!TextUtils.isEmpty(courseName)) {
+                s = "\u4f8b\u5982\u6211\u4eca\u5929\u8981\u5b8c\u6210" + courseName + "\u7b2c\u4e00\u7ae0\uff0c" + "\u6a21\u62df\u98985\u5957\uff01" + "\u52a0\u6cb9\uff01";
+            }
+            else {
+                // With no course name, the hint passed to the dialog is that empty or null name
+                // itself.
+                s = courseName;
+            }
+            final String signupJson = this.buildSignupJson();
+            SignDialogLauncher.show(this.getActivity(), new SignupDialogCallback(this, dialog), signupJson, s);
+        }
+    }
+    
+    /**
+     * The recent flag is set when the user is sent to DomainActivity. On the next resume it is
+     * cleared and the course is reloaded from CourseCache.
+     */
+    private void refreshCourse() {
+        if (AppHelper.isRecentFlag()) {
+            AppHelper.setRecentFlag(false);
+            CourseCache.loadCourse();
+            this.loadCourseInfo();
+            this.onCourseClicked();
+        }
+        else if (this.dataLoaded) {
+            // The id is captured before the thread starts, so the refresh uses the course current
+            // at this moment.
+            final String courseId = this.courseId;
+            this.postCourseUpdate();
+            try {
+                new Thread(new StringCallRunnable(this, courseId)).start();
+            }
+            catch (OutOfMemoryError outOfMemoryError) {
+                outOfMemoryError.printStackTrace();
+            }
+        }
+    }
+    
+    private void onCourseClicked() {
+        this.postUiRefresh();
+        this.postCourseUpdate();
+        this.loadCourseInfoAsync();
+        StatTracker.trackEventWithLabel("CourseClick", "" + this.courseId);
+        StatisticsService.getInstance().sendEvent("courseclick", new Object[] { "act_id", 6050, "courseid", this.courseId });
+    }
+    
+    /**
+     * If reading the cached course throws, the fields keep their earlier values and the domain
+     * check still runs. learnedCount stays "0" until loadSubjectIds recounts.
+     */
+    private void loadCourseInfo() {
+        try {
+            this.currentCourse = CourseCache.getCourse();
+            this.subjectId = this.currentCourse.subjectId;
+            this.subjectName = this.currentCourse.subjectName;
+            this.courseId = this.currentCourse.courseId;
+            this.courseName = this.currentCourse.courseName;
+            this.courseIndex = "" + this.currentCourse.courseIndex;
+            this.learnedCount = "0";
+            this.learnMode = this.currentCourse.learnMode;
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.checkDomainData();
+    }
+    
+    private void checkDomainData() {
+        if (!TextUtils.isEmpty(this.courseId) && !TextUtils.isEmpty(this.courseName) || this.getActivity() == null) {
+            final String selectCourse = AppHelper.getSelectCourse();
+            JSONArray optJSONArray;
+            // The saved selection must be a JSON array whose first object has a "sub" JSON array.
+            // An empty or missing "sub" fails to parse and sends the user back to domain
+            // selection.
+            try {
+                final JSONArray jsonArray = new JSONArray(selectCourse);
+                JSONObject optJSONObject;
+                if (jsonArray != null) {
+                    optJSONObject = jsonArray.optJSONObject(0);
+                }
+                else {
+                    optJSONObject = null;
+                }
+                // new JSONArray on an empty string throws, which lands in the null branch below.
+                optJSONArray = optJSONObject != null ? new JSONArray(optJSONObject.optString("sub", "")) : null;
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+                optJSONArray = null;
+            }
+            if (optJSONArray == null) {
+                ToastFactory.fromResource(R.string.data_update, 0).show();
+                this.startActivity(new Intent(this.getActivity(), DomainActivity.class));
+                AppHelper.setRecentFlag(true);
+            }
+        }
+        else {
+            AppHelper.resetFirstIn();
+            this.startActivity(new Intent(this.getActivity(), DomainActivity.class));
+            AppHelper.setRecentFlag(true);
+        }
+    }
+    
+    final void refreshCourseList() {
+        this.postRefresh();
+        // Cached lists are reused only when both are non-empty; otherwise they are reloaded on a
+        // worker thread.
+        if (this.courseList != null && this.courseList.size() > 0 && this.courseGroups != null && this.courseGroups.size() > 0) {
+            this.postCourses(this.courseList, this.courseGroups);
+        }
+        else {
+            new Thread(new LoadCourseDataRunnable(this)).start();
+        }
+    }
+    
+    private void postRefresh() {
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new ShowLoadingRunnable(this));
+    }
+    
+    /**
+     * selectedGroup becomes the index of the group whose courseId equals the current course's
+     * parentId. If there is no match, it keeps its previous value. Any throwable resets it to 0,
+     * and a failed expansion is ignored.
+     */
+    final void expandSelectedGroup() {
+        try {
+            final String cid = this.currentCourse.parentId;
+            int i = 0;
+            while (i < this.courseList.size()) {
+                if (this.courseList.get(i).courseId.equals(cid)) {
+                    this.selectedGroup = i;
+                    break;
+                }
+                ++i;
+            }
+        }
+        catch (Throwable t2) {
+            this.selectedGroup = 0;
+        }
+        finally {
+            try {
+                this.expandableCourseList.expandGroup(this.selectedGroup);
+            }
+            catch (Throwable t3) {}
+        }
+    }
+    
+    private void bindListeners() {
+        this.courseTitleView.setText(this.courseName);
+        this.titleOneView.setOnClickListener(new RetryClickListener(this));
+        this.courseListView.setOnItemClickListener(new CourseItemClickListener(this));
+        this.errorButton.setOnClickListener(new RefreshClickListener(this));
+    }
+    
+    final void collapsePopup() {
+        // expandState 0 means the popup is open and the arrow is rotated; 1 means it is closed.
+        if (this.expandState == 0) {
+            this.courseAnimImage.startAnimation(this.collapseAnimation);
+            this.expandState = 1;
+            if (this.subjectPopup != null) {
+                this.subjectPopup.dismissIfShowing();
+                this.subjectPopup = null;
+            }
+        }
+    }
+    
+    final void loadCourseInfoAsync() {
+        final String courseId = this.courseId;
+        new Thread(new LoadSetRunnable(this, courseId)).start();
+    }
+    
+    private void setupAdBanner() {
+        // The banner's title holds "available" and its target holds "bannerdescription". Values
+        // "1", "2" and "3" choose the click behaviour; any other value hides the banner.
+        final SplashExtraInfo adBanner = this.readAdBanner();
+        if (adBanner == null) {
+            this.adOneView.setVisibility(8);
+        }
+        else if ("1".equalsIgnoreCase(adBanner.getTitle())) {
+            this.adContentView.setText(adBanner.getTarget());
+            this.adOneView.setOnClickListener(new UrlOpenClickListener(this, adBanner));
+        }
+        else if ("2".equalsIgnoreCase(adBanner.getTitle())) {
+            this.adContentView.setText(adBanner.getTarget());
+            this.adOneView.setOnClickListener(new UrlLoadClickListener(this, adBanner));
+        }
+        else if ("3".equalsIgnoreCase(adBanner.getTitle())) {
+            this.adContentView.setText(adBanner.getTarget());
+            this.adOneView.setOnClickListener(new ActionClickListener(this, adBanner));
+        }
+        else {
+            this.adOneView.setVisibility(8);
+        }
+    }
+    
+    private SplashExtraInfo readAdBanner() {
+        final String bannerAdInfo = AppHelper.getBannerAdInfo();
+        SplashExtraInfo splashExtraInfo;
+        if (TextUtils.isEmpty(bannerAdInfo)) {
+            splashExtraInfo = null;
+        }
+        else {
+            splashExtraInfo = null;
+            // The object is created before parsing, so a parse error still returns a partly filled
+            // object rather than null.
+            try {
+                splashExtraInfo = new SplashExtraInfo();
+                final JSONObject jsonObject = new JSONObject(bannerAdInfo);
+                splashExtraInfo.setTitle(jsonObject.optString("available", "0"));
+                splashExtraInfo.setImageUrl(jsonObject.optString("iconurl", ""));
+                splashExtraInfo.setLinkUrl(jsonObject.optString("bannerurl", ""));
+                splashExtraInfo.setTarget(jsonObject.optString("bannerdescription", ""));
+            }
+            catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+        return splashExtraInfo;
+    }
+    
+    final void refreshVideoState() {
+        if (StorageUtils.isSpaceLow()) {
+            if (this.handler == null) {
+                this.handler = new Handler();
+            }
+            this.handler.post(new StorageLimitToast(this));
+        }
+    }
+    
+    /**
+     * Counts how many entries of array occur in list; each duplicate in array counts again. A null
+     * or empty input gives 0.
+     */
+    public int countMatches(final List<String> list, final String[] array) {
+        int n = 0;
+        int n2;
+        if (list != null && list.size() != 0 && array != null && array.length != 0) {
+            n2 = 0;
+            for (; n < array.length; ++n) {
+                if (list.contains(array[n])) {
+                    ++n2;
+                }
+            }
+        }
+        else {
+            n2 = 0;
+        }
+        return n2;
+    }
+    
+    // Builds the chapter list with passed/total section counts from the cached course data
+    public Set<String> loadSubjectIds(final String s) {
+        final HashSet<String> set = new HashSet<String>();
+        final ArrayList<ChapterInfo> list = new ArrayList<ChapterInfo>();
+        final String userId = AccountManager2.getInstance(AppHelper.getAppContext()).getUid();
+        final CloudDataDbManager dbManager = CloudDataDbManager.getInstance(AppHelper.getAppContext());
+        Cursor query = null;
+        Cursor query2 = null;
+        String content = "";
+        String optString = "0";
+        try {
+            query = dbManager.queryByUidAndTypePrefix("online_clound_data", userId, "learnProgress-" + this.courseId + "-");
+            // Each progress row's type is "learnProgress-<courseId>-<sectionId>". Only rows whose
+            // content has isPass true and whose type splits into exactly 3 parts count, so a
+            // section id that itself contains "-" is never counted as passed.
+            optString = "0";
+            final List<String> list2 = new ArrayList<String>();
+            while (query != null && query.moveToNext()) {
+                final String string = query.getString(query.getColumnIndex("content"));
+                final String string2 = query.getString(query.getColumnIndex("type"));
+                if (!TextUtils.isEmpty(string) && new JSONObject(string).optBoolean("isPass", false)) {
+                    final String[] split = string2.split("-");
+                    if (split.length == 3) {
+                        list2.add(split[split.length - 1]);
+                    }
+                }
+            }
+            this.learnedCount = String.valueOf(list2.size());
+            query2 = new CourseDataDao(AppHelper.getAppContext()).queryByCourseAndType("domain_course_data", this.courseId, "TypeCourseDom");
+            if (query2 != null && query2.moveToFirst()) {
+                content = query2.getString(query2.getColumnIndex("content"));
+                optString = query2.getString(query2.getColumnIndex("updatets"));
+            }
+            else {
+                optString = "0";
+            }
+            if (!TextUtils.isEmpty(content)) {
+                list.clear();
+                final JSONArray jsonArray = new JSONObject(content).getJSONArray("sub");
+                for (int n = 0; n < jsonArray.length(); ++n) {
+                    final JSONObject jsonObject2 = jsonArray.getJSONObject(n);
+                    final ChapterInfo chapterInfo = new ChapterInfo();
+                    final String optString3 = jsonObject2.optString("id", "");
+                    if (!TextUtils.isEmpty(optString3)) {
+                        set.add(optString3);
+                    }
+                    final String optString4 = jsonObject2.optString("name", "");
+                    if (!TextUtils.isEmpty(optString3) && !TextUtils.isEmpty(optString4)) {
+                        final JSONArray optJSONArray = jsonObject2.optJSONArray("sub");
+                        int n2 = 0;
+                        int n3 = 0;
+                        // Per chapter, totals are summed over the comma-joined section_all_id of
+                        // each child. For example, children "a,b" and "c" with passed {a, c} give
+                        // totalCount 3 and passedCount 2.
+                        for (int i = 0; optJSONArray != null && i < optJSONArray.length(); ++i) {
+                            final String optString5 = optJSONArray.getJSONObject(i).optString("section_all_id", "");
+                            if (!TextUtils.isEmpty(optString5)) {
+                                final String[] split2 = optString5.split(",");
+                                n3 += split2.length;
+                                n2 += this.countMatches(list2, split2);
+                            }
+                        }
+                        // A chapter is listed only if it has an id, a name and at least one
+                        // section. Its id still goes into the returned set even when it is not
+                        // listed.
+                        if (n3 > 0) {
+                            chapterInfo.id = optString3;
+                            chapterInfo.name = optString4;
+                            chapterInfo.totalCount = String.valueOf(n3);
+                            chapterInfo.passedCount = String.valueOf(n2);
+                            list.add(chapterInfo);
+                        }
+                    }
+                }
+                this.dataLoaded = true;
+                // The list is shown only if the fragment's course is still the one this load was
+                // started for. The course may change while the background thread runs.
+                if (!TextUtils.isEmpty(this.courseId) && this.courseId.equalsIgnoreCase(s)) {
+                    this.showChapters(list);
+                }
+                this.listCached = true;
+            }
+            else {
+                // With no cached course data, updateTs ends as "0", so the next request asks for
+                // the full course data.
+                this.postCourseUpdate();
+                this.listCached = false;
+                optString = "0";
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        finally {
+            if (query != null) {
+                query.close();
+            }
+            if (query2 != null) {
+                query2.close();
+            }
+        }
+        // This is assigned even after an exception, so updateTs holds whatever the database read
+        // reached, or "0".
+        this.updateTs = optString;
+        return set;
+    }
+    
+    /**
+     * Only the listed keys are copied, with defaults for missing ones. price and question_count
+     * are written as ints and the rest as strings.
+     */
+    public JSONObject toCourseJson(final JSONObject jsonObject) {
+        final JSONObject jsonObject2 = new JSONObject();
+        try {
+            jsonObject2.put("id", jsonObject.optString("id", ""));
+            jsonObject2.put("name", jsonObject.optString("name", ""));
+            jsonObject2.put("update_ts", jsonObject.optString("update_ts", "0"));
+            jsonObject2.put("is_vip", jsonObject.optString("is_vip", "0"));
+            jsonObject2.put("rate", jsonObject.optString("rate", "0"));
+            jsonObject2.put("parent_id", jsonObject.optString("parent_id", ""));
+            jsonObject2.put("course_id", jsonObject.optString("course_id", ""));
+            jsonObject2.put("course_name", jsonObject.optString("course_name", ""));
+            jsonObject2.put("score", jsonObject.optString("score", ""));
+            jsonObject2.put("status", jsonObject.optString("status", ""));
+            jsonObject2.put("price", jsonObject.optInt("price", 0));
+            jsonObject2.put("question_count", jsonObject.optInt("question_count", 0));
+            jsonObject2.put("question_do_num", jsonObject.optString("question_do_num", ""));
+            jsonObject2.put("question_rate", jsonObject.optString("question_rate", ""));
+            jsonObject2.put("rate_desc", jsonObject.optString("rate_desc", ""));
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return jsonObject2;
+    }
+    
+    public void reloadCourses() {
+        AppHelper.postToMain(new ReloadRunnable(this));
+    }
+    
+    /**
+     * Type 0 writes course data keyed by s with updatets s3; type 1 writes knowledge data with n
+     * stored as a string. Other types do nothing, and failures are only logged.
+     */
+    public void saveToCache(final int type, final String s, final String s2, final String s3, final int n, final String s4) {
+        try {
+            final String valueOf = String.valueOf(n);
+            switch (type) {
+                case 0: {
+                    new CourseDataDao(AppHelper.getAppContext()).saveRecord("domain_course_data", "TypeCourseDom", s, s2, s3);
+                    break;
+                }
+                case 1: {
+                    new KnowledgeDataDao(AppHelper.getAppContext()).saveRecord("course_knowledge_data", s, s4, s2, valueOf);
+                    break;
+                }
+                default: {
+                    break;
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void setChapterBackground(final View view, final int n) {
+        int chapter_bg_2;
+        // Cycles through seven backgrounds: n 0 and 7 use bg_1, and n 8 uses bg_2. A negative n
+        // gives a negative remainder and falls to bg_1.
+        switch (n % 7) {
+            case 1: {
+                chapter_bg_2 = R.mipmap.chapter_bg_2;
+                break;
+            }
+            case 2: {
+                chapter_bg_2 = R.mipmap.chapter_bg_3;
+                break;
+            }
+            case 3: {
+                chapter_bg_2 = R.mipmap.chapter_bg_4;
+                break;
+            }
+            case 4: {
+                chapter_bg_2 = R.mipmap.chapter_bg_5;
+                break;
+            }
+            case 5: {
+                chapter_bg_2 = R.mipmap.chapter_bg_6;
+                break;
+            }
+            case 6: {
+                chapter_bg_2 = R.mipmap.chapter_bg_7;
+                break;
+            }
+            default: {
+                chapter_bg_2 = R.mipmap.chapter_bg_1;
+                break;
+            }
+        }
+        view.setBackgroundResource(chapter_bg_2);
+    }
+    
+    public void showChapters(final List<ChapterInfo> list) {
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new UpdateProgressRunnable(this, list));
+    }
+    
+    /**
+     * This is a depth-first walk: leaves (objects without "sub") are appended in order to
+     * jsonArray2 and their ids to list. An exception stops the walk but keeps what was already
+     * appended.
+     */
+    public void flattenCourses(final JSONArray jsonArray, final JSONArray jsonArray2, final List<String> list, final String s, final String s2, final String s3) {
+        int i = 0;
+        try {
+            for (; jsonArray != null && i < jsonArray.length(); ++i) {
+                final JSONObject jsonObject = jsonArray.getJSONObject(i);
+                if (jsonObject != null) {
+                    if (!jsonObject.has("sub")) {
+                        final String optString = jsonObject.optString("id", "");
+                        if (!TextUtils.isEmpty(optString)) {
+                            list.add(optString);
+                        }
+                        jsonArray2.put(this.toCourseJson(jsonObject));
+                        // The first instruction's video is rewritten only when a key is given and
+                        // the value is neither empty nor the literal "null".
+                        if (jsonObject.has("instruction") && !TextUtils.isEmpty(s2)) {
+                            final JSONArray optJSONArray = jsonObject.optJSONArray("instruction");
+                            JSONObject optJSONObject = null;
+                            if (optJSONArray != null) {
+                                optJSONObject = optJSONArray.optJSONObject(0);
+                            }
+                            if (optJSONObject != null && optJSONObject.has("video")) {
+                                final String optString2 = optJSONObject.optString("video", "");
+                                if (!TextUtils.isEmpty(optString2) && !optString2.equals("null")) {
+                                    optJSONObject.put("video", UpdateApi.resolveVideoUrl(optString2, s3, s2));
+                                    optJSONArray.put(0, optJSONObject);
+                                    jsonObject.put("instruction", optJSONArray);
+                                }
+                            }
+                        }
+                    }
+                    else {
+                        this.flattenCourses(jsonObject.getJSONArray("sub"), jsonArray2, list, s, s2, s3);
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void initData() {
+        this.dataLoaded = false;
+        this.loadCount = 0;
+        this.expandState = 1;
+        this.subjectPopup = null;
+        // new Handler() binds to the calling thread's Looper. Creating it here on the main thread
+        // makes the lazy creation in the post helpers a fallback only.
+        this.handler = new Handler();
+        this.courseList = new ArrayList<CourseInfo>();
+        this.courseGroups = new ArrayList<List<CourseInfo>>();
+        this.chapterList = new ArrayList<ChapterInfo>();
+        this.listAdapter = new ChapterAdapter(this);
+        this.courseListView.setAdapter(this.listAdapter);
+        this.loadCourseInfoAsync();
+    }
+    
+    public void loadCourseById(final String s) {
+        new Thread(new ChapterExamClickTask(this, s)).start();
+    }
+    
+    /**
+     * Both rotations pivot at the view's center and last 350 ms. fillAfter keeps the arrow at its
+     * end angle, so 360 looks the same as the starting 0.
+     */
+    public void initAnimations() {
+        (this.expandAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f)).setDuration(350L);
+        this.expandAnimation.setFillAfter(true);
+        (this.collapseAnimation = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f)).setDuration(350L);
+        this.collapseAnimation.setFillAfter(true);
+    }
+    
+    public void openUrlPage(String string) {
+        if (!string.contains("http://")) {
+            string = "http://" + string;
+        }
+        if (this.getActivity() != null) {
+            final Intent intent = new Intent(this.getActivity(), SecondActivity.class);
+            final Bundle bundle = new Bundle();
+            bundle.putString("layout_web_url", string);
+            bundle.putBoolean("forbidden_gestrue", false);
+            bundle.putBoolean("back_key", false);
+            intent.putExtra("bundle_info", bundle);
+            this.startActivity(intent);
+        }
+    }
+    
+    public void toggleSubjectPopup() {
+        if (this.getActivity() != null) {
+            if (this.expandState == 1) {
+                StatTracker.trackEvent("SubjectChange");
+                StatisticsService.getInstance().sendEvent("subjectchangeclick", new Object[] { "act_id", 6054 });
+                this.courseAnimImage.startAnimation(this.expandAnimation);
+                this.expandState = 0;
+                if (this.subjectPopup != null) {
+                    this.subjectPopup.dismissIfShowing();
+                    this.subjectPopup = null;
+                }
+                // Any earlier popup is dismissed first, so at most one popup exists at a time.
+                this.subjectPopup = new CourseChangerPopup(this, this.getActivity());
+                this.subjectPopup.toggleAt(this.titleView);
+            }
+            else {
+                this.courseAnimImage.startAnimation(this.collapseAnimation);
+                this.expandState = 1;
+                if (this.subjectPopup != null) {
+                    this.subjectPopup.dismissIfShowing();
+                    this.subjectPopup = null;
+                }
+            }
+        }
+    }
+    
+    public void openYouZanPage(final String s) {
+        if (!TextUtils.isEmpty(s) && this.getActivity() != null) {
+            final Intent intent = new Intent(this.getActivity(), YouZanWebviewActivity.class);
+            final Bundle bundle = new Bundle();
+            bundle.putString("layout_web_url", s);
+            bundle.putBoolean("forbidden_gestrue", false);
+            bundle.putBoolean("back_key", false);
+            bundle.putString("js_function", "");
+            intent.putExtra("bundle_info", bundle);
+            this.startActivity(intent);
+        }
+    }
+    
+    public void postCourseUpdate() {
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new ShowWebRunnable(this));
+    }
+    
+    public void postUiRefresh() {
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new SetTitleRunnable(this));
+    }
+    
+    public void postLoadIfNeeded() {
+        // The error view is posted only when no cached chapter list was found.
+        if (!this.listCached) {
+            if (this.handler == null) {
+                this.handler = new Handler();
+            }
+            this.handler.post(new ShowErrorRunnable(this));
+        }
+    }
+    
+    @Override
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.activity_mainpage, null);
+        // loadCourseInfo must run before bindViews, because bindListeners sets the title from
+        // courseName. bindViews must run before initData, which sets the adapter on the list bound
+        // there.
+        this.loadCourseInfo();
+        this.bindViews(inflate);
+        this.initData();
+        return inflate;
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.velocityTracker.recycle();
+    }
+    
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatTracker.onFragmentPause(this);
+    }
+    
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatTracker.onFragmentResume(this);
+        // The course is rechecked on every resume. The drag offset is reset so the top view
+        // returns to its resting position.
+        this.refreshCourse();
+        this.showSignup();
+        this.scrollOffset = 0.0f;
+        this.applyOffset(this.scrollOffset);
+    }
+}

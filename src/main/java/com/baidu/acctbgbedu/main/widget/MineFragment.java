@@ -1,0 +1,563 @@
+package com.baidu.acctbgbedu.main.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.common.nlog.StatisticsService;
+import com.baidu.acctbgbedu.config.PageUrls;
+import com.baidu.acctbgbedu.h5interface.bridge2.H5Action;
+import com.baidu.acctbgbedu.main.bean.BgbUserInfo;
+import com.baidu.acctbgbedu.main.bean.BgbUserManager;
+import com.baidu.acctbgbedu.main.ui.MainActivity;
+import com.baidu.acctbgbedu.main.ui.SecondActivity;
+import com.baidu.acctbgbedu.main.widget.chapterexam.ExamRequestManager;
+import com.baidu.acctbgbedu.storage.PathConstants;
+import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.utils.AskDialog;
+import com.baidu.acctbgbedu.utils.FeedbackHelper;
+import com.baidu.acctbgbedu.utils.SessionUtils;
+import com.baidu.acctbgbedu.utils.ToastUtils;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
+import com.baidu.commonx.base.task.TaskExecutor;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.wallet.api.BaiduWallet;
+
+/**
+ * The "mine" tab. Most view updates go through posted runnables rather than being made inline.
+ */
+public class MineFragment extends Fragment {
+	private static final String vipUrl = PageUrls.vipUrl();
+	private static final String highLvsUrl = PageUrls.highLvsUrl();
+	private static final String taskCenterUrl = PageUrls.taskCenterUrl();
+	private static final String settingUrl = PageUrls.settingUrl();
+	static final String cacheDir = PathConstants.cacheDir;
+
+	static final int blackVipTextColor;
+	static final int whiteVipTextColor;
+
+	static {
+		blackVipTextColor = AppHelper.getColor2(R.color.mine_black_vip_text);
+		whiteVipTextColor = AppHelper.getColor2(R.color.mine_white_vip_text);
+	}
+
+	private static final int maxHeaderHeight = AppHelper.dpToPx(210.0F);
+	private static final int minHeaderHeight = AppHelper.dpToPx(146.0F);
+
+	View topLayout;
+	TextView invitationText;
+	CircleImageView headImage;
+
+	TextView vipText;
+	TextView loginText;
+	TextView usernameText;
+
+	View vipBaodianView;
+	TextView vipDaysText;
+	TextView openVipText;
+	private View openVipBg;
+
+	TextView myBaodianText;
+
+	private View offlineView;
+	View offlineRedDotView;
+	TextView offlineSumText;
+
+	private View taskView;
+	View taskRedDot;
+
+	View vipView;
+	View taskRedDotView;
+
+	View walletView;
+	View bdLine2View;
+
+	private View feedbackView;
+	View feedbackRedDotView;
+
+	private View settingView;
+	View settingRedDotView;
+
+	View loadingView;
+	private View myBaodianView;
+	private View highLevelView;
+	private View highLevelRedDotView;
+
+	/**
+	 * Overwritten from AppHelper.isShowVip() in bindViews.
+	 */
+	boolean showVip = true;
+
+	BgbUserInfo userInfo = null;
+
+	private ExamRequestManager requestManager = new ExamRequestManager();
+	int taskCount = 0;
+	// 受邀请邀请码提交后，显示的信息
+	String inviteMessage = "";
+	Bitmap avatarBitmap = null;
+	/**
+	 * Set once and never reset, so startSync runs at most once per fragment instance.
+	 */
+	boolean syncStarted = false;
+	private View.OnClickListener clickListener = new MineClickListener(this);
+	private boolean refreshPending;
+	boolean loadingTaskCount = false;
+
+	/**
+	 * Views must be looked up before bindClickListeners, or setOnClickListener fails on null
+	 * fields. The login layout update is posted to the main thread, so it runs after onCreateView
+	 * returns.
+	 */
+	private void bindViews(View rootView) {
+		topLayout = (View) AppHelper.findView(rootView, R.id.fml_top_layout);
+
+		invitationText = (TextView) AppHelper.findView(rootView, R.id.fml_invitation_text);
+
+		headImage = (CircleImageView) AppHelper.findView(rootView, R.id.fml_head_image);
+		vipText = (TextView) AppHelper.findView(rootView, R.id.fml_vip_text);
+		loginText = (TextView) AppHelper.findView(rootView, R.id.fml_login);
+		usernameText = (TextView) AppHelper.findView(rootView, R.id.fml_username);
+
+		vipBaodianView = (View) AppHelper.findView(rootView, R.id.fml_vip_baodian);
+		vipDaysText = (TextView) AppHelper.findView(rootView, R.id.fml_vip_days_text);
+		openVipText = (TextView) AppHelper.findView(rootView, R.id.fml_open_vip_text);
+		openVipBg = (View) AppHelper.findView(rootView, R.id.fml_open_vip_bg);
+
+		myBaodianText = (TextView) AppHelper.findView(rootView, R.id.fml_my_baodian_text);
+
+		offlineView = (View) AppHelper.findView(rootView, R.id.fml_offline);
+		offlineRedDotView = (View) AppHelper.findView(rootView, R.id.fml_offline_red_dot);
+		offlineSumText = (TextView) AppHelper.findView(rootView, R.id.fml_offline_sum);
+
+		taskView = (View) AppHelper.findView(rootView, R.id.fml_task);
+		taskRedDot = (View) AppHelper.findView(rootView, R.id.fml_task_red_dot);
+
+		vipView = (View) AppHelper.findView(rootView, R.id.fml_vip);
+		taskRedDotView = (View) AppHelper.findView(rootView, R.id.fml_vip_red_dot);
+
+		walletView = (View) AppHelper.findView(rootView, R.id.fml_bd_wallet);
+		bdLine2View = (View) AppHelper.findView(rootView, R.id.fml_bd_line2);
+
+		feedbackView = (View) AppHelper.findView(rootView, R.id.fml_feedback);
+		feedbackRedDotView = (View) AppHelper.findView(rootView, R.id.fml_feedback_red_dot);
+
+		settingView = (View) AppHelper.findView(rootView, R.id.fml_setting);
+		settingRedDotView = (View) AppHelper.findView(rootView, R.id.fml_setting_red_dot);
+
+		loadingView = (View) AppHelper.findView(rootView, R.id.fml_loading_view);
+		myBaodianView = (View) AppHelper.findView(rootView, R.id.fml_my_baodian);
+		highLevelView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level);
+		highLevelRedDotView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level_red_dot);
+
+		bindClickListeners();
+
+		// 耗时操作挪到线程里去
+		InitCacheThread initCacheThread = new InitCacheThread(this);
+		initCacheThread.start();
+		showVip = AppHelper.isShowVip();
+		postUpdateLoginLayout();
+	}
+
+	final void clearVipDot() {
+		TaskExecutor.post(new ClearVipDotRunnable(this));
+	}
+
+	final void clearFeedbackDot() {
+		TaskExecutor.post(new ClearFeedbackDotRunnable(this));
+	}
+
+	final void clearSettingDot() {
+		TaskExecutor.post(new ClearSettingDotRunnable(this));
+	}
+
+	final void openVipPage() {
+		StatTracker.trackEvent("ClickVipModelFromMine");
+		StatisticsService.getInstance().sendEvent("buy", "act_id", Integer.valueOf(6021));
+
+		openWebPage(vipUrl);
+	}
+
+	final void showInvitationDialog() {
+		if (isLoggedIn()) {
+			if (getActivity() != null) {
+				// Only a logged-in, attached fragment gets the invitation dialog; logged-out users
+				// get the login prompt instead.
+				AskDialog.postInvitationDelayed(inviteMessage, getActivity(), new InviteSubmitListener(this));
+			}
+		}
+		else {
+			showLoginDialog();
+		}
+	}
+
+	private void showLoginDialog() {
+		if (getActivity() != null) {
+			AskDialog dialog = new AskDialog(getActivity());
+
+			dialog.showOneButtonDelayed("您还没有登录哦", "马上去登录", new LoginClickListener(this));
+		}
+	}
+
+	final void openMyBaodianPage() {
+		openWebPage(taskCenterUrl);
+	}
+
+	final void openFeedback() {
+		if(getActivity()!=null){
+			FeedbackHelper.openFeedback(getActivity(), "4", "http://app.example/?from=mineTab");
+		}
+	}
+
+	final void openSettings() {
+		StatTracker.trackEvent("SettingClick");
+		openWebPage(settingUrl);
+	}
+
+	final void openWallet() {
+		// This checks the wallet's own login state, not the account session.
+		if (!BaiduWallet.getInstance().isLogin()) {
+			gotoLogin();
+		} else {
+			BaiduWallet.getInstance().startWallet(this.getActivity());
+		}
+	}
+
+	final void openHighLevelPage() {
+		openWebPage(highLvsUrl);
+	}
+
+	final BgbUserInfo getUserInfo() {
+		return BgbUserManager.getUserInfo();
+	}
+
+	private void animateScore(final int targetScore, final int scoreToReach) {
+		TaskExecutor.post(new ScoreAnimRunnable(this, targetScore, scoreToReach));
+	}
+
+	private void runActivityClick(final int actId, final View.OnClickListener listener) {
+		TaskExecutor.post(new ActivityClickRunnable(this, actId, listener));
+	}
+
+	private void showUserInfo(final BgbUserInfo info) {
+		if (info == null) {
+			return;
+		}
+
+		// Empty info with unbound views has nothing to show, so nothing is posted.
+		if (info.isEmpty() && vipText == null) {
+			return;
+		}
+
+		TaskExecutor.post(new RefreshUserInfoRunnable(this, info));
+	}
+
+	private void showUsername(final String name) {
+		TaskExecutor.post(new ShowMessageRunnable(this, name));
+	}
+
+	final void loadAvatar(final String url) {
+		if (TextUtils.isEmpty(url)) {
+			return;
+		}
+
+		TaskExecutor.post(new LoadAvatarRunnable(this, url));
+	}
+
+	final void submitInviteCode(final String code) {
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+
+		// An empty code stops here, before any stats are sent or a request is made.
+		if (TextUtils.isEmpty(code)) {
+			ToastUtils.makeWrongToastWithDuration(AppHelper.getAppContext(), "请输入有效的验证码", Toast.LENGTH_SHORT).show();
+			return;
+		}
+
+		StatTracker.trackEventWithLabel("InvideFriendNum", code);
+		StatisticsService.getInstance().sendEvent("invide_friend", "act_id",
+				Integer.valueOf(6013), "code", code);
+
+		showViewAsync();
+
+		// When logged out, bduss stays null and the request is still sent.
+		String bduss = null;
+		if (isLoggedIn()) {
+			bduss = SapiAccountManager.getInstance().getSession().bduss;
+		}
+
+		// Recreated if null, so the request below always has a manager.
+		if (requestManager == null) {
+			requestManager = new ExamRequestManager();
+		}
+
+		requestManager.requestExamWithAuth(code, bduss, 1, new InviteCallback(this));
+	}
+
+	private void openWebPage(String url) {
+		if (getActivity() != null) {
+			Bundle bundle = new Bundle();
+			bundle.putString("layout_web_url", url);
+			bundle.putBoolean("forbidden_gestrue", true);
+			bundle.putBoolean("back_key", false);
+
+			Intent intent = new Intent(getActivity(), SecondActivity.class);
+			intent.putExtra("bundle_info", bundle);
+			startActivity(intent);
+		}
+	}
+
+	private void postUpdateLoginLayout() {
+		AppHelper.postToMain(new UpdateLoginLayoutRunnable(this));
+	}
+
+	final void gotoLogin() {
+		if (getActivity() != null && getActivity() instanceof MainActivity) {
+			((MainActivity) getActivity()).gotoLogin("", "");
+		}
+	}
+
+	/**
+	 * 刷新用户登录状态
+	 */
+
+	private void refreshUserState() {
+		// userInfo is reloaded even when detached; red dots and the task count load only when
+		// attached.
+		refreshPending = false;
+		userInfo = getUserInfo();
+
+		if (getActivity() == null) {
+			return;
+		}
+
+		postHideRedDots();
+		loadTaskCount(false);
+	}
+
+	final void startSync() {
+		if (syncStarted) {
+			return;
+		}
+
+		syncStarted = true;
+
+		SyncRunnable runnable = new SyncRunnable(this);
+		runnable.start();
+	}
+
+	final void refreshLoginState() {
+		refreshUserInfo();
+		refreshVipData();
+	}
+
+	private void checkUserIdAndLogin() {
+		// A session with no stored user id starts the login-success flow. isCourseSyncing blocks a
+		// repeat while one is running, and setSyncing is set before onLoginSuccess.
+		if (SapiAccountManager.getInstance().getSession() != null && TextUtils.isEmpty(BgbUserManager.getUserId())) {
+			if (getActivity() != null && getActivity() instanceof MainActivity) {
+				MainActivity mainActivity = (MainActivity) getActivity();
+
+				if (!mainActivity.isCourseSyncing()) {
+					mainActivity.setSyncing(true);
+					mainActivity.onLoginSuccess(true);
+				}
+			}
+		}
+	}
+
+	private void refreshVipData() {
+		// VIP data is requested only when logged in.
+		if (requestManager != null && isLoggedIn()) {
+			requestManager.requestExam(SapiAccountManager.getInstance().getSession().bduss, 4, new ScoreCallback(this));
+		}
+	}
+
+	final boolean isLoggedIn() {
+		return SapiAccountManager.getInstance().isLogin();
+	}
+
+	private void bindClickListeners() {
+		invitationText.setOnClickListener(clickListener);
+		headImage.setOnClickListener(clickListener);
+		loginText.setOnClickListener(clickListener);
+		openVipText.setOnClickListener(clickListener);
+		openVipBg.setOnClickListener(clickListener);
+		offlineView.setOnClickListener(clickListener);
+		taskView.setOnClickListener(clickListener);
+		vipView.setOnClickListener(clickListener);
+		walletView.setOnClickListener(clickListener);
+		feedbackView.setOnClickListener(clickListener);
+		settingView.setOnClickListener(clickListener);
+		myBaodianView.setOnClickListener(clickListener);
+		highLevelView.setOnClickListener(clickListener);
+	}
+
+	/**
+	 * 更新邀请码状态
+	 *
+	 */
+	final void updateInvitationVisibility() {
+		// The cutoff is 3 × 24 × 60 × 60 × 1000 = 259,200,000 ms. If the clock is set back, the
+		// interval goes negative and the text stays visible.
+		long intervalInMS = System.currentTimeMillis() - AppHelper.getFirstOpenTime();
+
+		// 首次启动后3天内显示
+		if (intervalInMS >= 259200000L) {
+			invitationText.setVisibility(View.INVISIBLE);
+		} else if (userInfo == null || userInfo.isEmpty()) {
+			invitationText.setVisibility(View.VISIBLE);
+		} else {
+			if (userInfo.showInvitation) {
+				invitationText.setVisibility(View.VISIBLE);
+			} else {
+				invitationText.setVisibility(View.INVISIBLE);
+			}
+		}
+	}
+
+	private void refreshUserInfo() {
+		if (isLoggedIn()) {
+			// Session data is copied in only when info is missing or empty. The username falls
+			// back to displayname when it is empty.
+			if (userInfo == null || userInfo.isEmpty()) {
+				userInfo = getUserInfo();
+
+				SapiAccount session = SapiAccountManager.getInstance().getSession();
+
+				if (session != null) {
+					if (TextUtils.isEmpty(session.username)) {
+						userInfo.username = session.displayname;
+					} else {
+						userInfo.username = session.username;
+					}
+
+					userInfo.userid = session.uid;
+				}
+			}
+
+			showUserInfo(userInfo);
+		} else {
+			showLoggedOutState();
+		}
+	}
+
+	final void refreshSessionInfo() {
+		if (isLoggedIn()) {
+			SessionUtils.fetchUserInfo(new PortraitUploadCallback(this));
+		}
+	}
+
+	private void showViewAsync() {
+		TaskExecutor.post(new ShowViewRunnable(this));
+	}
+
+	final void hideViewAsync() {
+		TaskExecutor.post(new HideViewRunnable(this));
+	}
+
+	final void showLoggedOutState() {
+		TaskExecutor.post(new ShowLoggedOutRunnable(this));
+	}
+
+	private void postHideRedDots() {
+		AppHelper.postToMain(new HideRedDotsRunnable(this));
+	}
+
+	final void showOfflineDot() {
+		TaskExecutor.post(new ShowOfflineDotRunnable(this));
+	}
+
+	final void clearOfflineDot() {
+		TaskExecutor.post(new ClearOfflineDotRunnable(this));
+	}
+
+	final void showFeedbackDot() {
+		TaskExecutor.post(new ShowFeedbackDotRunnable(this));
+	}
+
+	public void refreshLoginStatus() {
+		if (!isLoggedIn()) {
+			showLoggedOutState();
+		} else {
+			refreshUserInfo();
+		}
+	}
+
+	public void changeAvatar(Activity activity) {
+		if (activity != null) {
+			// A ClassCastException from a non-MainActivity host is caught here, and the stats
+			// below are still sent.
+			try {
+				((MainActivity) getActivity()).openPortraitPopup((WebView) null, (H5Action) null);
+			} catch (Throwable e) {
+				e.printStackTrace();
+			}
+
+			StatTracker.trackEvent("ClickChangeAvatarMine");
+			StatisticsService.getInstance().sendEvent("change_avatar_mine", "act_id",
+					Integer.valueOf(6068));
+		}
+	}
+
+	public void loadTaskCount(boolean isOnlineRefresh) {
+		// Only one count request at a time. The flag is cleared in QueryResultCallback.onSuccess.
+		if (loadingTaskCount) {
+			return;
+		}
+
+		loadingTaskCount = true;
+
+		if (requestManager == null) {
+			requestManager = new ExamRequestManager();
+		}
+
+		requestManager.countDownloads(3, new QueryResultCallback(this, isOnlineRefresh));
+	}
+
+	public void loadUser() {
+		LoadUserThread loadUserThread = new LoadUserThread(this);
+		loadUserThread.start();
+	}
+
+	public void clearTaskDot() {
+		TaskExecutor.post(new ClearTaskDotRunnable(this));
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_mine_layout, null);
+		bindViews(rootView);
+
+		// Order matters: bindViews creates the views, then refreshUserState loads userInfo before
+		// refreshLoginStatus reads it.
+		refreshUserState();
+		refreshLoginStatus();
+
+		checkUserIdAndLogin();
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Runs on every resume; the count call is dropped while an earlier request is still
+		// pending.
+		loadUser();
+
+		loadTaskCount(false);
+	}
+
+}

@@ -1,0 +1,107 @@
+package com.baidu.acctbgbedu.main.widget.asyncload;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.utils.LogUtils;
+import com.baidu.acctbgbedu.utils.ToastFactory;
+
+import java.util.Set;
+
+/**
+ * courseid has no unique constraint, so readers take the first matching row and updates hit every
+ * matching row.
+ */
+class ChapterDbHelper extends SQLiteOpenHelper {
+    private static Object dbLock = new Object();
+    private static ChapterDbHelper instance = null;
+
+    ChapterDbHelper(Context context) {
+        // Database version 1. Raising it runs onUpgrade, which drops all stored chapter data.
+        super(context, "async_chapter.db", null, 1);
+    }
+
+    private void createTable(SQLiteDatabase sQLiteDatabase) {
+        sQLiteDatabase.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
+    }
+
+    private void resetTable(SQLiteDatabase sQLiteDatabase) {
+        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS course_chapter");
+        sQLiteDatabase.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
+    }
+
+    /**
+     * Only the first column in keyValue forms the WHERE clause, so pass exactly one. Returns the
+     * number of rows changed, or 0 on null input or failure.
+     */
+    public synchronized int update2(ContentValues keyValue, ContentValues newValue) {
+        int i;
+        i = 0;
+        if (!(keyValue == null || newValue == null)) {
+            LogUtils.logWarn("DbManager:update:", "更新操作:" + newValue);
+            Set keySet = keyValue.keySet();
+            if (keySet.size() > 0) {
+                String str = (String) keySet.iterator().next();
+                String valueString = keyValue.getAsString(str);
+                try {
+                    i = getWritableDatabase().update("course_chapter", newValue, str + " = ?", new String[]{valueString});
+                } catch (Exception e) {
+                    LogUtils.logWarn("DbManager:update:", "update数据失败，有空看下哈");
+                }
+            }
+        }
+        return i;
+    }
+
+    public synchronized long insert2(ContentValues values) {
+        long j = 0;
+        if (values != null) {
+            LogUtils.logWarn("DbManager:insert:", values + "");
+            try {
+                // SQLite returns -1 when the row is not inserted. An exception instead shows a
+                // toast and returns 0.
+                j = getWritableDatabase().insert("course_chapter", null, values);
+            } catch (Exception e) {
+                ToastFactory.fromResource(R.string.full_error, 1).show();
+            }
+        }
+        return j;
+    }
+
+    /**
+     * The caller must close the returned cursor. The query is distinct and follows update2's
+     * single-key rule; null means no key or a failed query.
+     */
+    public Cursor query2(ContentValues keyValue) {
+        if (keyValue != null) {
+            Set keySet = keyValue.keySet();
+            if (keySet.size() > 0) {
+                String str = (String) keySet.iterator().next();
+                String valueString = keyValue.getAsString(str);
+                try {
+                    return getReadableDatabase().query(true, "course_chapter", null, str + " = ?", new String[]{valueString}, null, null, null, null);
+                } catch (Exception e) {
+                    LogUtils.logWarn("DbManager:select:", "select数据失败，有空看下哈");
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        createTable(sQLiteDatabase);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        // A downgrade leaves the table and its data as they are.
+        if (i2 > i) {
+            resetTable(sQLiteDatabase);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.baidu.acctbgbedu.main.widget.chapterexam;
+
+import android.database.Cursor;
+
+import com.baidu.acctbgbedu.main.widget.chapterexam.callback.ExamResultCallback;
+import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reports to the callback from the executor thread. countDownloads ensures the callback is
+ * non-null.
+ */
+class DownloadCountTask implements Runnable {
+    final ExamRequestManager owner;
+    final ExamResultCallback callback;
+    final int requestId;
+
+    DownloadCountTask(ExamRequestManager examRequestManager, ExamResultCallback examResultCallback, int i) {
+        this.owner = examRequestManager;
+        this.callback = examResultCallback;
+        this.requestId = i;
+    }
+
+    // Counts the distinct entries with status 1 in both download tables
+    @Override
+    public void run() {
+        Cursor imageZipCursor = null;
+        Cursor newDownloadCursor = null;
+        int count = 0;
+        try {
+            DownloadDao downloadDao = new DownloadDao(AppHelper.getAppContext());
+            List arrayList = new ArrayList();
+            if (downloadDao != null) {
+                newDownloadCursor = downloadDao.queryByStatus("newdownload", String.valueOf(1));
+            }
+            // Every newdownload row is counted, even a repeated nameid. Only imagezip rows are
+            // checked against the list.
+            while (newDownloadCursor != null && newDownloadCursor.moveToNext()) {
+                String string = newDownloadCursor.getString(newDownloadCursor.getColumnIndex("nameid"));
+                count++;
+                arrayList.add(string);
+            }
+            if (downloadDao != null) {
+                imageZipCursor = downloadDao.queryByStatus("imagezip", String.valueOf(1));
+            }
+            while (imageZipCursor != null && imageZipCursor.moveToNext()) {
+                String string = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
+                // Example: newdownload with a, b and imagezip with b, c give a count of 3.
+                if (!arrayList.contains(string)) {
+                    count++;
+                    arrayList.add(string);
+                }
+            }
+            arrayList.clear();
+            this.callback.onSuccess(this.requestId, Integer.valueOf(count));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // On any failure the caller gets onError and no partial count. Both cursors are still
+            // closed below.
+            this.callback.onError(this.requestId, "请稍后再试");
+        } finally {
+            if (newDownloadCursor != null) {
+                newDownloadCursor.close();
+            }
+            if (imageZipCursor != null) {
+                imageZipCursor.close();
+            }
+        }
+    }
+}

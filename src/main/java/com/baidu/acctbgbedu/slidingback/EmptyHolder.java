@@ -1,0 +1,7 @@
+package com.baidu.acctbgbedu.slidingback;
+
+/**
+ * Declares no members and holds no state.
+ */
+class EmptyHolder {
+}

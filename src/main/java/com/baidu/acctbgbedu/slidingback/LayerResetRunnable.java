@@ -1,0 +1,26 @@
+package com.baidu.acctbgbedu.slidingback;
+
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+
+class LayerResetRunnable implements Runnable {
+  final SlidingLayout slidingLayout;
+
+  final View targetView;
+
+  LayerResetRunnable(SlidingLayout layout, View view) {
+    this.slidingLayout = layout;
+    this.targetView = view;
+  }
+
+  @Override
+  public void run() {
+    // Skips the reset if the view has left the layout. 0 is LAYER_TYPE_NONE.
+    if (this.targetView.getParent() == this.slidingLayout) {
+      ViewCompat.setLayerType(this.targetView, 0, null);
+      this.slidingLayout.invalidateChildRegion(this.targetView);
+    }
+    // Runs whether or not the reset happened, so the list never keeps finished entries.
+    this.slidingLayout.postedRunnables.remove(this);
+  }
+}

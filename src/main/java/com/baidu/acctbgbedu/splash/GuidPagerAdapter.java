@@ -1,0 +1,40 @@
+package com.baidu.acctbgbedu.splash;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Each page is the activity's guideViews entry itself, so the view doubles as the key compared by
+ * identity in isViewFromObject.
+ */
+class GuidPagerAdapter extends PagerAdapter {
+    final GuidActivity activity;
+
+    GuidPagerAdapter(GuidActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        // Read live from the list; changing the list needs notifyDataSetChanged to stay
+        // consistent.
+        return activity.guideViews.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) activity.guideViews.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) activity.guideViews.get(position));
+        return activity.guideViews.get(position);
+    }
+}

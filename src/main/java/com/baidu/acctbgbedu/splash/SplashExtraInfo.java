@@ -1,0 +1,42 @@
+package com.baidu.acctbgbedu.splash;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder for four strings; nothing here sets or checks them, so each may be null.
+ * title has a setter but no getter.
+ */
+public class SplashExtraInfo implements Serializable {
+    private String target;
+    private String title;
+    private String linkUrl;
+    private String imageUrl;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,47 @@
+package com.baidu.acctbgbedu.videodownload.manager.main;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.baidu.acctbgbedu.utils.ToastUtils;
+import com.baidu.commonx.utils.HashUtils;
+
+import java.io.File;
+
+class PlayClickListener2 implements View.OnClickListener {
+    final ChapterListAdapter adapter;
+    final CacheVideoInfo item;
+
+    PlayClickListener2(ChapterListAdapter adapter, CacheVideoInfo item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // type 0 has a video, type 1 has pictures only
+        if (adapter.activity.context != null && item.getType() == 0) {
+            String url = item.getVideoUrl();
+            // An empty video url does nothing and shows no toast.
+            if (!TextUtils.isEmpty(url)) {
+                // Saved videos sit in a directory named by knowledge id, as hash(url) + "_" +
+                // knowledge id + ".mp4".
+                String videoDirectory = StorageUtils.videoDownloadDir + item.getKnowledgeId() + "/";
+                String videoFileName = HashUtils.hash(url) + "_" + item.getKnowledgeId() + ".mp4";
+                String videoFilePath = videoDirectory + videoFileName;
+                String videoName = item.getKnowledgeId();
+
+                File file = new File(videoDirectory, videoFileName);
+                // A missing file means the download was removed, so the user is asked to delete
+                // and download again instead of playing.
+                if (!file.exists()) {
+                    ToastUtils.makePlainToast(adapter.activity.context, "该知识点的视频已经被删除，请您删除本知识点后，重新下载！").show();
+                    return;
+                }
+                adapter.activity.playVideo(item.getVideoUrl(), videoFilePath, item.getName(), videoName, true);
+            }
+        } else if (adapter.activity.context != null && 1 == item.getType()) {
+            ToastUtils.makePlainToast(adapter.activity.context, "该知识点仅有图片，无法播放视频！").show();
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.baidu.acctbgbedu.videodownload.manager.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.baidu.acctbgbedu.main.ui.ActivityStackManager;
+import com.baidu.acctbgbedu.utils.LogUtils;
+import com.baidu.acctbgbedu.videodownload.manager.main.DownloadItem;
+import com.baidu.acctbgbedu.videodownload.manager.main.DownloadMeta;
+import com.baidu.acctbgbedu.videodownload.manager.main.KnowledgeDownloadInfo;
+import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
+import com.baidu.acctbgbedu.widget.dialog.MessageDialogs;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Takes commands as intents with one action and an int "type" extra, and queues one download per
+ * video part and picture.
+ */
+public class AllVideoDownloadService extends Service {
+    VideoDownloadManager downloader;
+
+    /**
+     * A null list does nothing. Any exception skips the rest of that task only, but its parts
+     * already queued stay queued.
+     */
+    public void saveTasks(List<DownloadItem> taskList) {
+        if (taskList != null) {
+            for (DownloadItem task : taskList) {
+                String bduss = task.getBduss();
+                String protocol = task.getProtocol();
+                String namespace = task.getNamespace();
+                String height = task.getHeight();
+                String localTime = task.getLocalTime();
+                String localDate = task.getLocalDate();
+                String localDateTime = task.getLocalDateTime();
+                String artifactId = task.getArtifactId();
+                String location = task.getLocation();
+                String uuid = task.getUuid();
+                String authorization = task.getAuthorization();
+                String accept = task.getAccept();
+                String containerId = task.getResourceJson();
+                try {
+                    JSONObject taskJSON = new JSONObject(containerId);
+                    JSONArray videoSection;
+                    if (taskJSON.has("video")) {
+                        videoSection = taskJSON.getJSONArray("video");
+                    } else {
+                        videoSection = null;
+                    }
+                    JSONObject picture;
+                    String picUrl;
+                    int totalSize;
+                    if (taskJSON.has("pic")) {
+                        picture = taskJSON.getJSONObject("pic");
+                        // getString throws when "pic" has no url, but a missing size becomes an
+                        // empty string and adds nothing.
+                        picUrl = picture.getString("url");
+                        String size = picture.optString("size");
+                        if (!TextUtils.isEmpty(picUrl) && !picUrl.equals("null") && !TextUtils.isEmpty(size)) {
+                            // A size that is not a number throws NumberFormatException, which
+                            // drops this task in the catch below.
+                            totalSize = 0 + Integer.parseInt(size);
+                        } else {
+                            totalSize = 0;
+                        }
+                    } else {
+                        picUrl = "";
+                        picture = null;
+                        totalSize = 0;
+                    }
+                    // count the parts with a url and add their sizes to the picture's
+                    int downloadCount = 0;
+                    if (videoSection != null) {
+                        downloadCount = 0;
+                        for (int index = 0; index < videoSection.length(); index++) {
+                            JSONObject video = videoSection.getJSONObject(index);
+                            // Unlike the picture, a video part with no "size" or "url" key throws
+                            // and drops the task.
+                            String audioSize = video.getString("size");
+                            String videoUrl = video.getString("url");
+                            if (!TextUtils.isEmpty(videoUrl) && !videoUrl.equals("null")) {
+                                if (!TextUtils.isEmpty(audioSize)) {
+                                    // Sizes add up in an int; a sum past 2147483647 wraps
+                                    // negative, and the totalSize > 0 checks then queue nothing.
+                                    totalSize += Integer.parseInt(audioSize);
+                                }
+                                downloadCount += 1;
+                            }
+                        }
+                    }
+                    if (!TextUtils.isEmpty(picUrl) && !picUrl.equals("null")) {
+                        // Example: two videos of 100 and 200 plus a 50 picture give totalSize 350
+                        // and downloadCount 3.
+                        downloadCount += 1;
+                    }
+                    if (videoSection != null) {
+                        // byte offset of each video within the whole download
+                        int offset = 0;
+                        int duration = 0;
+                        int progress = 0;
+                        while (progress < videoSection.length()) {
+                            JSONObject videoJson = videoSection.getJSONObject(progress);
+                            // updateTime holds the part's url, audioSize its update_ts and
+                            // imageUrl its size.
+                            String updateTime = videoJson.getString("url");
+                            String audioSize = videoJson.getString("update_ts");
+                            String imageUrl = videoJson.getString("size");
+                            int imageSize = 0;
+                            // An empty size counts as 0, so the next part starts at the same
+                            // offset.
+                            if (!TextUtils.isEmpty(imageUrl)) {
+                                imageSize = Integer.parseInt(imageUrl);
+                            }
+                            KnowledgeDownloadInfo info = new KnowledgeDownloadInfo();
+                            // Parts without a url were not counted above, so they are skipped here
+                            // too and use no index or offset.
+                            if (!TextUtils.isEmpty(updateTime) && !updateTime.equals("null") && totalSize > 0) {
+                                info.setUrl(updateTime);
+                                info.setProtocol(protocol);
+                                info.setBduss(bduss);
+                                info.setHeight(height);
+                                info.setNamespace(namespace);
+                                info.setLocalDate(localDate);
+                                info.setLocalTime(localTime);
+                                info.setArtifactId(artifactId);
+                                info.setLocalDateTime(localDateTime);
+                                info.setUuid(uuid);
+                                info.setLocation(location);
+                                info.setAccept(accept);
+                                info.setAuthorization(authorization);
+                                info.setUpdateTime(audioSize);
+                                // Every part of one task shares the same lastIndex.
+                                info.setLastIndex(downloadCount - 1);
+                                // Indexes count only queued parts, so they run 0, 1, 2 with no
+                                // gaps.
+                                info.setIndex(duration);
+                                info.setType(0);
+                                info.setTotalSize(totalSize);
+                                info.setOffset(offset);
+                                info.setResourceJson(containerId);
+                                downloader.addTask(info);
+                                // Offset advances after queuing, so the videos above get offsets 0
+                                // and 100.
+                                offset += imageSize;
+                                duration++;
+                            }
+                            progress++;
+                        }
+                    }
+                    // the picture always comes last
+                    if (!TextUtils.isEmpty(picUrl) && !picUrl.equals("null") && totalSize > 0) {
+                        KnowledgeDownloadInfo pic = new KnowledgeDownloadInfo();
+                        // Reading update_ts can throw after the videos are already queued.
+                        String hasVideo = picture.getString("update_ts");
+                        pic.setUrl(picUrl);
+                        pic.setProtocol(protocol);
+                        pic.setBduss(bduss);
+                        pic.setHeight(height);
+                        pic.setNamespace(namespace);
+                        pic.setLocalDate(localDate);
+                        pic.setLocalTime(localTime);
+                        pic.setArtifactId(artifactId);
+                        pic.setLocalDateTime(localDateTime);
+                        pic.setUuid(uuid);
+                        pic.setLocation(location);
+                        pic.setAccept(accept);
+                        pic.setAuthorization(authorization);
+                        pic.setUpdateTime(hasVideo);
+                        pic.setLastIndex(downloadCount - 1);
+                        // The picture takes the final index, equal to lastIndex, e.g. 2 in the
+                        // example above.
+                        pic.setIndex(downloadCount - 1);
+                        pic.setType(1);
+                        pic.setTotalSize(totalSize);
+                        pic.setResourceJson(containerId);
+                        downloader.addTask(pic);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Binding is not supported; the service only works through start commands.
+     */
+    public IBinder onBind(Intent paramIntent) {
+        return null;
+    }
+
+    public void onCreate() {
+        LogUtils.log("AllVideoDownloadService:onCreate:", "video download service is created!");
+        super.onCreate();
+        this.downloader = new VideoDownloadManager(this);
+    }
+
+    public void onDestroy() {
+        // The downloader exists only once onCreate has run.
+        if (this.downloader != null) {
+            this.downloader.release();
+        }
+        super.onDestroy();
+    }
+
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            if ((intent != null) && ("com.baidu.acctbgbedu.videodownload.manager.main.service.filter".equals(intent.getAction()))) {
+                // A missing type reads as -1 and, like any unknown code, does nothing.
+                switch (intent.getIntExtra("type", -1)) {
+                    default:
+                        break;
+                    case 2:
+                        if (!this.downloader.isRunning()) {
+                            this.downloader.start();
+                        }
+                        break;
+                    case 3: {
+                        String url = intent.getStringExtra("url");
+                        // Pause and resume ignore an empty url.
+                        if (!TextUtils.isEmpty(url)) {
+                            this.downloader.pauseTask(url);
+                        }
+                        break;
+                    }
+                    case 5: {
+                        String refreshUrl = intent.getStringExtra("url");
+                        if (!TextUtils.isEmpty(refreshUrl)) {
+                            this.downloader.resumeTask(refreshUrl);
+                        }
+                        break;
+                    }
+                    case 4:
+                        intent.getStringExtra("url");
+                        intent.getStringExtra("video_name");
+                        break;
+                    case 6: {
+                        String knowledgeUrl = intent.getStringExtra("url");
+                        String knowledgeTitle = intent.getStringExtra("video_name");
+                        String courseTitle = intent.getStringExtra("class_name");
+                        String knowledgeId = intent.getStringExtra("video_id");
+                        String courseId = intent.getStringExtra("knowledge_url");
+                        String fileName = intent.getStringExtra("video_extra_info_efficent");
+                        int status = intent.getIntExtra("is_paused", 11);
+                        DownloadMeta downloadMeta = new DownloadMeta();
+                        downloadMeta.setUrl(knowledgeUrl);
+                        downloadMeta.setVideoName(knowledgeTitle);
+                        downloadMeta.setClassName(courseTitle);
+                        downloadMeta.setKnowledgeUrl(courseId);
+                        downloadMeta.setVideoId(knowledgeId);
+                        downloadMeta.setPausedState(status);
+                        downloadMeta.setExtraInfo(fileName);
+                        // Only a non-empty url with no existing task goes on; a task in state 1 in
+                        // list 0 is restarted instead of added.
+                        if ((!TextUtils.isEmpty(knowledgeUrl)) && (!this.downloader.hasTask(knowledgeUrl))) {
+                            if ((this.downloader.containsTask(0, knowledgeUrl)) && (1 == this.downloader.getTaskState(0, knowledgeUrl))) {
+                                this.downloader.restartTask(knowledgeUrl, knowledgeTitle);
+                            } else {
+                                KnowledgeDownloadInfo knowledgeDownloadInfo = new KnowledgeDownloadInfo();
+                                this.downloader.addTask(knowledgeDownloadInfo);
+                            }
+                        }
+                        break;
+                    }
+                    case 19: {
+                        String knowledgeId = intent.getStringExtra("knowledge_id");
+                        this.downloader.updateKnowledgeState(knowledgeId, 3);
+                        break;
+                    }
+                    case 18:
+                        // Tasks are marked state 3 before stopping, then listeners get code 18.
+                        this.downloader.setAllTasksState(3);
+                        this.downloader.stopAll();
+                        this.downloader.notifyListeners(18);
+                        break;
+                    case 21:
+                        this.downloader.removeAllTasks();
+                        // Removing all tasks notifies with the same code 18.
+                        this.downloader.notifyListeners(18);
+                        break;
+                    case 14: {
+                        // Storage is checked before any parsing; a failure returns -1 without
+                        // calling super.
+                        if (!StorageUtils.hasSdCard()) {
+                            MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "未发现SD卡，不能进行视频下载");
+                            return -1;
+                        }
+                        if (!StorageUtils.isSdCardWritable()) {
+                            MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "SD卡不能读写，不能进行视频下载");
+                            return -1;
+                        }
+                        // A null list is passed on, and saveTasks ignores it.
+                        List<DownloadItem> tasks = (List<DownloadItem>) intent.getSerializableExtra("list_key");
+                        // Parsing runs on a new thread, since onStartCommand runs on the main
+                        // thread.
+                        Thread parseTaskThread = new Thread(new ParseTasksRunnable(this, tasks));
+                        parseTaskThread.start();
+                        break;
+                    }
+                    case 27: {
+                        // This command queues only when the downloading list is non-empty.
+                        List<DownloadItem> downloadingItems2 = ActivityStackManager.getInstance().getDownloadingItems();
+                        Thread refreshThread2 = new Thread(new ParseIfNotEmptyRunnable(this, downloadingItems2));
+                        refreshThread2.start();
+                        break;
+                    }
+                    case 29: {
+                        List<DownloadItem> downloadedItems = ActivityStackManager.getInstance().getDownloadedItems();
+                        Thread refreshThread = new Thread(new RefreshCompletedRunnable(this, downloadedItems));
+                        refreshThread.start();
+                        break;
+                    }
+                    case 24: {
+                        List<DownloadItem> downloadingItems = ActivityStackManager.getInstance().getDownloadingItems();
+                        Thread refreshThread = new Thread(new RefreshTasksRunnable(this, downloadingItems));
+                        refreshThread.start();
+                        break;
+                    }
+                }
+            }
+            return super.onStartCommand(intent, flags, startId);
+        }
+        // A null intent gets -1 and no command runs.
+        return -1;
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+class HomeLoginClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeLoginClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Below API 23 permissions are granted at install, so the check is skipped. 0 is
+        // PERMISSION_GRANTED. Otherwise RECEIVE_SMS is requested with code 4.
+        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
+            this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
+        } else {
+            this.activity.requestReceiveSmsPermission(this.activity.toastContext, 4);
+        }
+    }
+}

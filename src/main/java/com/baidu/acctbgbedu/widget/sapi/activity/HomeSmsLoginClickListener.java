@@ -1,0 +1,24 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+class HomeSmsLoginClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeSmsLoginClickListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Shares request code 4 with the plain login button, so both request RECEIVE_SMS the same
+        // way before starting.
+        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
+            this.activity.startActivity(new Intent(this.activity, SmsLoginActivity.class));
+        } else {
+            this.activity.requestReceiveSmsPermission(this.activity.toastContext, 4);
+        }
+    }
+}

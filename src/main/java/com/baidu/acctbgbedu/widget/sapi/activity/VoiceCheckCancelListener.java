@@ -1,0 +1,29 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.view.View;
+
+import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
+
+/**
+ * Dismisses the alert and then closes the voice check screen.
+ */
+class VoiceCheckCancelListener implements View.OnClickListener {
+
+    final VoiceCheckActivity activity;
+
+    final SapiAlertDialog dialog;
+
+    VoiceCheckCancelListener(VoiceCheckActivity activity, SapiAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is dismissed before finish, so it is not left attached to a finishing
+        // activity.
+        this.dialog.dismiss();
+        this.activity.finish();
+    }
+}

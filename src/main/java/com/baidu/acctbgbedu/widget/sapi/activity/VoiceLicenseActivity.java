@@ -1,0 +1,59 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.os.Bundle;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.widget.sapi.TitleActivity;
+import com.baidu.acctbgbedu.widget.sapi.helper.SapiWebViewHelper;
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * Shows the voice license page in a SapiWebView.
+ */
+public class VoiceLicenseActivity extends TitleActivity {
+
+    /**
+     * Back steps through the page history first, and closes the screen only when there is none.
+     */
+    final void goBackOrFinish() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+
+        } else {
+            finish();
+        }
+
+    }
+
+    private SapiWebView webView;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setBtnVisibility(0, 4);
+        setTitleRes(R.string.sapi_voice_pwd_license_title_text);
+
+        webView = (SapiWebView) findViewById(R.id.sapi_webview);
+        // The web view is configured before the callbacks and the load.
+        SapiWebViewHelper.configureWebView(this, webView);
+
+        // Web-side back and finish requests are routed to this activity.
+        webView.setOnBackCallback(new LicenseBackCallback(this));
+        webView.setOnFinishCallback(new LicenseFinishCallback(this));
+
+        webView.loadUrl("http://wappass.baidu.com/static/appsapi/html/agreement_voice.html");
+    }
+
+    @Override
+    protected void onBackClick() {
+        super.onBackClick();
+        goBackOrFinish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_sapi_webview_with_title_bar);
+        initViews();
+    }
+}

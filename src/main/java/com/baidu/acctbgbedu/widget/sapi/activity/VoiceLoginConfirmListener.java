@@ -1,0 +1,26 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.view.View;
+
+import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
+
+/**
+ * Closes the dialog and finishes with RESULT_OK (-1), the same result a successful login returns.
+ */
+class VoiceLoginConfirmListener implements View.OnClickListener {
+    final VoiceLoginActivity activity;
+
+    final SapiAlertDialog dialog;
+
+    VoiceLoginConfirmListener(VoiceLoginActivity activity, SapiAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.view.View;
+
+import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
+
+class VoiceSetupNewExitClickListener implements View.OnClickListener {
+
+    final VoiceSetupNewActivity activity;
+
+    final SapiAlertDialog dialog;
+
+    VoiceSetupNewExitClickListener(VoiceSetupNewActivity activity, SapiAlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog is dismissed before finish so it is not left attached to a finishing window.
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.baidu.acctbgbedu.widget.sapi.activity.fragment;
+
+import android.content.DialogInterface;
+
+import com.baidu.sapi2.utils.enums.QrLoginAction;
+
+/**
+ * Confirm button of the QR notice dialog. It sends a LOGIN request with the params of the original
+ * request.
+ */
+class QrLoginClickListener implements DialogInterface.OnClickListener {
+    final QrPcLoginHandler handler;
+
+    QrLoginClickListener(QrPcLoginHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.fragment.loginByPcQr(handler.params, QrLoginAction.LOGIN);
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.acctbgbedu.widget.sapi.view;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class SapiViewPlaceholder {
+
+}

@@ -1,0 +1,5 @@
+package com.baidu.matt.APPMonitor;
+
+public interface AnrCallback {
+	void onAnr();
+}

@@ -1,0 +1,39 @@
+package com.baidu.matt.APPMonitor;
+
+import com.baidu.matt.dexposed.DexposedBridge;
+import com.baidu.matt.dexposed.XC_MethodHook;
+import com.baidu.matt.reflect.ReflectUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SapiAuthHook implements Lifecycle {
+	List<String> targetClassNames = new ArrayList<String>();
+	List<XC_MethodHook.Unhook> unhooks = new ArrayList<XC_MethodHook.Unhook>();
+
+	@Override
+	public void start() {
+		try {
+			Class sapiWebViewClass = ReflectUtil
+					.forName("com.baidu.sapi2.SapiWebView");
+			Class authListenerClass = ReflectUtil
+					.forName("com.baidu.sapi2.shell.listener.AuthorizationListener");
+			XC_MethodHook.Unhook unhook = DexposedBridge.findAndHookMethod(
+					sapiWebViewClass, "setAuthorizationListener",
+					authListenerClass, new FailureHookInstaller(this));
+			unhooks.add(unhook);
+		} catch (Throwable t) {
+
+		}
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+		start();
+	}
+}

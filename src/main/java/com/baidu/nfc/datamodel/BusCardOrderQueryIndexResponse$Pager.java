@@ -1,0 +1,15 @@
+package com.baidu.nfc.datamodel;
+
+import com.baidu.wallet.core.NoProguard;
+
+/**
+ * Plain ints that stay 0 until set. Nothing here checks that they agree.
+ */
+public class BusCardOrderQueryIndexResponse$Pager implements NoProguard {
+        
+        public int page;
+        
+        public int itemsPerPage;
+        
+        public int items;
+    }

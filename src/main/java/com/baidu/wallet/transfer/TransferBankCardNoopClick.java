@@ -1,0 +1,22 @@
+package com.baidu.wallet.transfer;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * Icon listener whose tap has no effect beyond what the base listener does.
+ */
+class TransferBankCardNoopClick extends TransferBaseActivity.TransferClickListener {
+
+    final TransferBankCardActivity activity;
+
+    TransferBankCardNoopClick(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview) {
+        activity = transferbankcardactivity;
+        super(transferbankcardactivity, edittext, imageview);
+    }
+
+    @Override
+    void onIconClick(View view) {
+    }
+}
