@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
  * answers MAIN/LAUNCHER (or -Dlaunch.activity=CLASS with -Dlaunch.extras=key=value,...), runs the
  * main looper with its delayed tasks, and follows each activity the screen starts, for
  * -Dlaunch.steps screens. Each screen's class name and visible texts are printed and its picture
- * is written under target/screens/.
+ * is written under target/screens/. The local backend (stubs/backend BackendServer) runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +42,15 @@ public class AppLaunch {
 
     @Test
     public void launch() throws Exception {
+        com.baidu.acctbgbedu.backend.BackendServer.start();
+        try {
+            run();
+        } finally {
+            com.baidu.acctbgbedu.backend.BackendServer.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String manifest = new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);

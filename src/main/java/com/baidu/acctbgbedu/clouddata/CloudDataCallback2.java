@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.clouddata;
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * A failed request posts a forced logout to the main thread. An empty or missing body is ignored,

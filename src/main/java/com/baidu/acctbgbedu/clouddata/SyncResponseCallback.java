@@ -4,13 +4,13 @@ import org.json.JSONObject;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 class SyncResponseCallback extends NetworkResponseHandler
 {
 
     @Override
-    public void onError(RequestError error, String message)
+    public void onFailure(RequestError error, String message)
     {
     	owner.loadingDialog.dismiss();
     	owner.onSyncSuccess();
@@ -19,7 +19,7 @@ class SyncResponseCallback extends NetworkResponseHandler
     }
 
     @Override
-    public void onResponse(HttpResponse2<String> httpResponse)
+    public void onSuccess(HttpResponse2<String> httpResponse)
     {
         try
         {

@@ -2,22 +2,22 @@ package com.baidu.acctbgbedu.config;
 
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.utils.ChannelReader;
-import com.baidu.commonx.logging.DownloadStateCache;
-import com.baidu.commonx.logging.ParamEncoder;
+import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.utils.AppVersion;
+import com.baidu.commonx.util.EncodeUtils;
 import com.baidu.sapi2.utils.enums.Domain;
 
 import java.util.Date;
 
 public class WebConstants {
-	public final static String userAgent = ParamEncoder
+	public final static String userAgent = EncodeUtils
 			.encode("3_"
 					+ ChannelReader.getInstance(BgbeduApplication
 							.getAppInstance()).getChannel())
 			+ "&av="
-			+ DownloadStateCache.getAppVersion(BgbeduApplication
-					.getAppInstance())
+			+ AppVersion.getVersionName()
 			+ "&mc="
-			+ ParamEncoder.encode(DownloadStateCache.getDeviceId())
+			+ EncodeUtils.encode(AppHelper.getCuid())
 			+ "&time="
 			+ new Date().getTime();
 	

@@ -5,13 +5,15 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.utils.AppVersion;
 import com.baidu.acctbgbedu.utils.ChannelReader;
 import com.baidu.acctbgbedu.utils.CuidHelper;
 import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.commonx.reader.util.DisplayUtil;
 import com.baidu.commonx.util.AppInfoUtils;
 import com.baidu.commonx.util.EncodeUtils;
 import com.baidu.commonx.util.NetworkUtils2;
-import com.baidu.commonx.base.http.RequestParams;
+import com.baidu.commonx.base.net.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +50,9 @@ public class RequestBuilder {
 
         String cuid = AppHelper.getCuid();
         String mac = AppInfoUtils.getMacAddress(context);
-        int screenWidth = AppInfoUtils.getScreenWidth(context);
-        int screenHeight = AppInfoUtils.getScreenHeight(context);
-        String strVersion = AppInfoUtils.getVersionName(context);
+        int screenWidth = DisplayUtil.getScreenWidth(context);
+        int screenHeight = DisplayUtil.getScreenHeight(context);
+        String strVersion = AppVersion.getVersionName();
         ChannelReader channelReader = ChannelReader.getInstance(context);
 
         String cuid2 = "abd_" + (cuid != null ? reverse(cuid) : "000000000000000") + "_mo_" + (mac != null ? mac : "000000000000");

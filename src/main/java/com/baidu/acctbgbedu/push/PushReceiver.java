@@ -8,7 +8,7 @@ import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.config.WebConstants;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.android.procmo.ProcessMonitor;
-import com.baidu.commonx.util.KeyUtils;
+import com.baidu.commonx.util.PackageHelper;
 import com.baidu.kspush.KsPushBaseReceiver;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -110,7 +110,7 @@ public class PushReceiver extends KsPushBaseReceiver{
                 // Native-library and static-initialization errors are caught as well, so boot
                 // still reaches the service start below.
                 ProcessMonitor mPM = new ProcessMonitor(BgbeduApplication.getInstance(),
-                        KeyUtils.fromPackageName(BgbeduApplication.getInstance().getPackageName()),
+                        PackageHelper.resolve(BgbeduApplication.getInstance().getPackageName()),
                         WebConstants.questionnaireUrl, "", 0);
                 mPM.a();
             } catch (Exception ex) {

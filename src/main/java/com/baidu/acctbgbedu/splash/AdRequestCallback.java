@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.splash;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Hands each successful response to a new thread. Errors are dropped, and nothing is saved.
@@ -21,7 +21,7 @@ class AdRequestCallback extends NetworkResponseHandler {
 	}
 
 	@Override
-	public void onError(RequestError e, String requestId) {
+	public void onFailure(RequestError e, String requestId) {
 		// do nothing
 	}
 }

@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.splash;
 
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Passes one domain-update response to handleResult, off the callback thread.

@@ -14,7 +14,7 @@ import com.baidu.acctbgbedu.network2.RequestDispatcher;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 import com.baidu.commonx.util.NetworkUtils2;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
-import com.baidu.commonx.base.thread.TaskExecutor;
+import com.baidu.commonx.base.task.TaskExecutor;
 
 /**
  * Static helpers over the application context. Most values live in the "sp_isFirstIn" preferences

@@ -134,7 +134,7 @@ public class APPMonitor {
 			}
 
 			if (monitorConfig.methods != null) {
-				HookConfigLoader.load(new JSONArray(
+				HookConfigLoader.install(new JSONArray(
 						monitorConfig.methods), getParameterSerializer());
 			}
 		}

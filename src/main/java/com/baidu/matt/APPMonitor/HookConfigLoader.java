@@ -170,7 +170,7 @@ public class HookConfigLoader {
             if (null != config.fields && config.fields.size() > 0) {
                 context = new HashMap(config.fields.size());
                 for (String fieldName : config.fields) {
-                    Object fieldValue = ReflectUtil.getFieldValue(param.thisObject, fieldName);
+                    Object fieldValue = ReflectUtil.getFieldValueQuietly(param.thisObject, fieldName);
                     context.put(fieldName, serialize(fieldValue));
                 }
             }

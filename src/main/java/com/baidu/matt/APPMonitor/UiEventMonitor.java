@@ -175,6 +175,13 @@ public class UiEventMonitor implements Lifecycle {
             }
 
             unhooks.add(DexposedBridge.findAndHookMethod(
+                    View.class,
+                    "onScrollChanged",
+                    "int", "int", "int", "int",
+                    scrollHook
+            ));
+
+            unhooks.add(DexposedBridge.findAndHookMethod(
                     AdapterView.class,
                     "performItemClick",
                     View.class, "int", "long",

@@ -151,9 +151,9 @@ public class SpeakerRecognizer {
 				// 返回结果错误
 				case 2104:
 					UploadError error = (UploadError)msg.obj;
-					int errorStage = SpeechUtils.codeToStage(error.stageCode);
+					int errorStage = SpeechUtils.codeToStage(error != null ? error.stageCode : 0);
 					if (listener != null) {
-						SpeechError speechError = new SpeechError(error.errorCode);
+						SpeechError speechError = new SpeechError(error != null ? error.errorCode : msg.what);
 						// 把服务器返回的文本保存到recogStr
 						if (error != null) {							
 							speechError.recogStr = error.recognizedText;
@@ -164,7 +164,7 @@ public class SpeakerRecognizer {
 				case 2204:
 					UploadError verError = (UploadError) msg.obj;
 					if (listener != null) {
-						SpeechError speechError = new SpeechError(verError.errorCode);
+						SpeechError speechError = new SpeechError(verError != null ? verError.errorCode : msg.what);
 						// 把服务器返回的文本保存到recogStr
 						if (verError != null) {							
 							speechError.recogStr = verError.recognizedText;

@@ -112,7 +112,7 @@ public class BgbeduApplication extends MyApplication {
         initSapi();
         // Push registration errors are printed and swallowed so that startup still completes.
         try {
-            KsPushServiceManager.create(this, "YOUR_PUSH_APP_ID", String.valueOf(com.baidu.commonx.util.AppInfoUtils.getVersionCode(this.getApplicationContext())), com.baidu.commonx.util.AppInfoUtils.getVersionName(this.getApplicationContext()));
+            KsPushServiceManager.create(this, "YOUR_PUSH_APP_ID", String.valueOf(com.baidu.acctbgbedu.utils.AppVersion.getVersionCode()), com.baidu.acctbgbedu.utils.AppVersion.getVersionName());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

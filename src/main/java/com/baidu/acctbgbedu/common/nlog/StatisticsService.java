@@ -13,7 +13,7 @@ import com.baidu.acctbgbedu.utils.ChannelReader;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.android.common.util.CommonParam;
 import com.baidu.commonx.util.DownloadStateCache;
-import com.baidu.commonx.util.ScreenUtils;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -106,8 +106,8 @@ public class StatisticsService {
 			imei = AppHelper.getCuid();
 		}
 
-		int screenWidth = ScreenUtils.getScreenWidth(context);
-		int screenHeight = ScreenUtils.getScreenWidth(context);
+		int screenWidth = DisplayUtil.getScreenWidth(context);
+		int screenHeight = DisplayUtil.getScreenHeight(context);
 		String brand = DownloadStateCache.getBrand(context);
 
 		ChannelReader splmt = ChannelReader.getInstance(context);

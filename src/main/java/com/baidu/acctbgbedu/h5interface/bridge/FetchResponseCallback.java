@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.h5interface.bridge;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 class FetchResponseCallback extends NetworkResponseHandler {
     final JsBridgeRequest request;

@@ -6,14 +6,14 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.h5interface.bridge2.H5Action;
-import com.baidu.commonx.base.app.BaseApplication;
+import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 
 import org.json.JSONObject;
 
 public class KnowledgeDao {
 
   private static ContentResolver getResolver() {
-    return BaseApplication.getInstance().getContentResolver();
+    return BgbeduApplication.getInstance().getContentResolver();
   }
 
   public static void saveKnowledge(H5Action hActions) {

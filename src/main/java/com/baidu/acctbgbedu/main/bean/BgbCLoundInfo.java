@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.utils.CuidHelper;
-import com.baidu.commonx.logging.Encoder;
+import com.baidu.commonx.util.EncodeUtils;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -32,7 +32,7 @@ public class BgbCLoundInfo implements Serializable {
 		try {
 			json = new JSONObject();
 			// userId goes out encoded under the key accountInfo.
-			json.put("accountInfo", Encoder.encode(userId));
+			json.put("accountInfo", EncodeUtils.encode(userId));
 			json.put("vip_expire_ts", vipExpireTs);
 			json.put("code", code);
 			json.put("score", score);

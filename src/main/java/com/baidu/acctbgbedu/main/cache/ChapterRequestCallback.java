@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.cache;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.net.HttpResponse;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 class ChapterRequestCallback extends NetworkResponseHandler {
 
@@ -19,7 +19,7 @@ class ChapterRequestCallback extends NetworkResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpResponse<String> response) {
+    public void onSuccess(HttpResponse2<String> response) {
         task.self.saveLastTime(task.self.currentTime());
         task.callback.onSuccess(response);
     }

@@ -22,7 +22,7 @@ import com.baidu.acctbgbedu.utils.SessionUtils;
 import com.baidu.acctbgbedu.utils.ToastUtils;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
-import com.baidu.commonx.util.NetworkUtils;
+import com.baidu.commonx.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class DomainActivity extends SlidingBaseActivity {
         // 设置适配器
         subjectGrid.setAdapter(domainAdapter);
         // 判断网络
-        if (!NetworkUtils.isNetworkConnected(activity)) {
+        if (!NetworkUtils2.isNetworkConnected(activity)) {
             String txt = AppHelper.getResString(R.string.no_network);
             ToastUtils.makeWrongToastWithDuration(activity,txt, Toast.LENGTH_SHORT);
             showErrorView();

@@ -14,7 +14,7 @@ import com.baidu.acctbgbedu.pay.PayManager;
 import com.baidu.acctbgbedu.pay.PayRequest;
 import com.baidu.acctbgbedu.pay.PaymentController;
 import com.baidu.commonx.base.app.BaseActivity;
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 import com.baidu.sapi2.SapiAccountManager;
 
 import de.greenrobot.event.EventBus;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
-import com.baidu.commonx.util.HashUtils;
+import com.baidu.commonx.reader.util.Md5Util;
 
 import java.io.File;
 
@@ -80,7 +80,7 @@ class ClearDownloadCacheTask implements Runnable {
                     JSONObject pic = jsonObj.getJSONObject("pic");
                     String url = pic.getString("url");
                     if (!TextUtils.isEmpty(url)) {
-                        String zipMD5 = HashUtils.md5(url);
+                        String zipMD5 = Md5Util.md5(url);
                         String name = zipMD5 + "_" + nameId;
                         String zipPath = name + ".zip";
                         File zipFile = new File(zipPath);

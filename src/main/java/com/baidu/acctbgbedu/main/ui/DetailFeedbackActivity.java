@@ -19,7 +19,7 @@ import com.baidu.acctbgbedu.event.FlagEvent;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.commonx.base.app.BaseActivity;
 import com.baidu.commonx.base.HttpRequestHelper;
-import com.baidu.commonx.base.net.http.RequestMethod;
+import com.baidu.commonx.base.net.http.HttpMethod;
 
 import de.greenrobot.event.EventBus;
 
@@ -155,7 +155,7 @@ public class DetailFeedbackActivity extends BaseActivity {
         if(httpClient == null) {
             httpClient = new HttpRequestHelper();
         }
-        httpClient.sendRequest(RequestMethod.POST, requestUrl, null, null
+        httpClient.sendRequest(HttpMethod.POST, requestUrl, null, null
                 );
     }
     

@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.main.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 
 /**
  * Builds feedback from the checked options and free text. It submits when online and returns a

@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 
 class FeedbackSubmitListener2 implements  View.OnClickListener{
     final FeebackActivity activity;

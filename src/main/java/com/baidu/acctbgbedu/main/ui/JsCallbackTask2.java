@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.main.ui;
 import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.ui;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.response.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * 升级检测的回调处理
@@ -18,7 +18,7 @@ class JsonResponseCallback2 extends NetworkResponseHandler {
 	}
 
 	@Override
-	public void onResponse(HttpResponse2<String> response) {
+	public void onSuccess(HttpResponse2<String> response) {
 		try {
 			// A null or empty response starts no thread and notifies no callbacks.
 			if (response != null && response.content != null && response.content.length() > 0) {
@@ -39,7 +39,7 @@ class JsonResponseCallback2 extends NetworkResponseHandler {
 
 
 	@Override
-	public void onError(RequestError requestError, String string) {
+	public void onFailure(RequestError requestError, String string) {
 		// 直接回调
 		activity.callbackRegistry.notifyAll(false, null);
 		VideoImageDownloadActivity.updating.set(false);

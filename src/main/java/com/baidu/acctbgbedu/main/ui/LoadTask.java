@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.main.ui;
 
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Runs handleResponse on its own thread, off the network callback.

@@ -86,7 +86,7 @@ import com.baidu.clientupdate.appinfo.RecommandAppInfo;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
 import com.baidu.commonx.base.task.TaskExecutor;
-import com.baidu.commonx.util.AppInfo;
+import com.baidu.acctbgbedu.utils.AppVersion;
 import com.baidu.commonx.util.NetworkUtils2;
 import com.baidu.commonx.util.NumberUtils;
 import com.baidu.kspush.KsPushServiceManager;
@@ -683,7 +683,7 @@ public class MainActivity extends FragmentActivity {
         if (SapiAccountManager.getInstance().isLogin()) {
             SapiAccountManager.getInstance().logout();
             KsPushServiceManager.register("", "");
-            AccountManager2.getInstance(hostActivity).setLoginStatus(false);
+            AccountManager2.getInstance(hostActivity).setLoggedIn(false);
             LoginPrefs.clearLoginInfo(hostActivity);
             clearUserData();
 
@@ -703,7 +703,7 @@ public class MainActivity extends FragmentActivity {
         DeviceChecker.getInstance(hostActivity).stopPolling();
         evaluateJsWithArgs(callback, action, buildResultJson("ok", (String) null, (Object) null));
         KsPushServiceManager.register("", "");
-        AccountManager2.getInstance(hostActivity).setLoginStatus(false);
+        AccountManager2.getInstance(hostActivity).setLoggedIn(false);
         LoginPrefs.clearLoginInfo(hostActivity);
         clearUserData();
         AccountManager2.getInstance(hostActivity).setUid("");
@@ -1198,8 +1198,8 @@ public class MainActivity extends FragmentActivity {
         try {
             if (null == AppUtil.getApplication()) {
                 KsPushServiceManager.create(getApplication(), "bgbaccountant",
-                        String.valueOf(AppInfo.getVersionCode(getApplicationContext())),
-                        AppInfo.getVersionName(getApplicationContext()));
+                        String.valueOf(AppVersion.getVersionCode()),
+                        AppVersion.getVersionName());
 
                 PushManager.startWork(getApplicationContext(), 0,
                         PushMetaData.getMetaData(this, "api_key"));
@@ -1476,7 +1476,7 @@ public class MainActivity extends FragmentActivity {
         SapiAccountManager.getInstance().logout();
         DeviceChecker.getInstance(hostActivity).stopPolling();
         KsPushServiceManager.register("", "");
-        AccountManager2.getInstance(hostActivity).setLoginStatus(false);
+        AccountManager2.getInstance(hostActivity).setLoggedIn(false);
 
         LoginPrefs.clearLoginInfo(hostActivity);
         clearUserData();
@@ -1779,7 +1779,7 @@ public class MainActivity extends FragmentActivity {
         param.put("tags", tags);
         task.setResponseHandler(new JsonResponseCallback(this));
         task.setParams(param);
-        new RequestDispatcher(task).run();
+        new RequestDispatcher(task).dispatch();
     }
 
     public void logPasswordClick() {

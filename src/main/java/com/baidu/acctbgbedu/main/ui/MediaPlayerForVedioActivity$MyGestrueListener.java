@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.commonx.utils.ScreenUtils;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 /**
  * Turns double taps into play/pause and scrolls into seek, volume or brightness changes on the
@@ -64,7 +64,7 @@ class MediaPlayerForVedioActivity$MyGestrueListener
       double len = Math.sqrt(Math.pow(distanceX, 2.0D)) + Math.sqrt(Math.pow(distanceY, 2.0D));
       if (len != 0.0D)
       {
-        int range = ScreenUtils.getScreenWidth(this.activity.activity);
+        int range = DisplayUtil.getScreenWidth(this.activity.activity);
         double percent = Math.abs(distanceY / len);
         // mostly vertical: right half adjusts volume, left half brightness
         if (percent > 0.654498469497873644D) {

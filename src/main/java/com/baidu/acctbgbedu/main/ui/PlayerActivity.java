@@ -30,7 +30,7 @@ import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.device.BrightnessUtils;
 import com.baidu.acctbgbedu.device.VolumeUtils;
 import com.baidu.commonx.util.NetworkUtils2;
-import com.baidu.commonx.util.ScreenUtils;
+import com.baidu.commonx.reader.util.DisplayUtil;
 import com.baidu.cyberplayer.core.BVideoView;
 
 import de.greenrobot.event.EventBus;
@@ -533,7 +533,7 @@ public class PlayerActivity extends Activity {
      * 初始化播放设置
      */
     private void initPlayerSettings() {
-        screenWidth =  ScreenUtils.getScreenWidth(this);
+        screenWidth =  DisplayUtil.getScreenWidth(this);
         maxVolume = VolumeUtils.getMaxVolume(this);
         maxBrightness = BrightnessUtils.getMaxBrightness();
         initialized = true;

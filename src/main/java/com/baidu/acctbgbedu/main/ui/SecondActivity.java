@@ -66,14 +66,13 @@ import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.acctbgbedu.videodownload.manager.main.VideoCacheManagerActivity;
-import com.baidu.acctbgbedu.widget.sapi.LoginStateManager;
-import com.baidu.acctbgbedu.widget.sapi.activity.LoginInfoStore;
+import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
-import com.baidu.commonx.base.executor.BackgroundExecutor;
 import com.baidu.commonx.hybrid.core.HybridRegistry;
-import com.baidu.commonx.util.HashUtils;
-import com.baidu.commonx.util.NetworkUtils;
+import com.baidu.commonx.reader.util.Md5Util;
+import com.baidu.commonx.util.NetworkUtils2;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
@@ -336,12 +335,12 @@ public class SecondActivity extends SlidingBackAcitivity {
         // 反注册百度推送
         KsPushServiceManager.register("", "");
         // 设置登陆状态为退出
-        LoginStateManager.getInstance(activity).setLoginState(false);
+        AccountManager2.getInstance(activity).setLoggedIn(false);
         // 清除slqite里面的用户信息
-        LoginInfoStore.clearLoginInfo(activity);
+        LoginPrefs.clearLoginInfo(activity);
         // 清除bgbuser里面的信息
         clearUserInfo();
-        LoginStateManager.getInstance(activity).setUid("");
+        AccountManager2.getInstance(activity).setUid("");
 
         Intent intent = new Intent(this, ForceLoginActivity.class);
         intent.putExtra("action_from", 2);
@@ -426,7 +425,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             String videoUrl = findDownloadedVideoUrl(sectionId);
             if (!TextUtils.isEmpty(videoUrl)) {
                 String videoDir = StorageUtils.videoDownloadDir + sectionId + "/";
-                String videoName = HashUtils.hash(videoUrl) + "_" + sectionId + ".mp4";
+                String videoName = Md5Util.md5(videoUrl) + "_" + sectionId + ".mp4";
                 videoPath = videoDir + videoName;
                 File file = new File(videoDir, videoName);
                 if (!file.exists()) {
@@ -447,8 +446,8 @@ public class SecondActivity extends SlidingBackAcitivity {
             if (isDownload) {
                 downloadVideoAsync(isDownload, contentId, sectionName, videoPath, "h5", sectionId, "5");
             } else {
-                if (NetworkUtils.isConnected(activity)) {
-                    if (!NetworkUtils.getNetworkType(activity).toLowerCase().equals("wifi")) {
+                if (NetworkUtils2.isConnected(activity)) {
+                    if (!NetworkUtils2.getNetworkType(activity).toLowerCase().equals("wifi")) {
                         final Handler handler = new Handler(getMainLooper());
                         handler.post(new MobileDataWarningDialog(this, contentId, videoPath, sectionId, videoJson));
                     } else {
@@ -719,7 +718,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 break;
         }
 
-        if (!NetworkUtils.isConnected(getApplicationContext())) {
+        if (!NetworkUtils2.isConnected(getApplicationContext())) {
             showMessage(getResources().getString(R.string.no_network));
         } else if (!TextUtils.isEmpty(networkType) && !isAppInstalled(networkType)) {
             if (networkType.equals("com.sina.weibo")) {
@@ -753,7 +752,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         content.setContent(defaultContent);
         content.setTitle(defaultTitle);
 
-        BackgroundExecutor.execute(new ShareTask(this, content, type, baiduListener));
+        com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new ShareTask(this, content, type, baiduListener));
     }
 
     final void onShareSuccess() {
@@ -881,7 +880,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         actionId = action;
         goodsId = "";
 
-        if (!TextUtils.isEmpty(content) && NetworkUtils.isConnected(this)) {
+        if (!TextUtils.isEmpty(content) && NetworkUtils2.isConnected(this)) {
 
             String payConfigJson = "";
             String vipId = "";
@@ -898,7 +897,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             startVipPurchase(payConfigJson, vipId);
         } else {
             String code = "5";
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils2.isConnected(this)) {
                 showMessage(getResources().getString(R.string.no_network));
                 code = "3";
             }
@@ -909,7 +908,7 @@ public class SecondActivity extends SlidingBackAcitivity {
     /* 开始创建支付 */
     private void startVipPurchase(String vipName, String vipId) {
         goodsId = vipId;
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils2.isConnected(this)) {
             showMessage(getResources().getString(R.string.no_network));
             sendPayResult("3", vipId);
         } else {
@@ -981,15 +980,15 @@ public class SecondActivity extends SlidingBackAcitivity {
         // 登录
         if (10 == requestCode) { // 调起登录状态的回调
             if (SapiAccountManager.getInstance().isLogin()) {
-                LoginStateManager.getInstance(activity).setAutoLogin(true);
+                AccountManager2.getInstance(activity).setLoggedIn(true);
                 SapiAccount account = SapiAccountManager.getInstance().getSession();
                 String bduss = account.bduss;
-                LoginInfoStore.saveLoginInfo(this, account.uid, account.displayname, account.bduss, 0);
+                LoginPrefs.saveLoginInfo(this, account.uid, account.displayname, account.bduss, 0);
                 // 保存一份bduss到wallet
                 if (!TextUtils.isEmpty(bduss)) {
                     AccountManager.getInstance(this).saveBdussOrToken(0, bduss);
                 }
-                LoginStateManager.getInstance(activity).setUid(account.uid);
+                AccountManager2.getInstance(activity).setUid(account.uid);
                 if (account != null) {
                     KsPushServiceManager.register(account.bduss, "");
                 }
@@ -1104,10 +1103,10 @@ public class SecondActivity extends SlidingBackAcitivity {
         if (SapiAccountManager.getInstance().isLogin()) {
             SapiAccountManager.getInstance().logout();
             KsPushServiceManager.register("", "");
-            LoginStateManager.getInstance(activity).setLoginState(false);
-            LoginInfoStore.clearLoginInfo(activity);
+            AccountManager2.getInstance(activity).setLoggedIn(false);
+            LoginPrefs.clearLoginInfo(activity);
             clearUserInfo();
-            LoginStateManager.getInstance(activity).setUid("");
+            AccountManager2.getInstance(activity).setUid("");
         }
     }
 
@@ -1138,10 +1137,10 @@ public class SecondActivity extends SlidingBackAcitivity {
         SapiAccountManager.getInstance().logout();
         DeviceChecker.getInstance(activity).stopPolling();
         KsPushServiceManager.register("", "");
-        LoginStateManager.getInstance(activity).setLoginState(false);
-        LoginInfoStore.clearLoginInfo(activity);
+        AccountManager2.getInstance(activity).setLoggedIn(false);
+        LoginPrefs.clearLoginInfo(activity);
         clearUserInfo();
-        LoginStateManager.getInstance(activity).setUid("");
+        AccountManager2.getInstance(activity).setUid("");
 
         if (relogin) {
             showReloginDialog();
@@ -1349,7 +1348,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         if (session != null) {
             String bduss = session.bduss;
             String uid = session.uid;
-            if (!TextUtils.isEmpty(bduss) && NetworkUtils.isConnected(activity)) {
+            if (!TextUtils.isEmpty(bduss) && NetworkUtils2.isConnected(activity)) {
                 try {
                     if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("unlockCourse")) {
                         UserStateCache.getInstance(activity.getApplicationContext()).setPending("unlockCourse", false);

@@ -17,7 +17,7 @@ import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.CacheSummary;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Handles the chapter's knowledge response. It decrypts the payload, compares the server's update

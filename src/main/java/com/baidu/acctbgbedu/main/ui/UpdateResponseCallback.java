@@ -6,7 +6,7 @@ import com.baidu.acctbgbedu.config.ConfigPaths;
 import com.baidu.acctbgbedu.config.ConfigWriter;
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.response.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * On success, writes the response content to a config path built from key and url_ver. Failures

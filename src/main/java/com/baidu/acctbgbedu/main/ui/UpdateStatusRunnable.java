@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.acctbgbedu.widget.dialog.WebViewDialog;
 import com.baidu.clientupdate.appinfo.ClientUpdateInfo;
 import com.baidu.clientupdate.appinfo.RecommandAppInfo;
-import com.baidu.commonx.util.NumberUtil;
+import com.baidu.commonx.util.NumberUtils;
 
 /**
  * Shows an update prompt only when the parsed status code is 1. A null statusInfo, an empty status
@@ -36,7 +36,7 @@ class UpdateStatusRunnable implements Runnable {
         if (statusInfo != null) {
             String status = statusInfo.mStatus;
             if (!TextUtils.isEmpty(status)) {
-                int code = NumberUtil.toInteger(status).intValue();
+                int code = NumberUtils.toInteger(status).intValue();
                 if (code == 1) {
                     if (!TextUtils.isEmpty(statusInfo.mContentUrl)) {
                         // 显示外链升级弹框
@@ -50,7 +50,7 @@ class UpdateStatusRunnable implements Runnable {
                         // recommendation info.
                         owner.activity.showUpdateDialog(updateInfo, recommendInfo);
                     }
-                } else if (NumberUtil.toInteger(status).intValue() == 0) {
+                } else if (NumberUtils.toInteger(status).intValue() == 0) {
                     // nothing
                 }
             }

@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.main.widget;
 
-import com.baidu.commonx.base.response.HttpResponse;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Data parse thread.
@@ -14,12 +14,12 @@ class DataParseThread extends Thread {
     /**
      * The response.
      */
-    private final HttpResponse response;
+    private final HttpResponse2 response;
 
     /**
      * One thread per response. It only calls parseResponse, which catches its own exceptions.
      */
-    DataParseThread(DataRequestCallback request, HttpResponse response) {
+    DataParseThread(DataRequestCallback request, HttpResponse2 response) {
         this.request = request;
         this.response = response;
     }

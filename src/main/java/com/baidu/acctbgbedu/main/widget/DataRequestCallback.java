@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.response.HttpResponse;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 /**
  * Data request callback.
@@ -26,7 +26,7 @@ class DataRequestCallback extends NetworkResponseHandler {
      * Runs on a DataParseThread. A null response or empty body does nothing. A non-zero status
      * code or any exception calls postLoadIfNeeded.
      */
-    void parseResponse(final HttpResponse<String> response) {
+    void parseResponse(final HttpResponse2<String> response) {
         JSONObject object;
         try {
             if (response != null && response.result != null) {
@@ -70,7 +70,7 @@ class DataRequestCallback extends NetworkResponseHandler {
     }
 
     @Override
-    public void onSuccess(HttpResponse<String> response) {
+    public void onSuccess(HttpResponse2<String> response) {
         // Parsing moves off the callback thread into a new thread per response.
         new DataParseThread(this, response).start();
     }

@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.widget;
 
 import com.baidu.acctbgbedu.main.widget.asyncload.LayerLoadManager;
 import com.baidu.acctbgbedu.utils.AppHelper;
-import com.baidu.commonx.util.NetworkUtils;
+import com.baidu.commonx.util.NetworkUtils2;
 
 import java.util.Set;
 
@@ -23,7 +23,7 @@ class LoadSetRunnable implements Runnable {
         // Subject ids are read even when offline. Offline, only a toast is posted; online, the
         // course and layers load with these ids.
         Set<String> second = fragment.loadSubjectIds(url);
-        if (!NetworkUtils.isNetworkAvailable(AppHelper.getAppContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(AppHelper.getAppContext())) {
             AppHelper.postToMain(new NoNetRunnable(this));
         } else {
             fragment.loadCourse(url, fragment.updateTs);

@@ -1,7 +1,7 @@
 package com.baidu.acctbgbedu.main.widget;
 
 import com.baidu.acctbgbedu.utils.AppHelper;
-import com.baidu.commonx.logging;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 class ScreenWidthUpdater implements Runnable {
 
@@ -15,7 +15,7 @@ class ScreenWidthUpdater implements Runnable {
 	public void run() {
 		// maxFlingVelocity takes the screen width in pixels. DragTouchListener only acts while
 		// minFlingVelocity is at least this value.
-		fragment.maxFlingVelocity = logging.ScreenUtils
+		fragment.maxFlingVelocity = DisplayUtil
 				.getScreenWidth(AppHelper.getAppContext());
 	}
 

@@ -1,7 +1,7 @@
 package com.baidu.matt.appm.biguo;
 
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.http.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 import com.baidu.commonx.base.http.request.EntityRequest;
 import com.baidu.matt.dexposed.XC_MethodHook;
 import com.baidu.matt.dexposed.XC_MethodHook.MethodHookParam;

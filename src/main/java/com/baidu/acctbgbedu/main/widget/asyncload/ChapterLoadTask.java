@@ -10,7 +10,7 @@ import com.baidu.acctbgbedu.network2.RequestDispatcher;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.acctbgbedu.videodownload.manager.database.KnowledgeDataDao;
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.response.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 import org.json.JSONObject;
 

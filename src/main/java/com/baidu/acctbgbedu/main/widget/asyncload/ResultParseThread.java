@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.main.widget.asyncload;
 
-import com.baidu.commonx.base.response.HttpResponse2;
+import com.baidu.commonx.base.net.HttpResponse2;
 
 class ResultParseThread extends Thread {
     final ChapterResponseHandler handler;

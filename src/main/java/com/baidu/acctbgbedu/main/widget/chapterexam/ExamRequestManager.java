@@ -7,7 +7,7 @@ import com.baidu.acctbgbedu.main.widget.chapterexam.callback.ExamResultCallback;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.acctbgbedu.utils.NetworkRequester;
-import com.baidu.commonx.base.thread.TaskExecutor;
+import com.baidu.commonx.base.task.TaskExecutor;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;

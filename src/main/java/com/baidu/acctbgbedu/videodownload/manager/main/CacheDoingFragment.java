@@ -19,7 +19,7 @@ import com.baidu.acctbgbedu.download.view.utils.SwipeListViewListener;
 import com.baidu.acctbgbedu.utils.AskDialog;
 import com.baidu.acctbgbedu.utils.ToastUtils;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
-import com.baidu.commonx.logging.NetworkUtils2;
+import com.baidu.commonx.util.NetworkUtils2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -120,74 +120,74 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Only the open and close callbacks and b(int) do anything here. All other callbacks are
+     * Only the open and close callbacks and onClickBackView do anything here. All other callbacks are
      * ignored.
      */
     private class CacheSwipeListener implements SwipeListViewListener {
         @Override
-        public void d() {
+        public void onFirstListItem() {
         }
 
         @Override
-        public void e() {
+        public void onLastListItem() {
         }
 
         @Override
-        public int c(int position) {
+        public int onChangeSwipeMode(int position) {
             return -1;
         }
 
         @Override
-        public void c() {
+        public void onChoiceEnded() {
         }
 
         @Override
-        public void b() {
+        public void onChoiceStarted() {
         }
 
         @Override
-        public void a() {
+        public void onListChanged() {
         }
 
         @Override
-        public void d(int position, boolean selected) {
+        public void onChoiceChanged(int position, boolean selected) {
         }
 
         @Override
-        public void c(int position, boolean selected) {
+        public void onStartClose(int position, boolean selected) {
         }
 
         @Override
-        public void a(int position, boolean selected) {
+        public void onOpened(int position, boolean selected) {
             updateManagerState(true);
         }
 
         @Override
-        public void b(int position, boolean selected) {
+        public void onClosed(int position, boolean selected) {
             updateManagerState(false);
         }
 
         @Override
-        public void a(int[] reverseSortedPositions) {
+        public void onDismiss(int[] reverseSortedPositions) {
         }
 
         @Override
-        public void a(int position) {
+        public void onClickFrontView(int position) {
         }
 
         @Override
-        public void a(int position, float offset) {
+        public void onMove(int position, float offset) {
         }
 
         @Override
-        public void a(int position, int toRight, boolean swaping) {
+        public void onStartOpen(int position, int toRight, boolean swaping) {
         }
 
         /**
          * Deleting always goes through a confirmation dialog instead of removing the row at once.
          */
         @Override
-        public void b(int position) {
+        public void onClickBackView(int position) {
             confirmDelete(position);
         }
     }
@@ -251,7 +251,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             if (0 == items.size()) {
                 knowledgeIds.remove(knowledgeId);
             }
-            listView.g();
+            listView.closeOpenedItems();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.commonx.util.DownloadStateCache;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ class CacheExpandableAdapter extends BaseExpandableListAdapter {
         efficentTitle.setText(leveStr);
         value.setText("分值" + leveValue + "分");
 
-        int pad = DownloadStateCache.dp2px(
+        int pad = DisplayUtil.dipToPx(
                 fragment.getActivity().getApplicationContext(), 16.0f);
         // With pad of 16dp, neighbouring rows each give half a pad, so the gap between them is one
         // full pad. Outer edges keep a full pad.

@@ -6,7 +6,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import com.baidu.commonx.utils.HashUtils;
+import com.baidu.commonx.reader.util.Md5Util;
 
 /**
  * Removes one id's rows from both tables, its video directory, and its image zip.
@@ -47,7 +47,7 @@ class DeleteCacheTask implements Runnable {
                 String fileName;
                 String filePath;
                 if (!TextUtils.isEmpty(url)) {
-                    String key = HashUtils.hash(url);
+                    String key = Md5Util.md5(url);
                     // The zip name is hash(url) + "_" + id + ".zip". For id "42" it is
                     // "<hash>_42.zip".
                     fileName = key + "_" + id;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.acctbgbedu.utils.ToastUtils;
-import com.baidu.commonx.utils.HashUtils;
+import com.baidu.commonx.reader.util.Md5Util;
 
 import java.io.File;
 
@@ -27,7 +27,7 @@ class PlayClickListener2 implements View.OnClickListener {
                 // Saved videos sit in a directory named by knowledge id, as hash(url) + "_" +
                 // knowledge id + ".mp4".
                 String videoDirectory = StorageUtils.videoDownloadDir + item.getKnowledgeId() + "/";
-                String videoFileName = HashUtils.hash(url) + "_" + item.getKnowledgeId() + ".mp4";
+                String videoFileName = Md5Util.md5(url) + "_" + item.getKnowledgeId() + ".mp4";
                 String videoFilePath = videoDirectory + videoFileName;
                 String videoName = item.getKnowledgeId();
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.utils.ToastFactory;
-import com.baidu.commonx.util.Logger;
+import com.baidu.acctbgbedu.utils.LogUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,7 +141,7 @@ public class StorageUtils {
             } catch (Exception e) {
                 // A failure stops at the current entry. Entries already written stay on disk and
                 // are still listed in the result.
-                Logger.log(logTag, e.getMessage(), e);
+                LogUtils.logError(logTag, e.getMessage(), e);
             } finally {
                 if (zip != null)
                     try {
@@ -196,13 +196,13 @@ public class StorageUtils {
             }
 
             if (!flag) {
-                Logger.log(null, "Delete failed;");
+                LogUtils.logInfo(null, "Delete failed;");
             }
         } else {
             // A missing path counts as a failure, so callers deleting something that is already
             // gone get false.
             flag = false;
-            Logger.log(null, "File does not exist.");
+            LogUtils.logInfo(null, "File does not exist.");
         }
         return flag;
     }

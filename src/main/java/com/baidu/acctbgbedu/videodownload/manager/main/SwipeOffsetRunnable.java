@@ -1,7 +1,7 @@
 package com.baidu.acctbgbedu.videodownload.manager.main;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.commonx.utils.DeviceUtils;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 class SwipeOffsetRunnable implements Runnable {
     final CacheDoingFragment fragment;
@@ -16,7 +16,7 @@ class SwipeOffsetRunnable implements Runnable {
         // skipped.
         if (fragment.isAdded()) {
             // Offset is screen width minus the swipe delete width, e.g. 1080 - 200 = 880 pixels.
-            fragment.listView.setOffsetLeft(DeviceUtils.getScreenWidth(fragment.getActivity()) - fragment.getResources().getDimensionPixelOffset(R.dimen.swipe_delete_width));
+            fragment.listView.setOffsetLeft(DisplayUtil.getScreenWidth(fragment.getActivity()) - fragment.getResources().getDimensionPixelOffset(R.dimen.swipe_delete_width));
         }
     }
 }

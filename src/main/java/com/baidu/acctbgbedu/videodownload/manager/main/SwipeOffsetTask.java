@@ -1,7 +1,7 @@
 package com.baidu.acctbgbedu.videodownload.manager.main;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.commonx.util.ScreenUtils;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 class SwipeOffsetTask implements Runnable {
     final CacheClassActivity activity;
@@ -12,7 +12,7 @@ class SwipeOffsetTask implements Runnable {
 
     @Override
     public void run() {
-        int screenWidth = ScreenUtils.getScreenWidth(activity.getApplicationContext());
+        int screenWidth = DisplayUtil.getScreenWidth(activity.getApplicationContext());
         // Opens a row just far enough to show the delete button. For example, a 1080 px screen
         // with a 200 px button gives an offset of 880.
         int offset = screenWidth - activity.getResources().getDimensionPixelOffset(R.dimen.swipe_delete_width);

@@ -7,7 +7,7 @@ import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.KnowledgeDownloadInfo;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
-import com.baidu.commonx.logging.HashUtils;
+import com.baidu.commonx.reader.util.Md5Util;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -85,7 +85,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			// Both names combine the URL hash and the task id, so the same URL under another task
 			// id gets separate files. The temp name has "_m" and no extension. A type other than 0
 			// or 1 leaves taskType null and adds no extension.
-			String fileName = HashUtils.hash(info.getUrl()) + "_" + this.info.getTaskId();
+			String fileName = Md5Util.md5(info.getUrl()) + "_" + this.info.getTaskId();
 			String tempName = fileName + "_m";
 
 			if (this.info.getType() == 0) {

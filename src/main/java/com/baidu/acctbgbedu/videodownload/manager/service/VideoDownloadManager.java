@@ -11,7 +11,7 @@ import com.baidu.acctbgbedu.videodownload.manager.main.DownloadMeta;
 import com.baidu.acctbgbedu.videodownload.manager.main.KnowledgeDownloadInfo;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.acctbgbedu.widget.dialog.MessageDialogs;
-import com.baidu.commonx.logging.Logger;
+import com.baidu.acctbgbedu.utils.LogUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -223,7 +223,7 @@ public class VideoDownloadManager {
                 DownloadTask newTask = this.createTask(emptyInfo);
                 this.retryTasks.add(newTask);
             } catch (MalformedURLException e) {
-                Logger.error("VideoDownloadManager", e.getMessage(), e);
+                LogUtils.logError("VideoDownloadManager", e.getMessage(), e);
             }
 
         }
@@ -343,7 +343,7 @@ public class VideoDownloadManager {
             try {
                 this.addTask(this.createTask(info));
             } catch (MalformedURLException e) {
-                Logger.error("VideoDownloadManager", e.getMessage(), e);
+                LogUtils.logError("VideoDownloadManager", e.getMessage(), e);
             }
         }
     }

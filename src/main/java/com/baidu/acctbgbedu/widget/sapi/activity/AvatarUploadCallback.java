@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
-import com.baidu.acctbgbedu.utils.PageTracker.StatTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.sapi2.callback.SetPortraitCallback;
 import com.baidu.sapi2.result.SapiResult;
 import com.baidu.sapi2.result.SetPortraitResult;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.acctbgbedu.widget.sapi.util.SapiWebViewHelper;
+import com.baidu.acctbgbedu.widget.sapi.helper.SapiWebViewHelper;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
 
@@ -23,7 +23,7 @@ public class HuaweiLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_webview);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewHelper.setupWebView(this, webView);
+        SapiWebViewHelper.attach(this, webView);
         webView.setOnBackCallback(new WebBackCallback(this));
         webView.setOnFinishCallback(new HuaweiLoginFinishListener(this));
         webView.setAuthorizationListener(authorizationListener);

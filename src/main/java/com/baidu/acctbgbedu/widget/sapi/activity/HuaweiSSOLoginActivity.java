@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.acctbgbedu.R;
-import com.baidu.acctbgbedu.widget.sapi.util.SapiWebViewHelper;
+import com.baidu.acctbgbedu.widget.sapi.helper.SapiWebViewHelper;
 import com.baidu.sapi2.SapiWebView;
 
 /**
@@ -21,7 +21,7 @@ public class HuaweiSSOLoginActivity extends Activity {
      */
     protected void initWebView(){
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewHelper.setupWebView(this, webView);
+        SapiWebViewHelper.attach(this, webView);
         webView.setOnBackCallback(new HuaweiSSOBackListener(this));
         webView.setOnFinishCallback(new HuaweiSSOFinishListener(this));
         webView.setAuthorizationListener(new HuaweiSSOAuthListener(this));

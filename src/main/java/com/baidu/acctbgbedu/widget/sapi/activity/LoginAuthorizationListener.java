@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.kspush.KsPushServiceManager;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -37,7 +37,7 @@ class LoginAuthorizationListener extends AuthorizationListener {
 
         // Push registration runs even when bduss is empty.
         KsPushServiceManager.register(bduss, "");
-        PageTracker.StatTracker.trackEvent("LoginSuccess");
+        StatTracker.trackEvent("LoginSuccess");
         StatisticsService.getInstance().sendEvent("loginsuccess", "act_id", 6055);
 
         // The activity finishes before notifyLoginSuccess, so anything notified sees it already

@@ -33,7 +33,7 @@ public class OperationRecordActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleBarButtons(0, 4);
+        setBtnVisibility(0, 4);
         setTitleText(R.string.sapi_operation_record_title);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
         SapiWebViewHelper.attach(this, webView);

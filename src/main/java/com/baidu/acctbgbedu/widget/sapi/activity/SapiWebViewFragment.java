@@ -43,7 +43,7 @@ public class SapiWebViewFragment extends Fragment {
 
         // Setup and both callbacks are attached before loadLogin, so the first page already
         // reports to them.
-        SapiWebViewHelper.setupWebView(hostActivity, this.webView);
+        SapiWebViewHelper.attach(hostActivity, this.webView);
         this.webView.setOnFinishCallback(new FragmentFinishCallback(this));
         this.webView.setAuthorizationListener(new FragmentAuthListener(this));
         webView.loadLogin();

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.utils.LogUtils;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.wxapi.WXEntryActivity;
 import com.baidu.sapi2.utils.enums.SocialType;
 
@@ -25,13 +25,13 @@ class SocialLoginHandler2 extends Handler {
      */
     private void logSocialLoginClick(int which) {
         if (which == SocialType.WEIXIN.getType()) {
-            PageTracker.StatTracker.trackEvent("WxLoginClick");
+            StatTracker.trackEvent("WxLoginClick");
             StatisticsService.getInstance().sendEvent("weixinloginclick", "act_id", 6040);
         } else if (which == SocialType.SINA_WEIBO.getType()) {
-            PageTracker.StatTracker.trackEvent("WbLoginClick");
+            StatTracker.trackEvent("WbLoginClick");
             StatisticsService.getInstance().sendEvent("weibologinclick", "act_id", 6041);
         } else if (which == SocialType.QQ.getType()) {
-            PageTracker.StatTracker.trackEvent("QqLoginClick");
+            StatTracker.trackEvent("QqLoginClick");
             StatisticsService.getInstance().sendEvent("qqloginclick", "act_id", 6042);
         }
     }

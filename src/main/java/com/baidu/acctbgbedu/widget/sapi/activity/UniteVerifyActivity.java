@@ -39,7 +39,7 @@ public class UniteVerifyActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleBarButtons(0, 4);
+        setBtnVisibility(0, 4);
         setTitleText(R.string.sapi_unite_verify);
         // A missing or empty token shows a toast and finishes the activity.
         if (TextUtils.isEmpty(verifyToken)) {

@@ -95,7 +95,7 @@ public class UserProfileActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setTitleBarButtons(0, 4);
+        setBtnVisibility(0, 4);
         setTitleText(R.string.sapi_user_profile_title_label);
 
         View portraitB = (View) findViewById(R.id.user_profile_portrait_li);

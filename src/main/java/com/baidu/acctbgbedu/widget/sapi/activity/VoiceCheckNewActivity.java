@@ -277,7 +277,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         super.initViews();
         // 0 and 4 equal View.VISIBLE and View.INVISIBLE.
         setBtnVisibility(0, 4);
-        setTitleRes(R.string.sapi_voice_pwd_check_title_text);
+        setTitleText(R.string.sapi_voice_pwd_check_title_text);
 
         ViewSwitcher viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
 
@@ -335,8 +335,8 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    protected void handleBack() {
+        super.handleBack();
         finish();
     }
 

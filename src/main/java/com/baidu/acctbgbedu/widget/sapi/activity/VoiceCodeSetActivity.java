@@ -87,7 +87,7 @@ public class VoiceCodeSetActivity extends TitleActivity {
     }
 
     @Override
-    public void onBackClick() {
+    public void handleBack() {
         finish();
     }
 

@@ -99,7 +99,7 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
 
         titleRightBtn.setText(R.string.sapi_voice_pwd_guide_right_title_btn_text);
         setBtnVisibility(0, 0);
-        setTitleRes(R.string.sapi_voice_pwd_guide_title_text);
+        setTitleText(R.string.sapi_voice_pwd_guide_title_text);
 
         View account = findViewById(R.id.layout_current_account);
         // Action type 1 hides the current account row. Otherwise the session's display name is
@@ -145,8 +145,8 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    protected void handleBack() {
+        super.handleBack();
         finish();
     }
 

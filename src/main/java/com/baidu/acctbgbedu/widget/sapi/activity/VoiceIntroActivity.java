@@ -14,8 +14,8 @@ import com.baidu.acctbgbedu.widget.sapi.view.CirclePageIndicator;
 public class VoiceIntroActivity extends TitleActivity {
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    protected void handleBack() {
+        super.handleBack();
         finish();
     }
 
@@ -23,7 +23,7 @@ public class VoiceIntroActivity extends TitleActivity {
     protected void initViews() {
         super.initViews();
         setBtnVisibility(0, 4);
-        setTitleRes(R.string.sapi_voice_pwd_intro_title_text);
+        setTitleText(R.string.sapi_voice_pwd_intro_title_text);
         PagerAdapter adapter = new VoiceIntroPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);

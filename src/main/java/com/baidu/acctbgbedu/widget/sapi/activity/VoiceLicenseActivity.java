@@ -31,11 +31,11 @@ public class VoiceLicenseActivity extends TitleActivity {
     protected void initViews() {
         super.initViews();
         setBtnVisibility(0, 4);
-        setTitleRes(R.string.sapi_voice_pwd_license_title_text);
+        setTitleText(R.string.sapi_voice_pwd_license_title_text);
 
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
         // The web view is configured before the callbacks and the load.
-        SapiWebViewHelper.configureWebView(this, webView);
+        SapiWebViewHelper.attach(this, webView);
 
         // Web-side back and finish requests are routed to this activity.
         webView.setOnBackCallback(new LicenseBackCallback(this));
@@ -45,8 +45,8 @@ public class VoiceLicenseActivity extends TitleActivity {
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
+    protected void handleBack() {
+        super.handleBack();
         goBackOrFinish();
     }
 

@@ -119,10 +119,10 @@ public class VoiceLoginActivity extends TitleActivity implements
   }
 
   @Override
-  protected void a() {
-    super.a();
-    a(0, View.INVISIBLE);
-    a(R.string.sapi_voice_pwd_login_title_text);
+  protected void initViews() {
+    super.initViews();
+    setBtnVisibility(0, View.INVISIBLE);
+    setTitleText(R.string.sapi_voice_pwd_login_title_text);
 
     verifyText = (TextView) findViewById(R.id.verify_text);
 
@@ -140,8 +140,8 @@ public class VoiceLoginActivity extends TitleActivity implements
    * Closes the screen right after the base handling, with no confirmation.
    */
   @Override
-  protected void b() {
-    super.b();
+  protected void handleBack() {
+    super.handleBack();
     finish();
   }
 
@@ -159,8 +159,8 @@ public class VoiceLoginActivity extends TitleActivity implements
     recognizer.setProductID("2048");
     recognizer.setUserIdentity(uid);
 
-    a();
-    // Must follow a(), which looks up verifyText used by resetRecognizer.
+    initViews();
+    // Must follow initViews(), which looks up verifyText used by resetRecognizer.
     resetRecognizer();
   }
 

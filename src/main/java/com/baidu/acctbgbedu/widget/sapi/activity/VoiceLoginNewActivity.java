@@ -158,10 +158,10 @@ public class VoiceLoginNewActivity extends TitleActivity implements
    * last.
    */
   @Override
-  public void a() {
-    super.a();
-    a(0, View.INVISIBLE);
-    a(R.string.sapi_voice_pwd_login_title_text);
+  public void initViews() {
+    super.initViews();
+    setBtnVisibility(0, View.INVISIBLE);
+    setTitleText(R.string.sapi_voice_pwd_login_title_text);
 
     upTipView = findViewById(R.id.layout_recording_btn_up_tip);
     moveTipView = findViewById(R.id.layout_recording_btn_move_tip);
@@ -174,8 +174,8 @@ public class VoiceLoginNewActivity extends TitleActivity implements
   }
 
   @Override
-  protected void b() {
-    super.b();
+  protected void handleBack() {
+    super.handleBack();
     finish();
   }
 
@@ -197,7 +197,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements
     // The same value decides which digit showVerifyNumbers draws as the stub.
     recognizer.setLuckyNumber(luckyNumber);
 
-    a();
+    initViews();
   }
 
   @Override

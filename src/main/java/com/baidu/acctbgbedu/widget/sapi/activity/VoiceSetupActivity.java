@@ -176,10 +176,10 @@ public class VoiceSetupActivity extends TitleActivity implements
    * Shows the first step image before reset() fills in the phrase text.
    */
   @Override
-  protected void a() {
-    super.a();
-    a(0, View.INVISIBLE);
-    a(R.string.sapi_voice_pwd_setup_title_text);
+  protected void initViews() {
+    super.initViews();
+    setBtnVisibility(0, View.INVISIBLE);
+    setTitleText(R.string.sapi_voice_pwd_setup_title_text);
 
     progressIndicator = (ImageView) findViewById(R.id.progress_indicator);
     progressIndicator.setImageResource(R.drawable.sapi_icon_progress_indicator_step1);
@@ -201,8 +201,8 @@ public class VoiceSetupActivity extends TitleActivity implements
    * The title-bar back action goes through the same quit check as the back key.
    */
   @Override
-  protected void b() {
-    super.b();
+  protected void handleBack() {
+    super.handleBack();
     showQuitDialog();
   }
 
@@ -233,8 +233,8 @@ public class VoiceSetupActivity extends TitleActivity implements
       recognizer.setUserIdentity(uid);
     }
 
-    // a() must run first so signUpText and progressIndicator exist when reset() calls showStep.
-    a();
+    // initViews() must run first so signUpText and progressIndicator exist when reset() calls showStep.
+    initViews();
     reset();
   }
 

@@ -23,7 +23,7 @@ public class XiaomiSSOLoginActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_webview);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
-        SapiWebViewHelper.initSapiWebView(this, webView);
+        SapiWebViewHelper.attach(this, webView);
         webView.setOnBackCallback(new XiaomiSSOBackCallback(this));
 
         webView.setOnFinishCallback(new XiaomiSSOFinishCallback(this));

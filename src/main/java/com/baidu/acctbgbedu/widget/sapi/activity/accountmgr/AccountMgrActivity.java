@@ -27,7 +27,7 @@ public class AccountMgrActivity extends TitleActivity {
         SapiAccountManager.getInstance().validate(item.getAccount());
     }
 
-    private void initViews() {
+    private void initAccountList() {
         ListView accountList = (ListView) findViewById(R.id.account_list);
         // A footer row follows the accounts. Its position equals the adapter count, which the item
         // click handler uses to open login.
@@ -55,31 +55,31 @@ public class AccountMgrActivity extends TitleActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
-        configureTitleButtons(0, 0);
+    protected void initViews() {
+        super.initViews();
+        setBtnVisibility(0, 0);
         setTitleText(R.string.sapi_account_mgr_title_label);
-        rightBtn.setText(R.string.sapi_account_mgr_edit_btn_label);
-        initViews();
+        titleRightBtn.setText(R.string.sapi_account_mgr_edit_btn_label);
+        initAccountList();
     }
 
     @Override
-    protected void onLeftBtnClick() {
-        super.onLeftBtnClick();
+    protected void handleBack() {
+        super.handleBack();
         finish();
     }
 
     @Override
-    protected void onRightBtnClick() {
-        super.onRightBtnClick();
+    protected void onHelpClick() {
+        super.onHelpClick();
         // Toggles edit mode. The button label names the mode the next tap will enter.
         editMode = !editMode;
         if (editMode) {
-            rightBtn.setText(R.string.sapi_account_mgr_finish_btn_label);
+            titleRightBtn.setText(R.string.sapi_account_mgr_finish_btn_label);
             adapter.setMode(1);
             return;
         }
-        rightBtn.setText(R.string.sapi_account_mgr_edit_btn_label);
+        titleRightBtn.setText(R.string.sapi_account_mgr_edit_btn_label);
         adapter.setMode(0);
     }
 
@@ -87,7 +87,7 @@ public class AccountMgrActivity extends TitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sapi_account_mgr);
-        setupViews();
+        initViews();
     }
 
     @Override

@@ -1,0 +1,58 @@
+package com.baidu.acctbgbedu.widget.sapi.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.widget.sapi.TitleActivity;
+import com.baidu.acctbgbedu.widget.sapi.helper.SapiWebViewHelper;
+import com.baidu.sapi2.SapiWebView;
+
+/**
+ * 补填信息 (account normalisation) for the account whose BDUSS is in "EXTRA_BDUSS".
+ */
+public class FillUProfileActivity extends TitleActivity {
+
+    private String bduss;
+    private SapiWebView webView;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setBtnVisibility(0, 4);
+        setTitleText(R.string.sapi_fill_uprofile_title);
+        webView = (SapiWebView) findViewById(R.id.sapi_webview);
+        SapiWebViewHelper.attach(this, webView);
+        webView.setOnBackCallback(new FillUProfileBackCallback(this));
+        webView.setOnFinishCallback(new FillUProfileFinishCallback(this));
+        webView.setAuthorizationListener(new FillUProfileAuthorizationListener(this));
+        webView.loadFillUProfile(bduss);
+    }
+
+    /**
+     * 返回上一页，如果不能返回上一页则关闭当前页面。
+     */
+    @Override
+    protected void handleBack() {
+        super.handleBack();
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_sapi_webview_with_title_bar);
+        bduss = getIntent().getStringExtra("EXTRA_BDUSS");
+        if (TextUtils.isEmpty(bduss)) {
+            Toast.makeText(this, R.string.sapi_common_invalid_params, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        initViews();
+    }
+}

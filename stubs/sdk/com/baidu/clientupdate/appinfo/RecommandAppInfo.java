@@ -1,0 +1,10 @@
+// Stand-in for the client-update SDK's RecommandAppInfo (a recommended app offered beside the update): the app reads none of its
+// fields and the update answer of this build carries none, so the checker hands on null.
+package com.baidu.clientupdate.appinfo;
+
+import java.io.Serializable;
+
+public class RecommandAppInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the account SDK's callback of one SapiAccountService call (see SapiCallback). */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SapiResult;
+import com.baidu.sapi2.result.FillUserProfileResult;
+
+public abstract class FillUserProfileCallback implements SapiCallback {
+    public abstract void onBdussExpired(SapiResult result);
+
+    public abstract void onCompleteUser(FillUserProfileResult result);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the account SDK's callback of one SapiAccountService call (see SapiCallback). */
+package com.baidu.sapi2.callback;
+
+import com.baidu.sapi2.result.SapiResult;
+import com.baidu.sapi2.result.VoiceCheckResult;
+
+public abstract class VoiceCheckCallback implements SapiCallback {
+    public abstract void onBdussExpired(SapiResult result);
+
+    public abstract void onIncompleteUser(SapiResult result);
+
+    public abstract void onAccountTypeConflict(VoiceCheckResult result);
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the account SDK's request values of one SapiAccountService call. */
+package com.baidu.sapi2.dto;
+
+public class IqiyiLoginDTO {
+    public String accessToken;
+    public String openID;
+    public String phoneNum;
+}

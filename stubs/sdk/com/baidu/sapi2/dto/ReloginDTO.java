@@ -1,0 +1,7 @@
+/* Stand-in for the account SDK's request values of one SapiAccountService call. */
+package com.baidu.sapi2.dto;
+
+public class ReloginDTO {
+    public String bduss;
+    public String password;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the account SDK's request values of one SapiAccountService call. */
+package com.baidu.sapi2.dto;
+
+public class VoiceCheckDTO {
+    public String account;
+    public AccountType accountType;
+
+    public enum AccountType {
+        USERNAME, PHONE, MERGE
+    }
+}

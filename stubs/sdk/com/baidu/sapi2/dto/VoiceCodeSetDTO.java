@@ -1,0 +1,7 @@
+/* Stand-in for the account SDK's request values of one SapiAccountService call. */
+package com.baidu.sapi2.dto;
+
+public class VoiceCodeSetDTO {
+    public String bduss;
+    public int voiceCode;
+}
