@@ -79,7 +79,6 @@ public class SapiAccountService {
         if (account == null) {
             callback.onBdussExpired(result);
         } else {
-            result.uid = account.uid;
             result.username = account.username;
             result.displayname = account.displayname;
             File portrait = portraitFile(account.uid);

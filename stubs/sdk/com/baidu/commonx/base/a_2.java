@@ -36,14 +36,15 @@ public class a_2 {
 
     /** Sets up the loader once; later calls keep the first configuration. */
     public static synchronized void a(android.content.Context context, c_2 config) {
-        if (instance == null) {
+        if (instance == null || instance.config == null) {
             instance = new a_2(config);
         }
     }
 
+    /** Before set-up the loader works without a disk cache. */
     public static synchronized a_2 a() {
         if (instance == null) {
-            throw new IllegalStateException("image loader not initialised");
+            instance = new a_2(null);
         }
         return instance;
     }
@@ -59,9 +60,9 @@ public class a_2 {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final File file = new File(config.cacheDir, Md5Util.md5(url));
+                final File file = config == null ? null : new File(config.cacheDir, Md5Util.md5(url));
                 b_2 from = b_2.DISK_CACHE;
-                Bitmap bitmap = file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+                Bitmap bitmap = file != null && file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
                 if (bitmap == null) {
                     from = b_2.NETWORK;
                     bitmap = download(url, file);
@@ -89,8 +90,13 @@ public class a_2 {
             if (conn.getResponseCode() / 100 != 2) {
                 return null;
             }
-            file.getParentFile().mkdirs();
             InputStream in = conn.getInputStream();
+            if (file == null) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                return bitmap;
+            }
+            file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
@@ -101,7 +107,9 @@ public class a_2 {
             in.close();
             return BitmapFactory.decodeFile(file.getPath());
         } catch (Exception e) {
-            file.delete();
+            if (file != null) {
+                file.delete();
+            }
             return null;
         } finally {
             if (conn != null) {

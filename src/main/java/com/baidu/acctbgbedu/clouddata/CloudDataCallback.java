@@ -25,7 +25,7 @@ class CloudDataCallback extends NetworkResponseHandler {
         thread.start();
     }
 
-    private void handleResponse(HttpResponse2<String> response) {
+    void dispatchBatchUpSync(HttpResponse2<String> response) {
         if (null != response && null != response.data && response.data.length() > 0) {
             try {
                 String str = response.data;

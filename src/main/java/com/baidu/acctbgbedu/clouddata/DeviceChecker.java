@@ -37,13 +37,15 @@ public class DeviceChecker {
     }
 
     /**
-     * The activity passed on the first call is the one kept; later calls return that same instance
-     * whatever activity they pass.
+     * One instance for the process; each call hands it the calling activity, so the screen in
+     * front gets the logout callbacks.
      */
     public static synchronized DeviceChecker getInstance(Activity act) {
         if (instance == null) {
             instance = new DeviceChecker(act);
         }
+        instance.activity = act;
+        instance.context = act;
         return instance;
     }
 
@@ -76,7 +78,9 @@ public class DeviceChecker {
         String uid = AccountManager2.getInstance(context.getApplicationContext()).getSessionToken();
         if (TextUtils.isEmpty(uid)) { // 如果已退出登录，则取消token轮询
             stopPolling();
+            return;
         }
+        params.put("device_id", deviceID);
         mDeviceCheckTask.setParams(params);
         RequestDispatcher requestDispatcher = new RequestDispatcher(mDeviceCheckTask);
         requestDispatcher.dispatch();

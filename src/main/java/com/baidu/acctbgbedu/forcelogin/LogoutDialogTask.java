@@ -9,7 +9,7 @@ import com.baidu.acctbgbedu.R;
 
 class LogoutDialogTask implements Runnable {
 
-    final LogoutAlertHelper owner;
+    final ForceUpdateDialog owner;
 
     final String title;
     final String content;
@@ -20,7 +20,7 @@ class LogoutDialogTask implements Runnable {
      */
     final String extra;
 
-    LogoutDialogTask(LogoutAlertHelper logout, String titletext, String contenttext, String btntext, String dialogTag) {
+    LogoutDialogTask(ForceUpdateDialog logout, String titletext, String contenttext, String btntext, String dialogTag) {
         owner = logout;
         title = titletext;
         content = contenttext;

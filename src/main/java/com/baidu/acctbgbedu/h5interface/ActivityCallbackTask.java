@@ -16,9 +16,9 @@ class ActivityCallbackTask implements Runnable {
 
     public void run() {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).onJsBridgeCallback();
+            ((MainActivity) activity).showErrorPage();
         } else {
-            ((SecondActivity) activity).onJsBridgeCallback();
+            ((SecondActivity) activity).showErrorPage();
         }
     }
 }

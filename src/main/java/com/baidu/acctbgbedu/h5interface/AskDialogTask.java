@@ -17,7 +17,7 @@ class AskDialogTask implements Runnable {
     }
 
     public void run() {
-        new AskDialog(context).show(action.content, "知道了",
+        new AskDialog(context).showOneButtonDelayed(action.content, "知道了",
                 null);
     }
 }

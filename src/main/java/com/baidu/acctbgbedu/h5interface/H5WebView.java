@@ -78,10 +78,11 @@ public class H5WebView extends WebView {
             settings.setAllowContentAccess(true);
         }
 
-        // setup the cache settings
-        settings.setAppCacheEnabled(true);
+        // setup the cache settings (the app cache calls left the SDK in API 33, so they are
+        // made where the device's WebView still has them)
+        callSetting(settings, "setAppCacheEnabled", boolean.class, true);
         String cacheDir = context.getDir("cache", Context.MODE_PRIVATE).getPath();
-        settings.setAppCachePath(cacheDir);
+        callSetting(settings, "setAppCachePath", String.class, cacheDir);
 
         // setup the local storage
         settings.setDomStorageEnabled(true);
@@ -99,6 +100,13 @@ public class H5WebView extends WebView {
         //不提供密码存储功能
         settings.setSavePassword(false);
     }
+
+	private static void callSetting(WebSettings settings, String name, Class<?> type, Object value) {
+		try {
+			settings.getClass().getMethod(name, type).invoke(settings, value);
+		} catch (Exception ignore) {
+		}
+	}
 
 	private Context context = null;
 

@@ -37,21 +37,20 @@ import org.json.JSONObject;
 
 public class JsBridgeHandler {
 
-    // Escaping is only applied to empty strings; non-empty input is returned unchanged
-    private String escapeJsonString(String str) {
-        if(TextUtils.isEmpty(str))
-            str = str.replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"").replace("\\","\\\\");
+    String escapeJsonString(String str) {
+        if(!TextUtils.isEmpty(str))
+            str = str.replace("\\","\\\\").replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"");
         return str;
     }
 
     final String escapeControlChars(String text) {
 
-        String result = text.replace("\b", "\\b");
+        String result = text.replace("\\", "\\\\");
+        result = result.replace("\b", "\\b");
         result = result.replace("\t", "\\t");
         result = result.replace("\n", "\\n");
         result = result.replace("\f", "\\f");
         result = result.replace("\r", "\\r");
-        result = result.replace("\\", "\\\\");
         return result;
     }
 
@@ -115,9 +114,9 @@ public class JsBridgeHandler {
             case 1: {
 
                 if (activity instanceof SecondActivity) {
-                    ((SecondActivity) activity).openKnowledge(kid, info.actionId, info.callbackFun, info.args);
+                    ((SecondActivity) activity).runInBackground(kid, info.actionId, info.callbackFun, info.args);
                 } else if (activity instanceof MainActivity) {
-                    ((MainActivity) activity).openKnowledge(kid, info.actionId, info.callbackFun, info.args);
+                    ((MainActivity) activity).runTaskAsync(kid, info.actionId, info.callbackFun, info.args);
                 }
                 break;
             }
@@ -126,9 +125,9 @@ public class JsBridgeHandler {
                 if (NetworkUtils2.isNetworkAvailable(activity)) {
 
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).playKnowledge("", kid);
+                        ((MainActivity) activity).openVideoDownload("", kid);
                     } else if (activity instanceof SecondActivity) {
-                        ((SecondActivity) activity).playKnowledge(chapId, kid, info);
+                        ((SecondActivity) activity).openVideoDownload(chapId, kid, info);
                     }
                     break;
                 }
@@ -149,7 +148,7 @@ public class JsBridgeHandler {
             case 3:{
                 //开启自适应评测
                 if (activity instanceof SecondActivity) {
-                    ((SecondActivity) activity).startAdaptiveTest(kid);
+                    ((SecondActivity) activity).stopDownloadAndNotify(kid);
                     try {
                         jsonObject.put("resultCode", "0");
                         if(info.args!= null) {
@@ -205,9 +204,9 @@ public class JsBridgeHandler {
         if(!TextUtils.isEmpty(info.content)){
             boolean showActionBar = info.backKey;
             if(activity instanceof SecondActivity){
-                ((SecondActivity)activity).updatePageSettings(info.content, info.forbiddenGesture, showActionBar);
+                ((SecondActivity)activity).openWebPage(info.content, info.forbiddenGesture, showActionBar);
             }else if(activity instanceof MainActivity){
-                ((MainActivity)activity).updatePageSettings(info.content, info.forbiddenGesture, showActionBar);
+                ((MainActivity)activity).openSecondPage(info.content, info.forbiddenGesture, showActionBar);
             }
 
         }
@@ -225,9 +224,9 @@ public class JsBridgeHandler {
         String action = info.typeString; // e.g., accountInfo
         if(action.equalsIgnoreCase("accountInfo")) {
             if(activity instanceof SecondActivity) {
-                ((SecondActivity)activity).sendAccountInfo(callbackFunc, callbackId);
+                ((SecondActivity)activity).sendCloundInfo(callbackFunc, callbackId);
             }else if(activity instanceof MainActivity){
-                ((MainActivity)activity).sendAccountInfo(callbackFunc, callbackId);
+                ((MainActivity)activity).sendCloudInfo(callbackFunc, callbackId);
             }
         }
         else{
@@ -278,7 +277,7 @@ public class JsBridgeHandler {
             String callbackFunc = info.callbackFun;
             String callbackId = info.actionId;
             if(activity instanceof MainActivity){
-                ((MainActivity)activity).openPlanCourse(callbackFunc, callbackId, cid, pid, isPlanExist);
+                ((MainActivity)activity).handleCourseSelection(callbackFunc, callbackId, cid, pid, isPlanExist);
 
             }
 
@@ -309,15 +308,15 @@ public class JsBridgeHandler {
 
         if (isPageFeedBack) {
             if (activity instanceof SecondActivity) {
-                ((SecondActivity) activity).openPageFeedback(isSelfFeedback, info.content, info.knowledgeId);
+                ((SecondActivity) activity).openFeedbackActivity(isSelfFeedback, info.content, info.knowledgeId);
             } else if (activity instanceof MainActivity) {
-                ((MainActivity) activity).openPageFeedback(isSelfFeedback, info.content, info.knowledgeId);
+                ((MainActivity) activity).openFeedback(isSelfFeedback, info.content, info.knowledgeId);
             }
         } else {
             if (activity instanceof SecondActivity) {
-                ((SecondActivity) activity).openUfoFeedback(type, info.content, info.knowledgeId);
+                ((SecondActivity) activity).openDetailFeedback(type, info.content, info.knowledgeId);
             } else if (activity instanceof MainActivity) {
-                ((MainActivity) activity).openUfoFeedback(type, info.content, info.knowledgeId);
+                ((MainActivity) activity).openFeedbackDetail(type, info.content, info.knowledgeId);
             }
         }
     }
@@ -325,9 +324,9 @@ public class JsBridgeHandler {
     public void sendToWebView(WebView webView, Activity activity, H5Action info) {
         String script = info.content;
         if(activity instanceof SecondActivity){
-            ((SecondActivity)activity).sendToWebView(webView, script, info);
+            ((SecondActivity)activity).dispatchPayRequestAlt(webView, script, info);
         }else if(activity instanceof  MainActivity){
-            ((MainActivity)activity).sendToWebView(webView, script, info);
+            ((MainActivity)activity).runWebTaskType3(webView, script, info);
         }
 
     }
@@ -337,9 +336,9 @@ public class JsBridgeHandler {
         String resultCode = "0";
         JSONObject jsonObject = new JSONObject();
         if(activity instanceof MainActivity){
-            ((MainActivity)activity).performPageAction();
+            ((MainActivity)activity).openAppStore();
         }else if(activity instanceof  SecondActivity) {
-            ((SecondActivity)activity).performPageAction();
+            ((SecondActivity)activity).openMarket();
         }
         else{
             resultCode = "1";
@@ -378,7 +377,7 @@ public class JsBridgeHandler {
             }
 
             if(activity instanceof SecondActivity){
-                ((SecondActivity)activity).playKnowledgeVideo(url, kid, name, isFreePlay, freePlaySec, info);
+                ((SecondActivity)activity).playVideo(url, kid, name, isFreePlay, freePlaySec, info);
 
             }
 
@@ -388,9 +387,9 @@ public class JsBridgeHandler {
     public void updateWebView(WebView webView, Activity activity, H5Action info) {
         String script = info.content;
         if(activity instanceof SecondActivity){
-            ((SecondActivity)activity).updateWebView(webView, script, info);
+            ((SecondActivity)activity).dispatchNativeRequest(webView, script, info);
         }else if(activity instanceof  MainActivity){
-            ((MainActivity)activity).updateWebView(webView, script, info);
+            ((MainActivity)activity).runWebTaskType2(webView, script, info);
         }
     }
 
@@ -457,9 +456,9 @@ public class JsBridgeHandler {
             }
 
             if(activity instanceof MainActivity){
-                ((MainActivity)activity).playKnowledge(pid, kid);
+                ((MainActivity)activity).openVideoDownload(pid, kid);
             }else if(activity instanceof SecondActivity) {
-                ((SecondActivity) activity).playKnowledge(pid, kid, info);
+                ((SecondActivity) activity).openVideoDownload(pid, kid, info);
             }else {
                 resultCode = "1";
             }
@@ -499,17 +498,17 @@ public class JsBridgeHandler {
     public void pushToWebView(WebView webView, Activity activity, H5Action info) {
         String script = info.content;
         if(activity instanceof SecondActivity){
-            ((SecondActivity)activity).pushToWebView(webView, script, info);
+            ((SecondActivity)activity).dispatchPayRequest(webView, script, info);
 
         }else if(activity instanceof MainActivity){
-            ((MainActivity)activity).pushToWebView(webView, script, info);
+            ((MainActivity)activity).runWebTaskType0(webView, script, info);
 
         }
     }
 
     public void showCourseItem(final Activity activity, H5Action info) {
         if(activity instanceof MainActivity){
-            ((MainActivity)activity).showCourseItem(info.action, info.callbackFun, info.actionId);
+            ((MainActivity)activity).runCustomTask(info.action, info.callbackFun, info.actionId);
 
         }
     }
@@ -534,9 +533,9 @@ public class JsBridgeHandler {
 
     public void closeCurrentPage(Activity activity, H5Action info) {
         if(activity instanceof SecondActivity)
-            ((SecondActivity)activity).closePage();
+            ((SecondActivity)activity).openVideoCacheManager();
         else if(activity instanceof MainActivity)
-            ((MainActivity)activity).closePage();
+            ((MainActivity)activity).openVideoCacheManager();
     }
 
     public String queryLocalData(Context context, H5Action info) {
@@ -572,7 +571,7 @@ public class JsBridgeHandler {
                 else
                     index = Integer.valueOf(index_str);
             }
-            ((SecondActivity)activity).setCurrentIndex(index);
+            ((SecondActivity)activity).setPendingResult(index);
             PlainEvent event = new PlainEvent(activity.getClass());
             EventBus.getDefault().post(event);
         }
@@ -609,9 +608,9 @@ public class JsBridgeHandler {
     public void handleSignupExit(Activity activity, H5Action info) {
         SignStore.getInstance(activity).clearPrefs(activity);//清理掉签到信息
         if(activity instanceof SecondActivity) {
-            ((SecondActivity)activity).onSignupExit(info.callbackFun, info.actionId);
+            ((SecondActivity)activity).logoutAndNotify(info.callbackFun, info.actionId);
         }else if(activity instanceof MainActivity){
-            ((MainActivity)activity).onSignupExit(info.callbackFun, info.actionId);
+            ((MainActivity)activity).logoutFromWeb(info.callbackFun, info.actionId);
 
         }
     }
@@ -627,11 +626,11 @@ public class JsBridgeHandler {
 
     public void startCourseSession(Activity activity, H5Action info) {
         if(activity instanceof SecondActivity){
-            ((SecondActivity)activity).showShare(info.type, info.url, info.actionId,
+            ((SecondActivity)activity).shareToChannel(info.type, info.url, info.actionId,
                     info.callbackFun, info.imageUrl,
                     info.shareTitle, info.shareContent);
         }else if(activity instanceof MainActivity){
-            ((MainActivity)activity).showShare(info.type, info.url, info.actionId,
+            ((MainActivity)activity).shareByChannel(info.type, info.url, info.actionId,
                     info.callbackFun, info.imageUrl,
                     info.shareTitle, info.shareContent);
         }
@@ -763,10 +762,10 @@ public class JsBridgeHandler {
         String postParam = info.content;
         if(postParam != null && !TextUtils.isEmpty(postParam) ){
             if(activity instanceof SecondActivity){
-                ((SecondActivity)activity).submitPostParam(postParam);
+                ((SecondActivity)activity).openBrowser(postParam);
             }
             else if (activity instanceof MainActivity){
-                ((MainActivity)activity).submitPostParam(postParam);
+                ((MainActivity)activity).openUrlExternal(postParam);
             }
         }
     }
@@ -776,9 +775,9 @@ public class JsBridgeHandler {
         if(!TextUtils.isEmpty(info.content)) {
             String content = info.content;
             if(activity instanceof SecondActivity) {
-                ((SecondActivity)activity).selectItem(content);
+                ((SecondActivity)activity).openYouZanPage(content);
             }else  if(activity instanceof MainActivity){
-                ((MainActivity)activity).selectItem(content);
+                ((MainActivity)activity).openYouZanWeb(content);
             }
         }
     }
@@ -792,7 +791,7 @@ public class JsBridgeHandler {
                 finished_id = jsonContent.optString("id", "");
 
                 if(activity instanceof MainActivity) {
-                    ((MainActivity)activity).onItemFinished(finished_id);
+                    ((MainActivity)activity).setShuaTiCourseId(finished_id);
                 }
             }catch (Exception e) {
                 e.printStackTrace();
@@ -805,7 +804,7 @@ public class JsBridgeHandler {
         String callfunc = info.callbackFun;
         String callId = info.actionId;
         if (activity instanceof SecondActivity) {
-            ((SecondActivity) activity).sendCourseUpdate(callfunc, callId, content);
+            ((SecondActivity) activity).startPurchase(callfunc, callId, content);
 
         }
     }

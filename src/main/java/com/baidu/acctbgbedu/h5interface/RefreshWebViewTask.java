@@ -23,9 +23,9 @@ class RefreshWebViewTask implements Runnable {
 
     public void run() {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).refreshWebView(view, action);
+            ((MainActivity) activity).loadCloudInfo(view, action);
         } else {
-            ((SecondActivity) activity).refreshWebView(view, action);
+            ((SecondActivity) activity).loadUserInfo(view, action);
         }
     }
 }

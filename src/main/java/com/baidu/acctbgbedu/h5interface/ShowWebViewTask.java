@@ -23,9 +23,9 @@ class ShowWebViewTask implements Runnable {
 
     public void run() {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).showWebView(view, action);
+            ((MainActivity) activity).openPortraitPopup(view, action);
         } else {
-            ((SecondActivity) activity).showWebView(view, action);
+            ((SecondActivity) activity).openPortraitPopup(view, action);
         }
     }
 }

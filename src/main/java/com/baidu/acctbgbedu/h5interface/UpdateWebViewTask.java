@@ -23,9 +23,9 @@ class UpdateWebViewTask implements Runnable {
 
     public void run() {
         if (activity instanceof MainActivity) {
-            ((MainActivity) activity).updateWebView(view, action);
+            ((MainActivity) activity).showSignupDialog(view, action);
         } else {
-            ((SecondActivity) activity).updateWebView(view, action);
+            ((SecondActivity) activity).showSignupDialog(view, action);
         }
     }
 }

@@ -13,6 +13,9 @@ import java.util.Set;
 
 public class PayManager extends RequestBuilder {
 
+    /** purchase_type of a VIP purchase (case 0 in createRequest). */
+    public static final int PURCHASE_TYPE_VIP = 0;
+
     /**
      * Neither counter is read or written in the code shown.
      */

@@ -13,7 +13,7 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.config.WebConstants;
 import com.baidu.acctbgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.acctbgbedu.utils.AppHelper;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.commonx.base.app.BaseActivity;
 
 /**
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         }
         int type = intent.getIntExtra("push_type", -1);
         if (type == 0) {
-            PageTracker.StatTracker.trackEventWithLabel(
+            StatTracker.trackEventWithLabel(
                     "startAppFormPush", "push\u8fdb\u5165"
             );
 

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 /**
  * Serializable holder for four strings; nothing here sets or checks them, so each may be null.
- * title has a setter but no getter.
  */
 public class SplashExtraInfo implements Serializable {
     private String target;
@@ -30,6 +29,10 @@ public class SplashExtraInfo implements Serializable {
 
     public String getTarget() {
         return target;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public void setTitle(String title) {

@@ -252,12 +252,12 @@ public class SplashManager {
             adInfo.setAdPicUrl(picUrl);
             // 广告点击跳转url字段
             adInfo.setAdJumpUrl(preference.getString("adjumpurl", ""));
-            // These defaults apply when a key is missing: close button shown, link position 2,
-            // button height 108, links hidden.
+            // These defaults apply when a key is missing: close button shown, enter button at
+            // position 2 (bottom) and hidden, no image height (the splash then uses 108 px buttons).
             adInfo.setNeedCloseButton(preference.getBoolean("isneedclosebutton", true));
-            adInfo.setLinkPosition(preference.getInt("linkposition", 2));
-            adInfo.setShowAdLinks(preference.getBoolean("showadlinks", false));
-            adInfo.setButtonHeight(preference.getInt("button_height", 108));
+            adInfo.setEnterPosition(preference.getInt("linkposition", 2));
+            adInfo.setEnterButtonShow(preference.getBoolean("showadlinks", false));
+            adInfo.setImageHeight(preference.getInt("button_height", 0));
 
             // Points at the expected cached image. It may not exist yet, in which case getAdBitmap
             // returns null.
@@ -332,9 +332,9 @@ public class SplashManager {
             editor.putString("adpicurl", "" + ad.getAdPicUrl());
             editor.putString("adjumpurl", "" + ad.getAdJumpUrl());
             editor.putBoolean("isneedclosebutton", ad.isNeedCloseButton());
-            editor.putInt("linkposition", ad.getLinkPosition());
-            editor.putInt("button_height", ad.getButtonHeight());
-            editor.putBoolean("showadlinks", ad.isShowAdLinks());
+            editor.putInt("linkposition", ad.getEnterPosition());
+            editor.putInt("button_height", ad.getImageHeight());
+            editor.putBoolean("showadlinks", ad.isEnterButtonShow());
 
             editor.apply();
         }

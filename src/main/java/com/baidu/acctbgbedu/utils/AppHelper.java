@@ -235,7 +235,7 @@ public final class AppHelper {
     }
 
     public static final Context getAppContext() {
-        return BgbeduApplication.getApplication().getApplicationContext();
+        return BgbeduApplication.getInstance().getApplicationContext();
     }
 
     /**

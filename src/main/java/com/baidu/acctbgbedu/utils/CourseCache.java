@@ -61,11 +61,11 @@ public final class CourseCache {
             course.domainName = jsonObject.optString("domainname");
             course.id = jsonObject.optString("id");
             course.name = jsonObject.optString("name");
-            course.count = jsonObject.optInt("count");
+            course.sum = jsonObject.optInt("count");
             // ctype defaults to 0, parent_id to "" and owner_id to "0" when absent.
-            course.level = CourseLevel.fromType(jsonObject.optInt("ctype", 0));
+            course.specialType = CourseLevel.fromValue(jsonObject.optInt("ctype", 0));
             course.parentId = jsonObject.optString("parent_id", "");
-            course.ownerId = jsonObject.optString("owner_id", "0");
+            course.extra = jsonObject.optString("owner_id", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public final class CourseCache {
     }
 
     public static String getOwnerId() {
-        return getCourse().ownerId;
+        return getCourse().extra;
     }
 
     public static String getCourseName() {

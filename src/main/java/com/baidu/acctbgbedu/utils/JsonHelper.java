@@ -26,7 +26,7 @@ public class JsonHelper {
         jsonObject.put("course_url", courseUrl);
         jsonObject.put("count", count);
         // A null type throws here, and the catch below turns that into "".
-        jsonObject.put("ctype", type.getType());
+        jsonObject.put("ctype", type.getValue());
         jsonObject.put("parent_id", parentId);
         jsonObject.put("owner_id", ownerId);
         json = jsonObject.toString();

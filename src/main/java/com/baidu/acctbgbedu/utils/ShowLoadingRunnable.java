@@ -18,7 +18,7 @@ class ShowLoadingRunnable implements Runnable {
   @Override
   public void run() {
     try {
-      dialog.dismiss();
+      dialog.dismissNow();
     } catch (final Throwable ignore) {
     }
     try {

@@ -107,7 +107,7 @@ public class H5Action implements Serializable {
 		tableOrderBy = data.optString("table_orderby");
 		url = data.optString("ACTION_URL_LOAD");
 		type = data.optInt("type", 1);
-        url = data.optString("url");
+        url = data.optString("url", url);
 		imageUrl = data.optString("image_url");
         shareTitle = data.optString("shareTitle");
         shareContent = data.optString("shareContent");
@@ -116,7 +116,7 @@ public class H5Action implements Serializable {
         feedbackType = data.optString("feedback_type");
         knowledgeId = data.optString("knowledge_id");
         typeString = data.optString("type");
-		knowledgeId = data.optString("knowledgeId");
+		knowledgeId = data.optString("knowledgeId", knowledgeId);
 		param = data.optString("param");
 	}
 

@@ -65,7 +65,7 @@ public class LoadingViewHelper {
         }
     }
 
-    public void setProgressState(final ProgressBar bar,
+    public void show(final ProgressBar bar,
                                  final RelativeLayout fakeloadingAnimation,
                                  final RelativeLayout loadingLayout,
                                  final ImageView loadImg, final TextView tv1,

@@ -61,8 +61,10 @@ public class BridgeChromeClient extends WebChromeClient {
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
         LogUtils.logInfo("H5WebChromeClient:onJsPrompt:", "" + message);
         H5Action h5Action = H5Bridge.getInstance().parseAction(message);
-        if (h5Action.action.equals("ACTION_CLOSE_DIALOG")) {
-            LoadingViewHelper.getInstance().hide(progressBar, dialogLayout, loadingLayout, iconView,
+        if (h5Action == null) {
+            // not an action: parseAction has logged it, and the prompt is only answered
+        } else if (h5Action.action.equals("ACTION_CLOSE_DIALOG")) {
+            LoadingViewHelper.getInstance().hideProgressViews(progressBar, dialogLayout, loadingLayout, iconView,
                     titleView, hintView, myProgressBar);
             if(bridge != null){
                 H5Bridge.getInstance().callJs(view, h5Action, bridge.buildResultJson("", h5Action.args, ""));

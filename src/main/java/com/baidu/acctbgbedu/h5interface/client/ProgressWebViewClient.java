@@ -153,7 +153,8 @@ public class ProgressWebViewClient extends WebViewClient {
      */
     public String normalizeUrl(String url) {
         String regx = "";
-        Pattern pattern = Pattern.compile(regx);
+        // Only JSONP calls (a "callback" parameter, which JsBridgeRequest answers) are rewritten.
+        Pattern pattern = Pattern.compile("^http://.*[?&]callback=");
         Matcher matcher = pattern.matcher(url);
         String normalizedUrl = "";
         if (matcher.find()) {

@@ -74,7 +74,7 @@ public class YouZanWebViewClient extends WebViewClient {
     /**
      * 显示错误页面
      */
-    private void showErrorPage(String url) {
+    void showErrorPage(String url) {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }

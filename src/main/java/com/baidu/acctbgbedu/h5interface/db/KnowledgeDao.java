@@ -27,8 +27,8 @@ public class KnowledgeDao {
   public static String queryKnowledge(H5Action hActions) {
     ContentValues values = new ContentValues();
     String where = null;
-    if (!TextUtils.isEmpty(hActions.tableProjection)) {
-      where = hActions.tableProjection;
+    if (!TextUtils.isEmpty(hActions.tableSelection)) {
+      where = hActions.tableSelection;
     }
     String sortOrder = null;
     if (!TextUtils.isEmpty(hActions.tableOrderBy)) {
@@ -87,8 +87,8 @@ public class KnowledgeDao {
       return "";
     }
     String where = null;
-    if (!TextUtils.isEmpty(hActions.tableProjection)) {
-      where = hActions.tableProjection;
+    if (!TextUtils.isEmpty(hActions.tableSelection)) {
+      where = hActions.tableSelection;
     }
     String[] args = null;
     if (!TextUtils.isEmpty(hActions.tableSelectionArgs)) {
@@ -108,8 +108,8 @@ public class KnowledgeDao {
 
   public static String deleteKnowledge(H5Action hActions) {
     String where = null;
-    if (!TextUtils.isEmpty(hActions.tableProjection)) {
-      where = hActions.tableProjection;
+    if (!TextUtils.isEmpty(hActions.tableSelection)) {
+      where = hActions.tableSelection;
     }
     String[] args = null;
     if (!TextUtils.isEmpty(hActions.tableSelectionArgs)) {

@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.main.cache;
 
-import com.baidu.acctbgbedu.common.ConfigPaths;
+import com.baidu.acctbgbedu.config.ConfigPaths;
 import com.baidu.acctbgbedu.config.ApiUrls;
 import com.baidu.acctbgbedu.network2.NetworkResponseHandler;
 import com.baidu.acctbgbedu.network2.NetworkTask;

@@ -21,9 +21,12 @@ public class CourseInfo extends CourseItem implements Serializable, Comparable {
         progress="";
         specialType = CourseLevel.NORMAL;
         rank = "0";
+        parentId = "";
 	}
 
     public String rank;
+
+    public String parentId;
 
 	/**
 	 * Orders by specialType value first, then by name. Returns 0 when compared or its specialType

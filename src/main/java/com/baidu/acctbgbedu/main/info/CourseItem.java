@@ -17,6 +17,11 @@ public class CourseItem extends DomainItem implements Serializable {
     public String remark;
     // 隐藏课程
     public boolean hidden = false;
+    // 所属领域
+    public String domainId;
+    public String domainName;
+    // 分组标题行
+    public boolean isPublic = false;
 
     public CourseItem() {
     	name = "";
@@ -29,6 +34,8 @@ public class CourseItem extends DomainItem implements Serializable {
         img = "";
         url = "";
         hidden = false;
+        domainId = "";
+        domainName = "";
     }
 
     /**

@@ -95,14 +95,14 @@ public class CourseActivity extends SlidingBackAcitivity  {
                         JSONArray ja = new JSONArray(courseBean.sub);
                         if (ja != null) {
                             JSONObject courseObject = ja.optJSONObject(0);
-                            courseId = courseObject.optString("");
+                            courseId = courseObject.optString("id");
                             courseName = courseObject.optString("name");
                             count = courseObject.optString("knowledge_count", "0");
                             String cType = courseObject.optString("ctype", "0");
                             String parentId = courseObject.optString("parent_id", "");
                             String ownerId = courseObject.optString("owner_id", "0");
                             JSONObject currentCourseObject = new JSONObject();
-                            currentCourseObject.put("", courseId);
+                            currentCourseObject.put("id", courseId);
                             currentCourseObject.put("name", courseName);
                             currentCourseObject.put("count", count);
                             currentCourseObject.put("ctype", cType);
@@ -142,11 +142,11 @@ public class CourseActivity extends SlidingBackAcitivity  {
             result = new JSONObject();
             result.put("domainid", courseBean.domainId);
             result.put("domainname", courseBean.domainName);
-            result.put("courseId", courseBean.courseId);
-            result.put("courseName", courseBean.courseName);
-            result.put("course_img", courseBean.courseImg);
-            result.put("course_url", courseBean.courseUrl);
-            result.put("count", courseBean.count);
+            result.put("courseId", courseBean.id);
+            result.put("courseName", courseBean.name);
+            result.put("course_img", courseBean.img);
+            result.put("course_url", courseBean.url);
+            result.put("count", courseBean.sum);
             result.put("sub", courseBean.sub);
         } catch (Exception e) {
             result = null;
@@ -163,7 +163,7 @@ public class CourseActivity extends SlidingBackAcitivity  {
     /** 打开主页面 */
     public void openMainActivity(String id,String name,String count) {
         Intent mIntent = new Intent(this.activity, MainActivity.class);
-        mIntent.putExtra("", id);
+        mIntent.putExtra("id", id);
         mIntent.putExtra("name", name);
         mIntent.putExtra("count", count);
         startActivity(mIntent);
@@ -218,7 +218,7 @@ public class CourseActivity extends SlidingBackAcitivity  {
         setNoSwipe(false);
         super.onCreate(savedInstanceState);
         Intent mIntent = this.getIntent();
-        courseId = mIntent.getStringExtra("");
+        courseId = mIntent.getStringExtra("id");
         courseName = mIntent.getStringExtra("name");
         subjectData = mIntent.getStringExtra("sub");
         initCourseData();

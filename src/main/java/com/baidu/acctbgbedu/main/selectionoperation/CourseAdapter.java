@@ -85,14 +85,14 @@ class CourseAdapter extends BaseAdapter {
             }
 
         }
-        // The checked background is reapplied from item.isChecked() every time, so the state
+        // The checked background is reapplied from item.isSelected() every time, so the state
         // survives row recycling.
         if (item.isPublic) {
             PublicCourseViewHolder holder = (PublicCourseViewHolder) view.getTag();
-            holder.nameText.setText(item.courseName);
+            holder.nameText.setText(item.name);
         } else {
             CourseViewHolder holder = (CourseViewHolder) view.getTag();
-            holder.nameText.setText(item.courseName);
+            holder.nameText.setText(item.name);
             boolean isBorder = false;
             // The divider is hidden on the last row and on any row followed by a header. For rows
             // H, A, B, H, C: A shows the divider, while B and C hide it.
@@ -104,7 +104,7 @@ class CourseAdapter extends BaseAdapter {
                     isBorder = true;
                 }
             }
-            if (item.isChecked()) {
+            if (item.isSelected()) {
                 holder.checkBox.setBackgroundResource(R.mipmap.course_item_check_ring);
             } else {
                 holder.checkBox.setBackgroundResource(R.drawable.selector_course_item_uncheck_ring);

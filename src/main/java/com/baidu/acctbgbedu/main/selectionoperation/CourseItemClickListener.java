@@ -22,12 +22,12 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
             CourseItem obj = activity.allCourses.get(position);
             // Public rows are headers and ignore clicks.
             if (!obj.isPublic) {
-                obj.toggle();
+                obj.toggleSelected();
                 CourseViewHolder holder = (CourseViewHolder) view.getTag();
                 // subCourses is only updated when the row carries a CourseViewHolder. A course is
                 // added when checked and removed when unchecked, so it appears at most once.
                 if (holder != null) {
-                    if (obj.isChecked()) {
+                    if (obj.isSelected()) {
                         holder.checkBox.setBackgroundResource(R.mipmap.course_item_check_ring);
                         activity.subCourses.add(obj);
                     } else {

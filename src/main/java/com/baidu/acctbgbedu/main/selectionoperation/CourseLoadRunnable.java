@@ -34,8 +34,8 @@ class CourseLoadRunnable implements Runnable {
                 // Each top-level entry becomes a public header row. Its id comes from optInt with
                 // a default of 1, then turned into a string.
                 CourseItem courseName = new CourseItem();
-                courseName.courseId = "" + subObj.optInt("id", 1);
-                courseName.courseName = subObj.optString("name", "");
+                courseName.id = "" + subObj.optInt("id", 1);
+                courseName.name = subObj.optString("name", "");
                 courseName.isPublic = true;
                 data.add(courseName);
                 int itemLength = subCourses.length();
@@ -55,7 +55,7 @@ class CourseLoadRunnable implements Runnable {
                         item.domainName = activity.courseName;
                         item.domainId = activity.courseId;
                         item.isPublic = false;
-                        item.subJson = obj.optString("sub", "");
+                        item.sub = obj.optString("sub", "");
                         data.add(item);
                     }
                 }

@@ -16,7 +16,7 @@ class CourseSelectionListener implements CourseListAdater$OnCourseItemClickListe
 	 */
 	@Override
 	public void onCourseItemClick(CourseItem item, boolean selected) {
-		String courseId = item.courseId;
+		String courseId = item.id;
 		if (selected) {
 			this.activity.selectedCourseIds.add(courseId);
 			this.activity.selectedCourses.add(item);

@@ -62,7 +62,7 @@ public class DomainActivity extends SlidingBaseActivity {
     List<DomainItem> domains;
 
     /** 解析数据操作 */
-    private void parseDomainResponse(String response) {
+    void parseDomainResponse(String response) {
         try {
             JSONObject mainObject = new JSONObject(response);
             JSONObject statusObject = mainObject.getJSONObject("status");
@@ -89,7 +89,7 @@ public class DomainActivity extends SlidingBaseActivity {
         subjectGrid.setAdapter(domainAdapter);
         // 判断网络
         if (!NetworkUtils2.isNetworkConnected(activity)) {
-            String txt = AppHelper.getResString(R.string.no_network);
+            String txt = AppHelper.getString2(R.string.no_network);
             ToastUtils.makeWrongToastWithDuration(activity,txt, Toast.LENGTH_SHORT);
             showErrorView();
         } else {
@@ -148,7 +148,7 @@ public class DomainActivity extends SlidingBaseActivity {
             List<DomainItem> list = new ArrayList<DomainItem>();
             for (int j = 0; j < responseArray.length(); j++) {
                 JSONObject subjectObj = responseArray.optJSONObject(j);
-                id = subjectObj.optString("", "");
+                id = subjectObj.optString("id", "");
                 name = subjectObj.optString("name", "");
                 count = subjectObj.optString("sub", "");
                 statusStr = subjectObj.optString("status", "200");
@@ -188,10 +188,10 @@ public class DomainActivity extends SlidingBaseActivity {
         final NetworkTask mNetworkTask = new NetworkTask(domainUrl, "",
                 1);
         final HashMap<String, String> map = new HashMap<String, String>();
-        map.put("", "14");
+        map.put("bid", "14");
         map.put("update_ts", "2");
-        map.put("", "");
-        map.put("", "3");
+        map.put("api_ver", "");
+        map.put("fr", "3");
         mNetworkTask.setResponseHandler(new DomainCallback(this));
         mNetworkTask.setParams(map);
         new RequestDispatcher(mNetworkTask).dispatch();

@@ -62,7 +62,7 @@ class DomainAdapter extends BaseAdapter {
 		// Open domains hide the top overlay and use the open background, and closed ones show the
 		// overlay. Both branches set the icon and background, so a reused cell never keeps an
 		// earlier row's look.
-		if (item.open) {
+		if (!item.flag) {
 			activity.setDomainBackground(holder.courseIcon, position);
 			holder.bottomLayout.setBackgroundResource(R.drawable.selector_grid_domain_item_bg);
 			holder.topLayout.setVisibility(View.INVISIBLE);

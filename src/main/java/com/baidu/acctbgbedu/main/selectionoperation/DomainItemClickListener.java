@@ -26,8 +26,8 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DomainItem item = activity.domains.get(position);
         // Disabled domains only show a short error toast.
-        if (item.enabled) {
-            String subList = item.subJson;
+        if (!item.flag) {
+            String subList = item.sub;
             String domainName = item.name;
             String domainId = item.id;
             // The click is reported to both StatTracker and StatisticsService before navigating.

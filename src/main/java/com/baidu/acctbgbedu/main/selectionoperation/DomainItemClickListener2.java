@@ -16,8 +16,8 @@ class DomainItemClickListener2 implements AdapterView.OnItemClickListener {
 		// Skips a null list or a position past its end. A closed domain passes null, which the
 		// course adapter shows as zero rows.
 		if (activity.domains != null && activity.domains.size() > position) {
-			if (activity.domains.get(position).open) {
-				activity.rightAdapter.setCourses(activity.selectCourses(activity.domains.get(position).domainId));
+			if (!activity.domains.get(position).flag) {
+				activity.rightAdapter.setCourses(activity.getCoursesByDomain(activity.domains.get(position).id));
 			}else {
 				activity.rightAdapter.setCourses(null);
 			}

@@ -23,7 +23,7 @@ class LoadCourseDataRunnable implements Runnable {
 			// The selected course id is stored and the data reset before any branch below calls
 			// back into the activity.
 			activity.domainId = AppHelper.getSelectCourse();
-			activity.setDataEmpty(activity.domainId);
+			activity.parseSelectedCourseIds(activity.domainId);
 			
 			// Read the cached domain course data from the local database
 			CourseDataDao courseDataDao = new CourseDataDao(activity.activity.getApplicationContext());

@@ -63,7 +63,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
      * @param domain 1级领域ID
      * @return 返回1级领域下属的所有课程
      */
-    private List<CourseItem> getCoursesByDomain(String domain) {
+    List<CourseItem> getCoursesByDomain(String domain) {
         // A null or empty domain returns null, not an empty list, so callers must check for null.
         // Matching courses are the shared objects from courses, and the checked flag is only ever
         // set here, never cleared.
@@ -74,8 +74,8 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
         for (CourseItem course : courses) {
             if (course.domainId.equals(domain)) {
                 // 已选过的课程标记为选中
-                if (selectedCourseIds.contains(course.courseId)) {
-                    course.setChecked(true);
+                if (selectedCourseIds.contains(course.id)) {
+                    course.setSelected(true);
                 }
                 list.add(course);
             }
@@ -99,12 +99,12 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
             obj = new JSONObject();
             obj.put("domainid", course.domainId);
             obj.put("domainname", course.domainName);
-            obj.put("courseId", course.courseId);
-            obj.put("courseName", course.courseName);
-            obj.put("course_url", course.courseUrl);
-            obj.put("course_img", course.courseImg);
-            obj.put("count", course.knowledgeCount);
-            obj.put("sub", course.subJson);
+            obj.put("courseId", course.id);
+            obj.put("courseName", course.name);
+            obj.put("course_url", course.url);
+            obj.put("course_img", course.img);
+            obj.put("count", course.sum);
+            obj.put("sub", course.sub);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
             String checkedGroupId = BgbCourseManager.getCourseGroupId();
             CourseItem item = null;
             for (CourseItem course : courses) {
-                String cid = course.courseId;
+                String cid = course.id;
                 if (selectedCourseIds.contains(cid)) {
                     if (item == null) {
                         item = course;
@@ -262,7 +262,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
      */
     private void saveFirstCourse(CourseItem item) {
         if (item != null) {
-            String subJson = item.subJson;
+            String subJson = item.sub;
             if (!TextUtils.isEmpty(subJson)) {
                 try {
                     JSONArray array = new JSONArray(subJson);
@@ -289,7 +289,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
     }
 
     // 将已选课程的id加入到列表中
-    private void parseSelectedCourseIds(String json) {
+    void parseSelectedCourseIds(String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONArray array = new JSONArray(json);
@@ -327,14 +327,14 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
                     int counts = obj.optInt("knowledge_count", 0);
                     if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(name)) {
                         CourseItem item = new CourseItem();
-                        item.courseId = id;
-                        item.courseName = name;
+                        item.id = id;
+                        item.name = name;
                         item.domainId = domainId;
                         item.domainName = domainName;
-                        item.courseImg = courseImg;
-                        item.courseUrl = courseUrl;
-                        item.knowledgeCount = counts;
-                        item.subJson = subJson;
+                        item.img = courseImg;
+                        item.url = courseUrl;
+                        item.sum = counts;
+                        item.sub = subJson;
                         dest.add(item);
                     }
                 }
@@ -358,12 +358,12 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
     public void onPause() {
         super.onPause();
         // StatTracker pause and resume calls must stay paired with the lifecycle.
-        StatTracker.onPause(this);
+        StatTracker.onPagePause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatTracker.onResume(this);
+        StatTracker.onPageResume(this);
     }
 }

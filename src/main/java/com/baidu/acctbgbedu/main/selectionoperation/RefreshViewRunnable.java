@@ -23,8 +23,8 @@ class RefreshViewRunnable implements Runnable {
 		// The index is read only when the list is non-empty and must lie inside it. The right list
 		// is filled only when that domain is open.
 		if (activity.domains != null && activity.domains.size() > 0) {
-			if (activity.domains.get(activity.index).open) {
-				activity.rightAdapter.setCourses(activity.selectCourses(activity.domains.get(activity.index).domainId));
+			if (!activity.domains.get(activity.index).flag) {
+				activity.rightAdapter.setCourses(activity.getCoursesByDomain(activity.domains.get(activity.index).id));
 			}
 		}
 		if (activity.leftAdapter != null) {

@@ -24,7 +24,7 @@ final class ApplyListDataRunnable implements Runnable {
         if (activity.errorView != null) {
             activity.errorView.setVisibility(View.GONE);
         }
-        SecondPageActivity.updateList(activity, courseList);
+        activity.replaceItems(courseList);
         activity.knowledgeAdapter.notifyDataSetChanged();
         if (activity.knowledgeList != null) {
             activity.knowledgeList.setSelection(activity.scrollIndex);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.baidu.acctbgbedu.main.info.CourseListItem;
+import com.baidu.acctbgbedu.main.info.CourseItem2;
 
 final class CourseItemClickListener implements OnItemClickListener {
     final SecondPageActivity activity;
@@ -16,7 +16,7 @@ final class CourseItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks that come without a view are ignored.
         if (view != null) {
-            CourseListItem item = (CourseListItem) activity.knowledgeItems.get(i);
+            CourseItem2 item = (CourseItem2) activity.knowledgeItems.get(i);
             // Saves the scroll position to restore after reloading. It moves one row down unless
             // the clicked row is the first visible one or fewer than two rows follow it.
             activity.scrollIndex = activity.knowledgeList.getFirstVisiblePosition();
@@ -24,9 +24,9 @@ final class CourseItemClickListener implements OnItemClickListener {
                 activity.scrollIndex++;
             }
             // Only section rows react; group header rows ("0") do nothing.
-            if (item.itemType.equalsIgnoreCase("1")) {
-                SecondPageActivity.highlightItem(activity, view, i);
-                SecondPageActivity.loadKnowledge(activity, 2, item.id);
+            if (item.type.equalsIgnoreCase("1")) {
+                activity.highlightItem(view, i);
+                activity.loadKnowledge(2, item.id);
             }
         }
     }

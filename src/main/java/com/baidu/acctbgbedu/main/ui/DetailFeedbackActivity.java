@@ -88,35 +88,35 @@ public class DetailFeedbackActivity extends BaseActivity {
     	// Pages 30 to 33 map to detailTitles indexes 0 to 3, so page 32 shows detailTitles[2]. Any
     	// other page value leaves the texts as the layout defines them.
     	if(feedbackPage == 30) {
-    	    knowledgeText.setText( StringArrayConstants.detailTitles[feedbackPage - 30]);
-    	    question1Text.setText( StringArrayConstants.detailQuestions30[0]);
-    	    question2Text.setText( StringArrayConstants.detailQuestions30[1]);
-    	    question3Text.setText( StringArrayConstants.detailQuestions30[2]);
-    	    question4Text.setText( StringArrayConstants.detailQuestions30[3]);
+    	    knowledgeText.setText( StringArrayConstants.CONTENT_SECTIONS[feedbackPage - 30]);
+    	    question1Text.setText( StringArrayConstants.TEXTBOOK_ISSUES[0]);
+    	    question2Text.setText( StringArrayConstants.TEXTBOOK_ISSUES[1]);
+    	    question3Text.setText( StringArrayConstants.TEXTBOOK_ISSUES[2]);
+    	    question4Text.setText( StringArrayConstants.TEXTBOOK_ISSUES[3]);
     	    question5Text.setVisibility(View.GONE);
     	    // Clearing the field makes onCreate skip attaching a listener to the hidden fifth
     	    // question.
     	    question5Text = null;
     	} else if(feedbackPage == 31) {
-    	    knowledgeText.setText( StringArrayConstants.detailTitles[feedbackPage - 30]);
-    	    question1Text.setText( StringArrayConstants.detailQuestions31[0]);
-    	    question2Text.setText( StringArrayConstants.detailQuestions31[1]);
-    	    question3Text.setText( StringArrayConstants.detailQuestions31[2]);
-    	    question4Text.setText( StringArrayConstants.detailQuestions31[3]);
+    	    knowledgeText.setText( StringArrayConstants.CONTENT_SECTIONS[feedbackPage - 30]);
+    	    question1Text.setText( StringArrayConstants.ANSWER_ISSUES[0]);
+    	    question2Text.setText( StringArrayConstants.ANSWER_ISSUES[1]);
+    	    question3Text.setText( StringArrayConstants.ANSWER_ISSUES[2]);
+    	    question4Text.setText( StringArrayConstants.ANSWER_ISSUES[3]);
     	    question5Text.setVisibility(View.GONE);
     	    question5Text = null;
     	} else if(feedbackPage == 32) {
-    	    knowledgeText.setText( StringArrayConstants.detailTitles[feedbackPage - 30]);
-            question1Text.setText( StringArrayConstants.detailQuestions32[0]);
-            question2Text.setText( StringArrayConstants.detailQuestions32[1]);
-            question3Text.setText( StringArrayConstants.detailQuestions32[2]);
-            question4Text.setText( StringArrayConstants.detailQuestions32[3]);
-            question5Text.setText( StringArrayConstants.detailQuestions32[4]);
+    	    knowledgeText.setText( StringArrayConstants.CONTENT_SECTIONS[feedbackPage - 30]);
+            question1Text.setText( StringArrayConstants.VIDEO_ISSUES[0]);
+            question2Text.setText( StringArrayConstants.VIDEO_ISSUES[1]);
+            question3Text.setText( StringArrayConstants.VIDEO_ISSUES[2]);
+            question4Text.setText( StringArrayConstants.VIDEO_ISSUES[3]);
+            question5Text.setText( StringArrayConstants.VIDEO_ISSUES[4]);
 	    } else if(feedbackPage == 33) {
-	        knowledgeText.setText( StringArrayConstants.detailTitles[feedbackPage - 30]);
-            question1Text.setText( StringArrayConstants.detailQuestions33[0]);
-            question2Text.setText( StringArrayConstants.detailQuestions33[1]);
-            question3Text.setText( StringArrayConstants.detailQuestions33[2]);
+	        knowledgeText.setText( StringArrayConstants.CONTENT_SECTIONS[feedbackPage - 30]);
+            question1Text.setText( StringArrayConstants.QUESTION_ISSUES[0]);
+            question2Text.setText( StringArrayConstants.QUESTION_ISSUES[1]);
+            question3Text.setText( StringArrayConstants.QUESTION_ISSUES[2]);
             question4Text.setVisibility(View.GONE);;
             // Page 33 shows only three questions, so both the fourth and fifth fields end up null.
             // onCreate checks both for null.

@@ -19,6 +19,6 @@ class DownloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.activity.loadKnowledge(1, item.knowledgeId);
+		adapter.activity.loadKnowledge(1, item.id);
 	}
 }

@@ -29,11 +29,11 @@ class DownloadProgressReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("com.baidu.clientupdate.download.PROGRESS_CHANGE"
                 .equals(action)) {
-            activity.accountStateManager.onProgress(progress);
+            activity.accountStateManager.updateProgress(progress);
         } else if ("com.baidu.clientupdate.download.STATUS_CHANGE"
                 .equals(action)) {
             if (DownloadState.FINISH == download.getState()) {
-                activity.accountStateManager.onDownloadFinished();
+                activity.accountStateManager.onDownloadComplete();
             } else if (DownloadState.FAILED == download
                     .getState()) {
                 activity.accountStateManager.onDownloadFailed();

@@ -15,6 +15,6 @@ class EmptyViewToastRunnable implements Runnable {
         // Shows the empty-view network message as a toast, using SecondActivity's activity field
         // as context.
         String message = this.activity.getResources().getString(R.string.empty_view_reason_network);
-        ToastUtils.makeToast(this.activity.activity, message).show();
+        ToastUtils.makePlainToast(this.activity.activity, message).show();
     }
 }

@@ -92,10 +92,10 @@ public class FeebackActivity extends BaseActivity {
         // page is 21 with the general types.
         if(!isFromKnowledge) { 
             feedbackPage = 11;
-            options = StringArrayConstants.knowledgeFeedbackTypes;
+            options = StringArrayConstants.COURSE_CONTENT_ISSUES;
         } else {
             feedbackPage = 21;
-            options = StringArrayConstants.feedbackTypes;
+            options = StringArrayConstants.FEEDBACK_TYPES;
         }
     }
     
@@ -136,11 +136,11 @@ public class FeebackActivity extends BaseActivity {
         if(!isFromKnowledge) {
             knowledgeTextValue = mBundle.getString("knowlegeText");
             // 显示知识点反馈入口
-            StatTracker.onEvent("ShowFeedBack","显示知识点反馈入口");
+            StatTracker.trackEventWithLabel("ShowFeedBack","显示知识点反馈入口");
         } else {
         	// This event is logged when the page opens from the mine tab, not when feedback is
         	// submitted.
-        	StatTracker.onEvent("MineFeedBackSuccess","我tab反馈成功");
+        	StatTracker.trackEventWithLabel("MineFeedBackSuccess","我tab反馈成功");
         }
 		
     	requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -13,7 +13,7 @@ class HeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LoadingViewHelper.getInstance().updateLoadingState(activity.loadingProgress, activity.loadingLayout,
+        LoadingViewHelper.getInstance().show(activity.loadingProgress, activity.loadingLayout,
                 activity.progressLayout, activity.loadingIcon, activity.showContentView,
                 activity.valueContentView, activity.timeProgressBar, false);
         activity.showToastOnUi(activity.layoutWebUrl);

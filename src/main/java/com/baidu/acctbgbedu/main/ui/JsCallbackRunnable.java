@@ -20,8 +20,8 @@ package com.baidu.acctbgbedu.main.ui;
         }
         try {
             String url = "javascript:"
-                    + activity.pendingWebCallback.functionName + "('"
-                    + escapeJsString(String.valueOf(activity.pendingWebCallback.callbackId)) + "'," + "'"
+                    + activity.pendingWebCallback.callbackFun + "('"
+                    + escapeJsString(String.valueOf(activity.pendingWebCallback.actionId)) + "'," + "'"
                     + escapeJsString(String.valueOf(result)) + "'" + ");";
             activity.pendingWebView.loadUrl(url);
         } catch (Throwable ex) {

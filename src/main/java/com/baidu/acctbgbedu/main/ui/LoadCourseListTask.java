@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.baidu.acctbgbedu.main.info.CourseListItem;
+import com.baidu.acctbgbedu.main.info.CourseItem2;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
 import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
@@ -29,12 +29,12 @@ class LoadCourseListTask implements Runnable {
     public void run() {
         activity.showLoadingState();
         String unlockMessage = activity.getUnlockMessage();
-        List<CourseListItem> itemList = new ArrayList<>();
+        List<CourseItem2> itemList = new ArrayList<>();
         // Comma-separated section ids that open VIP sections for a non-VIP user, e.g. "12,15"
         // gives ["12","15"]. The list is null when the message is empty.
         List unlockedIds = !TextUtils.isEmpty(unlockMessage) ? Arrays.asList(unlockMessage.split(",")) : null;
-        String uid = AccountManager2.getInstance(activity.context).getUid();
-        CloudDataDbManager instance = CloudDataDbManager.getInstance(activity.context.getApplicationContext());
+        String uid = AccountManager2.getInstance(activity).getUid();
+        CloudDataDbManager instance = CloudDataDbManager.getInstance(activity.getApplicationContext());
         Cursor cursor = null;
         Cursor courseCursor = null;
         try {
@@ -53,7 +53,7 @@ class LoadCourseListTask implements Runnable {
                 String type = cursor.getString(cursor.getColumnIndex("type"));
                 if (!TextUtils.isEmpty(content)) {
                     JSONObject progress = new JSONObject(content);
-                    if (SecondPageActivity.isPassed(activity, progress)) {
+                    if (activity.isPassed(progress)) {
                         // Only types with exactly three dash-separated parts count, so a section
                         // id containing "-" is never marked passed.
                         String[] split = type.split("-");
@@ -63,7 +63,7 @@ class LoadCourseListTask implements Runnable {
                     }
                 }
             }
-            courseCursor = new CourseDataDao(activity.context.getApplicationContext()).queryByCourseAndType("domain_course_data", activity.courseId,
+            courseCursor = new CourseDataDao(activity.getApplicationContext()).queryByCourseAndType("domain_course_data", activity.courseId,
                     "TypeCourseDom");
             String courseJson = "";
             if (courseCursor != null && courseCursor.moveToFirst()) {
@@ -88,7 +88,7 @@ class LoadCourseListTask implements Runnable {
                             JSONArray groups = chapter.optJSONArray("sub");
                             int i2 = 0;
                             while (groups != null && i2 < groups.length()) {
-                                CourseListItem groupItem = new CourseListItem();
+                                CourseItem2 groupItem = new CourseItem2();
                                 JSONObject group = groups.getJSONObject(i2);
                                 JSONArray sections = group.optJSONArray("sub");
                                 int length = sections == null ? 0 : sections.length();
@@ -98,8 +98,8 @@ class LoadCourseListTask implements Runnable {
                                 if (length > 0) {
                                     groupItem.id = group.getString("id");
                                     groupItem.name = group.getString("name");
-                                    groupItem.itemType = "0";
-                                    groupItem.childCount = String.valueOf(length);
+                                    groupItem.type = "0";
+                                    groupItem.sum = String.valueOf(length);
                                     itemList.add(groupItem);
                                     int passedCount = 0;
                                     for (int j = 0; j < sections.length(); j++) {
@@ -107,11 +107,11 @@ class LoadCourseListTask implements Runnable {
                                         String sectionId = section.getString("id");
                                         String rate = section.getString("rate");
                                         String isVip = section.getString("is_vip");
-                                        CourseListItem sectionItem = new CourseListItem();
+                                        CourseItem2 sectionItem = new CourseItem2();
                                         sectionItem.id = sectionId;
                                         sectionItem.name = section.getString("name");
-                                        sectionItem.itemType = "1";
-                                        sectionItem.childCount = "0";
+                                        sectionItem.type = "1";
+                                        sectionItem.sum = "0";
                                         // A rate of "1" maps to 低, "3" maps to 高, and anything
                                         // else to 中.
                                         String level = "中";
@@ -120,17 +120,17 @@ class LoadCourseListTask implements Runnable {
                                         } else if (rate.equalsIgnoreCase("3")) {
                                             level = "高";
                                         }
-                                        sectionItem.level = level;
+                                        sectionItem.rate = level;
                                         // "8" is the locked default. It becomes "9" when the
                                         // section is not VIP-only, the user is VIP, or the id is
                                         // in the unlocked list.
-                                        sectionItem.lockStatus = "8";
+                                        sectionItem.status = "8";
                                         if (!isVip.equalsIgnoreCase("0") && !activity.isVip) {
                                             if (unlockedIds != null && unlockedIds.contains(sectionId)) {
-                                                sectionItem.lockStatus = "9";
+                                                sectionItem.status = "9";
                                             }
                                         } else {
-                                            sectionItem.lockStatus = "9";
+                                            sectionItem.status = "9";
                                         }
                                         // itemList.size() is the index this section row will take,
                                         // so selectedIndex counts group rows too. A passed section
@@ -146,7 +146,7 @@ class LoadCourseListTask implements Runnable {
                                     }
                                     // Set after the loop, once every section of the group has been
                                     // counted.
-                                    groupItem.passedCount = String.valueOf(passedCount);
+                                    groupItem.progress = String.valueOf(passedCount);
                                 }
                                 i2++;
                             }
@@ -155,7 +155,7 @@ class LoadCourseListTask implements Runnable {
                     i++;
                 }
             }
-            activity.postCourseList(itemList);
+            activity.updateList(itemList);
         } catch (Exception e) {
             e.printStackTrace();
             activity.refreshList();

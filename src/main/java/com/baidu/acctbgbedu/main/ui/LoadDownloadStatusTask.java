@@ -36,7 +36,7 @@ final class LoadDownloadStatusTask implements Runnable {
                 // Video status 1 gives "6", 0 gives "5", 7 gives "11", and anything else gives
                 // "10".
                 String str = 1 == status ? "6" : status == 0 ? "5" : status == 7 ? "11" : "10";
-                String cachedStatus = SecondPageActivity.getCachedStatus(activity, nameId);
+                String cachedStatus = activity.getParam(nameId);
                 // paramMap is written only when the value differs from the cached one.
                 if (TextUtils.isEmpty(cachedStatus) || !cachedStatus.equalsIgnoreCase(str)) {
                     activity.paramMap.put(nameId, str);
@@ -58,7 +58,7 @@ final class LoadDownloadStatusTask implements Runnable {
                     // Image packages map 3, not 0, to "5"; the other codes match the video
                     // mapping.
                     String str = 1 == status ? "6" : status == 3 ? "5" : status == 7 ? "11" : "10";
-                    String cachedStatus = SecondPageActivity.getCachedStatus(activity, nameId);
+                    String cachedStatus = activity.getParam(nameId);
                     if (TextUtils.isEmpty(cachedStatus)) {
                         activity.paramMap.put(nameId, str);
                     } else if (!(cachedStatus.equalsIgnoreCase(str) || cachedStatus.equalsIgnoreCase("7"))) {

@@ -27,7 +27,6 @@ import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.clouddata.AccountInfoTask;
 import com.baidu.acctbgbedu.clouddata.CloudDataSyncTask;
 import com.baidu.acctbgbedu.clouddata.CloudDataSyncTask2;
-import com.baidu.acctbgbedu.cloud.sync.CloudTaskRunner;
 import com.baidu.acctbgbedu.clouddata.DeviceChecker;
 import com.baidu.acctbgbedu.clouddata.JsBridge;
 import com.baidu.acctbgbedu.clouddata.LogoutHelper;
@@ -46,7 +45,7 @@ import com.baidu.acctbgbedu.h5interface.bridge2.H5Action;
 import com.baidu.acctbgbedu.main.bean.BgbCLoundInfo;
 import com.baidu.acctbgbedu.main.bean.BgbCourseManager;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
-import com.baidu.acctbgbedu.main.dialog.UserNameDialog;
+import com.baidu.acctbgbedu.main.dialog.PortraitUploadDialog;
 import com.baidu.acctbgbedu.main.selectionoperation.DomainActivity;
 import com.baidu.acctbgbedu.main.widget.CourseListFragment;
 import com.baidu.acctbgbedu.main.widget.GroupWebFragment;
@@ -293,7 +292,7 @@ public class MainActivity extends FragmentActivity {
      * order 0 learn, 1 text, 2 group, 3 mine must match the order of the fragments list built in
      * initViews.
      */
-    private synchronized void selectTab(int index) {
+    synchronized void selectTab(int index) {
         TextView selectedText = null;
         if (currentTab != index && index >= 0 && index < fragments.size()) {
             viewPager.setCurrentItem(index, true);
@@ -369,7 +368,7 @@ public class MainActivity extends FragmentActivity {
                         webView = textFragment.getWebView();
                     } else if (2 == index) {
                         GroupWebFragment groupFragment = new GroupWebFragment();
-                        groupFragment.setUrl(learnUrl);
+                        groupFragment.setUrl(quizUrl);
                         fragments.set(index, groupFragment);
                         webView = groupFragment.getWebView();
                     }
@@ -551,7 +550,7 @@ public class MainActivity extends FragmentActivity {
      * The dialog is created once and reused. Only mIsForceUpdate parsed to 1 counts as a forced
      * update.
      */
-    private void showUpdateDialog(ClientUpdateInfo updateInfo, RecommandAppInfo appInfo) {
+    void showUpdateDialog(ClientUpdateInfo updateInfo, RecommandAppInfo appInfo) {
         if (updateDialog == null) {
             updateDialog = new BaseEffectDialog(this);
         }
@@ -560,22 +559,22 @@ public class MainActivity extends FragmentActivity {
             updateDialog.setCancelable(isForceUpdate);
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.hideCancelButton();
-            updateDialog.setForceUpdate(true);
+            updateDialog.setCancelOnBack(true);
         }
-        updateDialog.setChangelog(updateInfo.mChangelog)
-                .setUpdateListener(new UpdateDialogListener(this, updateInfo, appInfo)).show();
+        updateDialog.setBodyText(updateInfo.mChangelog)
+                .setButtonListener(new UpdateConfirmListener(this, updateInfo, appInfo)).show();
     }
 
-    private void showConfirmDialog(String title, String message) {
+    void showConfirmDialog(String title, String message) {
         isDialogShowing = true;
-        new AskDialog(this).showTwoButtons(message, "取消", "确定", new CancelClickListener(this),
-                new ConfirmClickListener(this));
+        new AskDialog(this).showTwoButtonsDelayed(message, "取消", "确定", new UpdateDialogCancelListener(this),
+                new VideoDownloadClickListener(this));
     }
 
     /**
      * "date" is the day of the month, from 1 to 31.
      */
-    private final void sendSuccessResponse(final WebView webView, final H5Action h5Action) {
+    final void sendSuccessResponse(final WebView webView, final H5Action h5Action) {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("isSuccess", true);
@@ -588,7 +587,7 @@ public class MainActivity extends FragmentActivity {
         AppHelper.postToMain(new JsCallbackTask(this, webView, h5Action, desc));
     }
 
-    private final void sendFailureResponse(final WebView webView, final H5Action h5Action) {
+    final void sendFailureResponse(final WebView webView, final H5Action h5Action) {
         JSONObject jObject = new JSONObject();
         try {
             jObject.put("isSuccess", false);
@@ -604,7 +603,7 @@ public class MainActivity extends FragmentActivity {
         String action = actionJson.actionId;
         String actionType = actionJson.typeString;
 
-        CloudTaskRunner.execute(new JsBridge(hostActivity, webView, 0, callback, action, jsonObject, actionType));
+        com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 0, callback, action, jsonObject, actionType));
     }
 
     public void runWebTaskType3(WebView webView, String jsonObject, H5Action actionJson) {
@@ -612,7 +611,7 @@ public class MainActivity extends FragmentActivity {
         String action = actionJson.actionId;
         String actionType = actionJson.typeString;
 
-        CloudTaskRunner.execute(new JsBridge(hostActivity, webView, 3, callback, action, jsonObject, actionType));
+        com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 3, callback, action, jsonObject, actionType));
     }
 
     public void runWebTaskType2(WebView webView, String jsonObject, H5Action actionJson) {
@@ -623,7 +622,7 @@ public class MainActivity extends FragmentActivity {
         if (actionType.equalsIgnoreCase("accountInfo")) {
             saveUserInfoFromJson(jsonObject, callback, action);
         } else {
-            CloudTaskRunner.execute(new JsBridge(hostActivity, webView, 2, callback, action, jsonObject, actionType));
+            com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 2, callback, action, jsonObject, actionType));
         }
     }
 
@@ -655,7 +654,7 @@ public class MainActivity extends FragmentActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                resultFlag = "0";
+                resultFlag = "1";
             }
         }
 
@@ -1093,6 +1092,18 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
+    /**
+     * Shows the error view of the web tab in front; the other tabs have none.
+     */
+    public void showErrorPage() {
+        Fragment fragment = fragments.get(currentTab);
+        if (fragment instanceof WebViewFragment) {
+            ((WebViewFragment) fragment).showEmptyView();
+        } else if (fragment instanceof GroupWebFragment) {
+            ((GroupWebFragment) fragment).showEmptyView();
+        }
+    }
+
     final void sendUrlResult(String url) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1521,8 +1532,8 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void loadCloudInfo(WebView webView, H5Action actionJson) {
-        UserNameDialog infoDialog = new UserNameDialog(this);
-        infoDialog.show(SessionUtils.getDisplayName(), new WebViewClickListener(this, webView, actionJson));
+        PortraitUploadDialog infoDialog = new PortraitUploadDialog(this);
+        infoDialog.showDialog(SessionUtils.getDisplayName(), new WebViewClickListener(this, webView, actionJson));
     }
 
     /**
@@ -1561,7 +1572,8 @@ public class MainActivity extends FragmentActivity {
             AskDialog dialog = new AskDialog(hostActivity);
             String content = getResources().getString(R.string.bduss_nullification);
             dialog.setOnDismissListener(new LoginOnDismissListener(this));
-            dialog.showOneButtonDelayed(content, "马上去登录", new GoLoginClickListener(this));
+            // The button only dismisses; LoginOnDismissListener then opens the login page.
+            dialog.showOneButtonDelayed(content, "马上去登录", new NoOpClickListener(this));
         }
     }
 
@@ -1571,7 +1583,7 @@ public class MainActivity extends FragmentActivity {
     public void refreshMineTab() {
         if (fragments.get(3) instanceof MineFragment) {
             MineFragment mineFragment = (MineFragment) fragments.get(3);
-            mineFragment.refresh();
+            mineFragment.refreshLoginStatus();
             if (!SapiAccountManager.getInstance().isLogin()) {
                 AppHelper.postToMain(new LoginFailedToastRunnable(this));
             }
@@ -1757,7 +1769,7 @@ public class MainActivity extends FragmentActivity {
 
         try {
             StorageUtils.createAppDownloadDir();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return false;
         }

@@ -133,7 +133,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                     List<DownloadItem> tasks = ActivityStackManager.getInstance().getTasks();
                     // The dialog appears only when queued tasks exist.
                     if(tasks != null && tasks.size() > 0) {
-                        activity.showWarnDialog("\u6e29\u99a8\u63d0\u793a", "\u60a8\u7684\u7f51\u7edc\u7531wifi\u5207\u6362\u52302g/3g/4g\u72b6\u6001\uff01");
+                        activity.showConfirmDialog("\u6e29\u99a8\u63d0\u793a", "\u60a8\u7684\u7f51\u7edc\u7531wifi\u5207\u6362\u52302g/3g/4g\u72b6\u6001\uff01");
                     }
                     break;
                 }

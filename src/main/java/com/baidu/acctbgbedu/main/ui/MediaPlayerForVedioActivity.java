@@ -29,7 +29,7 @@ import com.baidu.acctbgbedu.device.BrightnessUtils;
 import com.baidu.acctbgbedu.device.VolumeUtils;
 import com.baidu.acctbgbedu.event.FlagEvent;
 import com.baidu.acctbgbedu.utils.LogUtils;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.commonx.base.app.BaseActivity;
 
 import de.greenrobot.event.EventBus;
@@ -783,14 +783,14 @@ public class MediaPlayerForVedioActivity
   {
     super.onPause();
     this.handler.sendEmptyMessage(4);
-    PageTracker.StatTracker.onPagePause(this);
+    StatTracker.onPagePause(this);
   }
 
   @Override
   protected void onResume()
   {
     super.onResume();
-    PageTracker.StatTracker.onPageResume(this);
+    StatTracker.onPageResume(this);
   }
 
   @Override

@@ -21,8 +21,8 @@ final class MobileDataWarningDialog implements Runnable {
     }
 
     public void run() {
-        SecondActivity.showConfirmDialog(
-                activity, "温馨提示", "您的手机处于数据网络，" + "您确定要播放吗？", 0, false,
+        activity.showConfirmDialog(
+                "温馨提示", "您的手机处于数据网络，" + "您确定要播放吗？", 0, false,
                 new String[]{videoUrl, "", videoId, "h5", sectionId, sectionName});
     }
 }

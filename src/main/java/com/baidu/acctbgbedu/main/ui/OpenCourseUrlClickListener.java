@@ -14,6 +14,6 @@ final class OpenCourseUrlClickListener implements OnClickListener {
 
     public void onClick(View view) {
         // Passes the current course as cid, e.g. courseId "7" gives "<course url>?cid=7".
-        activity.openWebPage(PageUrls.getCourseUrl() + "?cid=" + activity.courseId);
+        activity.openWebPage(PageUrls.highLevelUrl() + "?cid=" + activity.courseId);
     }
 }

@@ -27,7 +27,7 @@ final class OpenSectionExamTask implements Runnable {
     public void run() {
         Cursor cursor = null;
         try {
-            cursor = new CourseDataDao(activity.context.getApplicationContext()).
+            cursor = new CourseDataDao(activity.getApplicationContext()).
                     queryByCourseAndType("domain_course_data", activity.courseId, "TypeCourseDom");
             String content = "";
             if (cursor != null && cursor.moveToFirst()) {
@@ -58,7 +58,7 @@ final class OpenSectionExamTask implements Runnable {
             }
             // With no cached data or no match, ids stays empty and the page still opens with
             // "ids=".
-            activity.openWebPage(PageUrls.getSectionExamUrl() + "&ids=" + ids + "&course_id=" + activity.courseId);
+            activity.openWebPage(PageUrls.chapterTest1Url() + "&ids=" + ids + "&course_id=" + activity.courseId);
             StatTracker.trackEventWithLabel("MainSectionExamClick", sourceId);
             StatisticsService.getInstance().sendEvent("clickaction", "act_id",
                     Integer.valueOf(6049), "sourceid", sourceId);

@@ -13,9 +13,9 @@ final class OpenUrlClickListener implements OnClickListener {
     }
 
     /**
-     * Appends "?t=1", so getEntryUrl() must return a URL without its own query string.
+     * Appends "?t=1", so vipPageUrl() must return a URL without its own query string.
      */
     public void onClick(View view) {
-        activity.openWebPage(PageUrls.getEntryUrl() + "?t=1");
+        activity.openWebPage(PageUrls.vipPageUrl() + "?t=1");
     }
 }

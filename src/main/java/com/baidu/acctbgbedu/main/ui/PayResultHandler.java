@@ -25,7 +25,7 @@ class PayResultHandler extends Handler {
     }
 
     private void queryVipOrder() {
-        Map<String, String> map = new HashMap<String, String>(2);
+        HashMap<String, String> map = new HashMap<String, String>(2);
         map.put("goods_id", activity.goodsId);
         NetworkRequester.sendRequest(ApiUrls.afterPayInfoUrl(), map, new VipInfoCallback(this));
     }

@@ -1,8 +1,8 @@
 package com.baidu.acctbgbedu.main.ui;
 
-import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow;
+import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow$OnSelectedListener;
 
-class PortraitSelectListener2 implements PortraitPopupWindow.OnSelectedListener {
+class PortraitSelectListener2 implements PortraitPopupWindow$OnSelectedListener {
     final SecondActivity activity;
 
     PortraitSelectListener2(SecondActivity activity) {
@@ -14,9 +14,9 @@ class PortraitSelectListener2 implements PortraitPopupWindow.OnSelectedListener 
         if (2 == destKey) {
             activity.sendFailureResult();
         } else if (destKey == 0) {
-            activity.portraitManager.takePhoto(activity, 178);
+            activity.portraitManager.openCamera(activity, 178);
         } else if (1 == destKey) {
-            activity.portraitManager.pickPhoto(activity, 179);
+            activity.portraitManager.openGallery(activity, 179);
         }
     }
 }

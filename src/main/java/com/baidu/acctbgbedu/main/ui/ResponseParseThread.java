@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.text.TextUtils;
 
-import com.baidu.acctbgbedu.data.api.UpdateApi;
+import com.baidu.acctbgbedu.common.api.UpdateApi;
 import com.baidu.acctbgbedu.main.bean.BDownloadResponse;
 import com.google.gson.Gson;
 

@@ -26,10 +26,10 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.clouddata.DeviceChecker;
 import com.baidu.acctbgbedu.clouddata.JsBridge;
 import com.baidu.acctbgbedu.clouddata.LogoutHelper;
-import com.baidu.acctbgbedu.cloud.sync.SyncTask;
-import com.baidu.acctbgbedu.cloud.sync.TaskExecutor;
+import com.baidu.acctbgbedu.clouddata.CloudDataSyncTask;
+import com.baidu.acctbgbedu.clouddata.TaskExecutor;
 import com.baidu.acctbgbedu.clouddata.UserStateCache;
-import com.baidu.acctbgbedu.common.nlog.NLog;
+import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.event.FlagEvent;
 import com.baidu.acctbgbedu.event.IntEvent;
 import com.baidu.acctbgbedu.event.PlainEvent;
@@ -45,7 +45,7 @@ import com.baidu.acctbgbedu.h5interface.client.ProgressWebViewClient;
 import com.baidu.acctbgbedu.main.bean.BgbCLoundInfo;
 import com.baidu.acctbgbedu.main.bean.BgbCourseManager;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
-import com.baidu.acctbgbedu.main.dialog.UserInfoDialog;
+import com.baidu.acctbgbedu.main.dialog.PortraitUploadDialog;
 import com.baidu.acctbgbedu.main.display.JsCallbackInvoker;
 import com.baidu.acctbgbedu.pay.PayManager;
 import com.baidu.acctbgbedu.pay.PayRequest;
@@ -169,7 +169,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         // webview空页面
         emptyView = findViewById(R.id.js_common_view_empty);
         emptyView.setVisibility(View.INVISIBLE);
-        emptyView.setOnClickListener(new EmptyViewClickListener(this));
+        emptyView.setOnClickListener(new HeaderClickListener(this));
 
         webView.setWebChromeClient(new BridgeChromeClient(this, loadingProgress, loadingLayout, progressLayout,
                 loadingIcon, showContentView, valueContentView, timeProgressBar, false));
@@ -248,19 +248,17 @@ public class SecondActivity extends SlidingBackAcitivity {
     @Override
     public void onPause() {
         super.onPause();
-        setForeground(false);
         webView.onPause();
         StatTracker.onPagePause(this);
-        NLog.getInstance().onPause(this);
+        StatisticsService.getInstance().onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setForeground(true);
         webView.onResume();
         StatTracker.onPageResume(this);
-        NLog.getInstance().onResume(this);
+        StatisticsService.getInstance().onResume(this);
         if (TextUtils.isEmpty(layoutWebUrl)) {
             finish();
         }
@@ -273,7 +271,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             if (backKeyEnabled) {
                 try {
                     if (webView != null) {
-                        webView.post(new BackKeyTask(this));
+                        webView.post(new GoBackJsTask(this));
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
@@ -469,12 +467,12 @@ public class SecondActivity extends SlidingBackAcitivity {
         String source = args[3];
         String sectionId = args[4];
         String playFrom = args[5];
-        new Thread(new PrepareVideoTask(this, contentId, isDownload, videoPath, sectionName, source, sectionId,
+        new Thread(new LaunchPlayerTask(this, contentId, isDownload, videoPath, sectionName, source, sectionId,
                 playFrom)).start();
     }
 
     public void runInBackground(String actionName, String callback, String bridge, String data) {
-        new Thread(new BackgroundRequestTask(this, actionName, data, bridge, callback)).start();
+        new Thread(new ReportDownloadStatusTask(this, actionName, data, bridge, callback)).start();
     }
 
     /* 弹出确认对话框 */
@@ -492,8 +490,8 @@ public class SecondActivity extends SlidingBackAcitivity {
             confirmButton.setText("确认");
             titleView.setText(title);
             contentView.setText(content);
-            cancelButton.setOnClickListener(new DialogCancelListener(this, dialog));
-            confirmButton.setOnClickListener(new DialogConfirmListener(this, type, args, isDownload, dialog));
+            cancelButton.setOnClickListener(new DismissDialogClickListener(this, dialog));
+            confirmButton.setOnClickListener(new DialogOptionClickListener(this, type, args, isDownload, dialog));
         }
     }
 
@@ -583,14 +581,14 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     final String escapeJson(String str) {
-        if (TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(str)) {
+            str = str.replace("\\", "\\\\");
             str = str.replace("\b", "\\b");
             str = str.replace("\t", "\\t");
             str = str.replace("\n", "\\n");
             str = str.replace("\f", "\\f");
             str = str.replace("\r", "\\r");
             str = str.replace("\"", "\\\"");
-            str = str.replace("\\", "\\\\");
         }
         return str;
     }
@@ -740,6 +738,12 @@ public class SecondActivity extends SlidingBackAcitivity {
         AppHelper.postToMain(new HideLoadingTask(this));
     }
 
+    /* H5请求显示错误页面 */
+    public void showErrorPage() {
+        emptyView.setVisibility(View.VISIBLE);
+        hideLoadingView();
+    }
+
     // 分享到指定平台
     private void shareToPlatform(String type, String URL) {
         StatTracker.trackEvent("share_app");
@@ -756,7 +760,7 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     final void onShareSuccess() {
-        JsCallbackInvoker.sendJsFailure(webView, pageName, pageType);
+        JsCallbackInvoker.sendJsSuccess(webView, pageName, pageType);
         showToast("分享成功");
         StatTracker.trackEvent("SHARE_SUCCESS_CLICK");
     }
@@ -917,7 +921,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 sendPayResult("4", vipId);
             } else {
                 StatTracker.trackEventWithLabel("StartPayVip", vipId);
-                NLog.getInstance().sendEvent("buy", "act_id", Integer.valueOf(6020),
+                StatisticsService.getInstance().sendEvent("buy", "act_id", Integer.valueOf(6020),
                         "productid", vipId);
                 Bundle injectBundle = new Bundle();
                 injectBundle.putInt("purchase_type", PayManager.PURCHASE_TYPE_VIP);
@@ -1047,7 +1051,7 @@ public class SecondActivity extends SlidingBackAcitivity {
 
     /* 设置是否弹出LoginAlert事件 */
     public void onEventMainThread(FlagEvent event) {
-        if (isLoggedIn()) {
+        if (isForeground()) {
             new LogoutHelper(activity).showLogoutAlert("温馨提示", getResources()
                     .getString(R.string.logout_pass), getResources()
                     .getString(R.string.confirm));
@@ -1126,7 +1130,7 @@ public class SecondActivity extends SlidingBackAcitivity {
     private void showReloginDialog() {
         if (activity != null) {
             new AskDialog(activity).showOneButtonDelayed(getResources().getString(R.string.bduss_nullification),
-                    "马上去登录", new ReloginClickListener(this));
+                    "马上去登录", new LoginClickListener(this));
         }
     }
 
@@ -1226,7 +1230,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         if (webView != null && h5Action != null) {
             try {
                 LoadingDialogApi dialogApi = DialogFactory.createDialog(this);
-                SignDialogLauncher.show(this, new SignResultCallback(this, dialogApi, webView, h5Action),
+                SignDialogLauncher.show(this, new SignDialogCallback(this, dialogApi, webView, h5Action),
                         h5Action.content);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1236,7 +1240,7 @@ public class SecondActivity extends SlidingBackAcitivity {
 
     /* 显示用户信息弹窗 */
     public void loadUserInfo(final WebView webView, final H5Action h5Action) {
-        new UserInfoDialog(this).show(SessionUtils.getDisplayName(),
+        new PortraitUploadDialog(this).showDialog(SessionUtils.getDisplayName(),
                 new WebViewClickListener2(this, webView, h5Action));
     }
 
@@ -1303,7 +1307,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 result = "0";
             } catch (Exception e) {
                 e.printStackTrace();
-                result = "0";
+                result = "1";
             }
         }
 
@@ -1350,60 +1354,60 @@ public class SecondActivity extends SlidingBackAcitivity {
             String uid = session.uid;
             if (!TextUtils.isEmpty(bduss) && NetworkUtils2.isConnected(activity)) {
                 try {
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("unlockCourse")) {
-                        UserStateCache.getInstance(activity.getApplicationContext()).setPending("unlockCourse", false);
-                        new SyncTask(activity, "unlockCourse", bduss, "", uid)
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("unlockCourse")) {
+                        UserStateCache.getInstance(activity.getApplicationContext()).setFlag("unlockCourse", false);
+                        new CloudDataSyncTask(activity, "unlockCourse", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"unlockCourse"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("unlockExamination")) {
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("unlockExamination")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("unlockExamination", false);
-                        new SyncTask(activity, "unlockExamination", bduss, "", uid)
+                                .setFlag("unlockExamination", false);
+                        new CloudDataSyncTask(activity, "unlockExamination", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"unlockExamination"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("collectKnowledge")) {
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("collectKnowledge")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("collectKnowledge", false);
-                        new SyncTask(activity, "collectKnowledge", bduss, "", uid)
+                                .setFlag("collectKnowledge", false);
+                        new CloudDataSyncTask(activity, "collectKnowledge", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"collectKnowledge"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("collectExamination")) {
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("collectExamination")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("collectExamination", false);
-                        new SyncTask(activity, "collectExamination", bduss, "", uid)
+                                .setFlag("collectExamination", false);
+                        new CloudDataSyncTask(activity, "collectExamination", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                         new String[]{"collectExamination"});
                     }
                     if (UserStateCache.getInstance(activity.getApplicationContext())
-                            .hasPending("completeQuesProgress")) {
+                            .getFlag("completeQuesProgress")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("completeQuesProgress", false);
-                        new SyncTask(activity, "completeQuesProgress", bduss, courseId, uid)
+                                .setFlag("completeQuesProgress", false);
+                        new CloudDataSyncTask(activity, "completeQuesProgress", bduss, courseId, uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                         new String[]{"completeQuesProgress"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("learnProgress")) {
-                        UserStateCache.getInstance(activity.getApplicationContext()).setPending("learnProgress", false);
-                        new SyncTask(activity, "learnProgress", bduss, courseId, uid)
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("learnProgress")) {
+                        UserStateCache.getInstance(activity.getApplicationContext()).setFlag("learnProgress", false);
+                        new CloudDataSyncTask(activity, "learnProgress", bduss, courseId, uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"learnProgress"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("examinationInfo")) {
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("examinationInfo")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("examinationInfo", false);
-                        new SyncTask(activity, "examinationInfo", bduss, "", uid)
+                                .setFlag("examinationInfo", false);
+                        new CloudDataSyncTask(activity, "examinationInfo", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"examinationInfo"});
                     }
                     if (UserStateCache.getInstance(activity.getApplicationContext())
-                            .hasPending("completeExamsProgress")) {
+                            .getFlag("completeExamsProgress")) {
                         UserStateCache.getInstance(activity.getApplicationContext())
-                                .setPending("completeExamsProgress", false);
-                        new SyncTask(activity, "completeExamsProgress", bduss, examId, uid)
+                                .setFlag("completeExamsProgress", false);
+                        new CloudDataSyncTask(activity, "completeExamsProgress", bduss, examId, uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                         new String[]{"completeExamsProgress"});
                     }
-                    if (UserStateCache.getInstance(activity.getApplicationContext()).hasPending("wrongQuesSet")) {
-                        UserStateCache.getInstance(activity.getApplicationContext()).setPending("wrongQuesSet", false);
-                        new SyncTask(activity, "wrongQuesSet", bduss, "", uid)
+                    if (UserStateCache.getInstance(activity.getApplicationContext()).getFlag("wrongQuesSet")) {
+                        UserStateCache.getInstance(activity.getApplicationContext()).setFlag("wrongQuesSet", false);
+                        new CloudDataSyncTask(activity, "wrongQuesSet", bduss, "", uid)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{"wrongQuesSet"});
                     }
                 } catch (Exception e) {

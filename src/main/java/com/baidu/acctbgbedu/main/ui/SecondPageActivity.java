@@ -75,7 +75,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      * Type 2 opens the detail page in a web view with the id appended after "id="; every other
      * type runs OpenSectionExamTask on a new thread.
      */
-    private void loadKnowledge(int type, String id) {
+    void loadKnowledge(int type, String id) {
         if(type == 2) {
             this.openWebPage(PageUrls.detailUrl() + "id=" + id);
         } else {
@@ -88,7 +88,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      * Does nothing when position is already selected. A selectedIndex of -1 means nothing has been
      * selected yet.
      */
-    private void highlightItem(View view, int position) {
+    void highlightItem(View view, int position) {
         if(position != this.selectedIndex) {
             CourseItem2 item = (CourseItem2)this.knowledgeItems.get(position);
             if(view.getTag() instanceof KnowledgeViewHolder) {
@@ -122,7 +122,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
     }
 
-    private void setSectionBackground(RelativeLayout layout, int position) {
+    void setSectionBackground(RelativeLayout layout, int position) {
         // Cycles four backgrounds, so position 5 gives section_bg_2. A negative position yields a
         // negative remainder and falls to default, section_bg_1.
         switch(position % 4) {
@@ -145,11 +145,11 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      * Marks a knowledge item as cached. Ids are matched case-insensitively and the first match
      * wins.
      */
-    private void showCachedStatus(String knowledgeId, int state) {
+    void showCachedStatus(String knowledgeId, int state) {
         int index = -1;
 
         for(int i = 0; i < this.knowledgeItems.size(); ++i) {
-            if(((CourseItem2)this.knowledgeItems.get(i)).knowledgeId.equalsIgnoreCase(knowledgeId)) {
+            if(((CourseItem2)this.knowledgeItems.get(i)).id.equalsIgnoreCase(knowledgeId)) {
                 index = i;
                 break;
             }
@@ -172,12 +172,12 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
     }
 
-    private boolean isPassed(JSONObject json) {
+    boolean isPassed(JSONObject json) {
         // A missing "isPass" gives false.
         return json.optBoolean("isPass", false);
     }
 
-    private String getParam(String key) {
+    String getParam(String key) {
         // Absent keys give "" rather than null.
         return this.paramMap.containsKey(key)?(String)this.paramMap.get(key):"";
     }
@@ -186,7 +186,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      * Refills the existing list in place instead of reassigning it. Passing knowledgeItems itself
      * leaves it empty, since it is cleared before the copy.
      */
-    private void replaceItems(List<CourseItem2> items) {
+    void replaceItems(List<CourseItem2> items) {
         this.knowledgeItems.clear();
         this.knowledgeItems.addAll(items);
     }
@@ -214,7 +214,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         this.courseName = intent.getStringExtra("courseName");
         this.domainId = intent.getStringExtra("domainid");
         this.domainName = intent.getStringExtra("domainname");
-        this.specialType = CourseLevel.fromCode(this.getIntent().getIntExtra("params_special_type", CourseLevel.NORMAL.getCode()));
+        this.specialType = CourseLevel.fromValue(this.getIntent().getIntExtra("params_special_type", CourseLevel.NORMAL.getValue()));
     }
 
     private void hideDownloadImage() {
@@ -351,7 +351,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
             this.handler = new Handler();
         }
 
-        this.handler.post(new ShowLoadingRunnable2(this));
+        this.handler.post(new ShowLoadingViewRunnable(this));
     }
 
     public String getUnlockMessage() {
@@ -391,7 +391,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     protected void onResume() {
         super.onResume();
         // refreshData runs on every resume, including the first.
-        StatTracker.onPagePause(this);
+        StatTracker.onPageResume(this);
         this.refreshData();
         // reload the download status only when coming back to the page
         if(this.resumed) {

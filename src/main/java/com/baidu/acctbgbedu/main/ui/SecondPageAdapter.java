@@ -202,7 +202,7 @@ class SecondPageAdapter extends BaseAdapter {
 			
 			// Rows with accessType "8" show a lock instead of a download label. The lock is hidden
 			// for VIP courses when the user is VIP, and for high-level courses once purchased.
-			if (courseItem.accessType.equalsIgnoreCase("8")) {
+			if (courseItem.status.equalsIgnoreCase("8")) {
 				if ((activity.specialType == CourseLevel.VIP && BgbUserManager.getIsVip())
                 		|| (activity.specialType == CourseLevel.HIGH_LEVEL && PurchasedCourses.isPurchased(activity.courseId))) {
                 	viewHolder.lockIcon.setVisibility(View.GONE);
@@ -213,8 +213,8 @@ class SecondPageAdapter extends BaseAdapter {
 			} else {
 				// Codes come from paramMap, as set by SecondPageLoader and DownloadStatusReceiver.
 				// A missing or unknown code hides the label.
-				if (!TextUtils.isEmpty(activity.getParam(courseItem.knowledgeId))) {
-					String value = activity.getParam(courseItem.knowledgeId);
+				if (!TextUtils.isEmpty(activity.getParam(courseItem.id))) {
+					String value = activity.getParam(courseItem.id);
 					if (value.equalsIgnoreCase("6")) {
 						viewHolder.lockIcon.setVisibility(View.GONE);
 						viewHolder.downloadView.setVisibility(View.VISIBLE);
@@ -263,13 +263,13 @@ class SecondPageAdapter extends BaseAdapter {
 		} else {
 	    	SectionViewHolder viewHolder = (SectionViewHolder) view.getTag();
 
-			String sum = "/" + courseItem.total;
-			viewHolder.sumView.setText("/" + courseItem.total);
+			String sum = "/" + courseItem.sum;
+			viewHolder.sumView.setText("/" + courseItem.sum);
 			// The percent is an integer. For example, progress "3" of total "8" gives 37, and with
 			// a 720px list width dstW is 266. A total of "0" throws ArithmeticException, and a
 			// non-numeric value throws NumberFormatException.
 			int percent = (Integer.valueOf(courseItem.progress) * 100)
-					/ Integer.valueOf(courseItem.total);
+					/ Integer.valueOf(courseItem.sum);
 			int totalW = activity.knowledgeList.getMeasuredWidth();
 			int dstW = percent * totalW / 100;
 			int left = activity.computeMaxWidth(dstW, viewHolder.sumView,

@@ -101,7 +101,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 			List<String> videoList = new ArrayList<String>();
 			if (downloadDao != null) {
 				cursor = downloadDao
-						.query("newdownload",
+						.queryByColumnOrder("newdownload",
 								" chapterid=?", 
 								activity.chapterId,
 								"nameid");
@@ -174,7 +174,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 						String[] updatetimes = paramStrTmp.split("&");
 						for (int num = 0; num < updatetimes.length; num++) {
 							String temp = updatetimes[num];
-							if (summary.getUpdateTimes().contains(temp)) {
+							if (summary.getPath().contains(temp)) {
 								if (num == count - 1) {
 									updateFlag = false;
 									break;
@@ -194,7 +194,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 
 			if (downloadDao != null) {
 				imterCursor = downloadDao
-						.query("imagezip",
+						.queryByColumnOrder("imagezip",
 								" chapterid=?",
 								activity.chapterId, "nameid");
 			}
@@ -260,7 +260,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 							String[] updatetimes = paramStrTmp.split("&");
 							for (int num = 0; num < updatetimes.length; num++) {
 								String temp = updatetimes[num];
-								if (summary.getUpdateTimes().contains(temp)) {
+								if (summary.getPath().contains(temp)) {
 									if (num == count - 1) {
 										updateFlag = false;
 										break;
@@ -352,9 +352,9 @@ class SecondPageLoader extends NetworkResponseHandler {
 								}
 								if (count > 0) {
 									summary = new CacheSummary();
-									summary.setId(nameid);
+									summary.setTitle(nameid);
 									summary.setCount(count);
-									summary.setUpdateTimes(paramStr);
+									summary.setPath(paramStr);
 									map.put(nameid, summary);
 								}
 							}

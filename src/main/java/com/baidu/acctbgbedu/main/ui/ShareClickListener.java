@@ -12,7 +12,7 @@ class ShareClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        LoadingViewHelper.getInstance().showLoading(this.activity.progressBar, this.activity.loadingLayout, this.activity.progressLoadingLayout, this.activity.loadingIcon, this.activity.showContentView, this.activity.valueContentView, this.activity.timeProgressBar, false);
+        LoadingViewHelper.getInstance().show(this.activity.progressBar, this.activity.loadingLayout, this.activity.progressLoadingLayout, this.activity.loadingIcon, this.activity.showContentView, this.activity.valueContentView, this.activity.timeProgressBar, false);
         this.activity.postUiAction(this.activity.pageUrl);
         LoadingViewHelper.getInstance().hide(this.activity.emptyView);
     }

@@ -7,9 +7,9 @@ class ShareTask implements Runnable {
     final SecondActivity activity;
     final ShareContent content;
     final String channel;
-    final SecondActivity.DefaultListener listener;
+    final SecondActivity$DefaultListener listener;
 
-    ShareTask(SecondActivity activity, ShareContent content, String channel, SecondActivity.DefaultListener listener) {
+    ShareTask(SecondActivity activity, ShareContent content, String channel, SecondActivity$DefaultListener listener) {
         this.activity = activity;
         this.content = content;
         this.channel = channel;

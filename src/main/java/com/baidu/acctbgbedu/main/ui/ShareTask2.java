@@ -7,9 +7,9 @@ class ShareTask2 implements Runnable {
     final MainActivity activity;
     final ShareContent share;
     final String plat;
-    final MainActivity.DefaultListener listener;
+    final MainActivity$DefaultListener listener;
 
-    ShareTask2(MainActivity mainActivity, ShareContent shareContent, String str, MainActivity.DefaultListener defaultListener) {
+    ShareTask2(MainActivity mainActivity, ShareContent shareContent, String str, MainActivity$DefaultListener defaultListener) {
         this.activity = mainActivity;
         this.share = shareContent;
         this.plat = str;

@@ -16,6 +16,6 @@ final class ShowCacheDeleteToast implements Runnable {
 
     public void run() {
         String str = this.activity.getResources().getString(R.string.cache_file_delete);
-        ToastUtils.makeWrongToast(this.activity.context, str).show();
+        ToastUtils.makeWrongToast(this.activity.activity, str).show();
     }
 }

@@ -53,7 +53,7 @@ class SignDialogCallback implements SignResultListener {
 
 
         //告诉前端，签到成功
-        activity.webViewReply(webView, h5Bean, result);
+        activity.sendSuccessCallback(webView, h5Bean, result);
     }
 
     @Override
@@ -79,6 +79,6 @@ class SignDialogCallback implements SignResultListener {
             AppHelper.postToMain(new ShowToastTask(this, args));
         }
 
-        activity.webViewReplyCancel(webView, h5Bean);
+        activity.sendFailureCallback(webView, h5Bean);
     }
 }

@@ -20,6 +20,6 @@ class UpdateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		adapter.activity.startVideoDownload(item.knowledgeId);
+		adapter.activity.startVideoDownload(item.id);
 	}
 }

@@ -24,7 +24,7 @@ class UpdateConfirmListener implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_confirm_btn:
-                activity.accountStateManager.startUpdate(info, recommendInfo);
+                activity.accountStateManager.startDownload(info, recommendInfo);
                 break;
             default:
                 break;

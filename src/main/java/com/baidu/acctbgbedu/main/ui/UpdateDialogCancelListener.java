@@ -11,6 +11,6 @@ class UpdateDialogCancelListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         ActivityStackManager.getInstance().clearTasks();
-        activity.isShareDialogShowing = false;
+        activity.isDialogShowing = false;
     }
 }

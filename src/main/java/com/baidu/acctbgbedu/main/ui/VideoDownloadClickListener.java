@@ -14,7 +14,7 @@ class VideoDownloadClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.isShareDialogShowing = false;
+        activity.isDialogShowing = false;
         if (!StorageUtils.isExternalMounted()) {
             MessageDialogs.showMessage(activity, "温馨提示", "未发现SD卡，不能进行视频下载");
             DownloadViewHelper.getInstance().cancel();

@@ -213,10 +213,10 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
     }
 
     /**
-     * EventBus delivers this on the main thread. The alert is shown only when logged in.
+     * EventBus delivers this on the main thread. The alert is shown only while this page is in front.
      */
     public void onEventMainThread(FlagEvent event) {
-        if(this.isLoggedIn()) {
+        if(this.isForeground()) {
             LogoutHelper logoutHelper = new LogoutHelper(this);
             logoutHelper.showLogoutAlert("温馨提示", this.getResources().getString(R.string.logout_pass), this.getResources().getString(R.string.confirm));
         }
@@ -244,7 +244,6 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
 
     public void onPause() {
         super.onPause();
-        this.setActive(false);
         this.webView.onPause();
         StatTracker.onPagePause2(this);
         StatisticsService.getInstance().onPause(this);
@@ -255,9 +254,8 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
 
     public void onResume() {
         super.onResume();
-        this.setActive(true);
         this.webView.onResume();
-        StatTracker.onPagePause(this);
+        StatTracker.onPageResume(this);
         StatisticsService.getInstance().onResume(this);
         EventBus.getDefault().register(this);
     }

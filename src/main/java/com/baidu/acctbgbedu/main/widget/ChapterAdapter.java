@@ -76,19 +76,19 @@ class ChapterAdapter extends BaseAdapter {
 		if (position < owner.chapterList.size()) {
 			ChapterInfo chapter = owner.chapterList.get(position);
 
-			viewHolder.titleView.setText(chapter.title);
+			viewHolder.titleView.setText(chapter.name);
 			// Progress is shown as two parts. Progress 3 of 10 appears as "3" beside "/10".
-			viewHolder.totalCountView.setText("/" + chapter.totalCount);
-			viewHolder.curProgressView.setText(chapter.curProgress);
+			viewHolder.totalCountView.setText("/" + chapter.sum);
+			viewHolder.curProgressView.setText(chapter.progress);
 
-			int progress = owner.calculateProgress(chapter.curProgress,
-					chapter.totalCount);
+			int progress = owner.percent(chapter.progress,
+					chapter.sum);
 			viewHolder.progressBar.setProgress(progress);
 
 			owner.setChapterBackground(convertView, position);
 
 			// The exam id travels on the view tag, so one shared listener serves every row.
-			viewHolder.examView.setTag(chapter.examId);
+			viewHolder.examView.setTag(chapter.id);
 			viewHolder.examView.setOnClickListener(clickListener);
 
 			// Every branch sets the visibility, because a recycled row would otherwise keep the

@@ -1,13 +1,13 @@
 package com.baidu.acctbgbedu.main.widget;
 
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
-import com.baidu.acctbgbedu.signup.view.callback.CheckInViewCallback;
+import com.baidu.acctbgbedu.signup.data.EmptySignCallback;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 
 /**
  * Check-in view callback.
  */
-class CheckInCallback extends CheckInViewCallback {
+class CheckInCallback extends EmptySignCallback {
     /**
      * The fragment.
      */

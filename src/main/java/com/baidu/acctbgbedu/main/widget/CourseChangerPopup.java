@@ -38,7 +38,7 @@ class CourseChangerPopup extends PopupWindow {
 		this.update();
 
 		// The chapter list is prepared in the content view before it is shown.
-		owner.preloadChapterList(contentView);
+		owner.bindExpandViews(contentView);
 		this.setOnDismissListener(new CourseChangerDismissListener(this,
 				fragment));
 		// A tap on the content itself, outside any child that takes clicks, closes the popup.

@@ -9,7 +9,7 @@ import com.baidu.acctbgbedu.main.info.CourseInfo;
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.utils.CourseCache;
 import com.baidu.acctbgbedu.utils.JsonHelper;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ class CourseChildClickListener implements ExpandableListView.OnChildClickListene
 		// The comparison ignores case. An empty current course id also ends here, so no switch
 		// happens.
 		if (TextUtils.isEmpty(fragment.courseId)
-				|| fragment.courseId.equalsIgnoreCase(info.courseId)) {
+				|| fragment.courseId.equalsIgnoreCase(info.id)) {
 			// not changed
 			return true;
 		}
@@ -57,17 +57,17 @@ class CourseChildClickListener implements ExpandableListView.OnChildClickListene
 		// The course is saved to the cache and to BgbCourseManager before the fragment fields
 		// change.
 		BgbCourseManager.saveCurrentCourseInfo(JsonHelper.buildCourseJson(
-				info.subjectId, info.subjectName, info.courseId,
-				info.courseName, info.groupName, info.groupId,
-				info.courseIndex, info.learnMode, info.thumbnail, info.extra));
+				info.domainId, info.domainName, info.id,
+				info.name, info.img, info.url,
+				info.sum, info.specialType, info.parentId, info.extra));
 
-		BgbCourseManager.saveCurrentCourseId(info.courseId);
-		fragment.courseIndex = String.valueOf(info.courseIndex);
-		fragment.subjectId = info.subjectId;
-		fragment.subjectName = info.subjectName;
-		fragment.courseName = info.courseName;
-		fragment.learnMode = info.learnMode;
-		fragment.courseId = info.courseId;
+		BgbCourseManager.saveCurrentCourseId(info.id);
+		fragment.courseIndex = String.valueOf(info.sum);
+		fragment.subjectId = info.domainId;
+		fragment.subjectName = info.domainName;
+		fragment.courseName = info.name;
+		fragment.learnMode = info.specialType;
+		fragment.courseId = info.id;
 		// UI
 		fragment.postUiRefresh();
 
@@ -75,7 +75,7 @@ class CourseChildClickListener implements ExpandableListView.OnChildClickListene
 		fragment.loadCourseInfoAsync();
 
 		// stats
-		PageTracker.StatTracker.trackEventWithLabel(
+		StatTracker.trackEventWithLabel(
 				"CourseClick", fragment.courseId
 						+ "");
 		StatisticsService.getInstance().sendEvent(

@@ -92,14 +92,14 @@ class CourseListAdapter extends BaseExpandableListAdapter {
 
         CourseInfo course = popup.courseGroups.get(groupPosition).get(childPosition);
 
-        LevelIconBinder.bindLevelIcon(holder.specialIconView, course.iconType);
+        LevelIconBinder.bindLevelIcon(holder.specialIconView, course.specialType);
 
-        holder.courseNameView.setText(course.courseName);
-        holder.progressNameView.setText(course.progressName);
+        holder.courseNameView.setText(course.name);
+        holder.progressNameView.setText(course.progress);
 
         // An empty id never counts as current. selectedGroup is updated only when the current
         // course's child row is actually drawn.
-        if (!TextUtils.isEmpty(course.courseId) && course.courseId.equals(CourseCache.getCourseId())) {
+        if (!TextUtils.isEmpty(course.id) && course.id.equals(CourseCache.getCourseId())) {
             popup.selectedGroup = groupPosition;
             holder.courseNameView.setTextColor(currentTextColor);
         } else {
@@ -170,7 +170,7 @@ class CourseListAdapter extends BaseExpandableListAdapter {
         boolean showDomain = true;
 
         holder.domainView.setText(info.domainName);
-        holder.courseNameView.setText(info.courseName);
+        holder.courseNameView.setText(info.name);
 
         // Only a collapsed group is highlighted, and only when its courseId equals the cached
         // parent id.
@@ -179,7 +179,7 @@ class CourseListAdapter extends BaseExpandableListAdapter {
             holder.courseNameView.setTextColor(groupTextColor);
         } else {
             holder.arrowView.setImageResource(R.drawable.mine_right_arrow);
-            if (!TextUtils.isEmpty(info.courseId) && info.courseId.equals(CourseCache.getParentId())) {
+            if (!TextUtils.isEmpty(info.id) && info.id.equals(CourseCache.getParentId())) {
                 holder.courseNameView.setTextColor(highlightTextColor);
             } else {
                 holder.courseNameView.setTextColor(groupTextColor);

@@ -24,8 +24,8 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.config.ApiUrls;
 import com.baidu.acctbgbedu.config.PageUrls;
-import com.baidu.acctbgbedu.core.ConfigPaths;
-import com.baidu.acctbgbedu.core.api.UpdateApi;
+import com.baidu.acctbgbedu.config.ConfigPaths;
+import com.baidu.acctbgbedu.common.api.UpdateApi;
 import com.baidu.acctbgbedu.network2.NetworkTask;
 import com.baidu.acctbgbedu.network2.RequestDispatcher;
 import com.baidu.acctbgbedu.main.info.ChapterInfo;
@@ -36,7 +36,7 @@ import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.main.ui.YouZanWebviewActivity;
 import com.baidu.acctbgbedu.main.widget.asyncload.LayerLoadManager;
 import com.baidu.acctbgbedu.signup.SignupManager;
-import com.baidu.acctbgbedu.signup.data.callback.SignDataCallback;
+import com.baidu.acctbgbedu.signup.fragment.SignCallback;
 import com.baidu.acctbgbedu.signup.dialog.SignDialogLauncher;
 import com.baidu.acctbgbedu.signup.dialog.view.storage.ThingsStorage;
 import com.baidu.acctbgbedu.splash.SplashExtraInfo;
@@ -101,7 +101,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     List<List<CourseInfo>> courseGroups;
     CourseListAdapter         expandableAdapter;
     private Handler handler;
-    private SignDataCallback signupListener = new SignupResultCallback(this);
+    private SignCallback signupListener = new CheckInCallback(this);
     String updateTs = "0";
     float scrollOffset = 0.0f;
     VelocityTracker velocityTracker;
@@ -110,7 +110,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     int        maxFlingVelocity;
     int               loadCount;
     
-    private int percent(final String s, final String s2) {
+    int percent(final String s, final String s2) {
         // Multiplying before dividing keeps integer division from flooring small ratios to 0, e.g.
         // "3","8" gives 300/8 = 37. Both must be integer strings and s2 must not be "0", or this
         // throws.
@@ -134,7 +134,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.courseTitleView = (TextView)view.findViewById(R.id.coursetitleview);
         this.titleView = (RelativeLayout)view.findViewById(R.id.titleview);
         this.titleOneView = (LinearLayout)view.findViewById(R.id.titleoneview);
-        this.signupContainer = AppHelper.inflate(R.layout.layout_signup_container);
+        this.signupContainer = AppHelper.inflateLayout(R.layout.layout_signup_container);
         this.adContentView = (TextView)this.signupContainer.findViewById(R.id.adonecontentview);
         this.adOneView = (RelativeLayout)this.signupContainer.findViewById(R.id.adoneview);
         // The header is added here, before initData sets the adapter. On older platform versions
@@ -151,7 +151,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.courseListView.setOnTouchListener(new DragTouchListener(this));
     }
     
-    private void postCourses(final List<CourseInfo> list, final List<List<CourseInfo>> list2) {
+    void postCourses(final List<CourseInfo> list, final List<List<CourseInfo>> list2) {
         // Posting lets callers on worker threads hand list updates to the handler's thread.
         if (this.handler == null) {
             this.handler = new Handler();
@@ -160,7 +160,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     }
     
     // Flattens the nested sections of each chapter and stores their ids in "section_all_id"
-    private void saveCourseData(final JSONObject jsonObject, final String s) {
+    void saveCourseData(final JSONObject jsonObject, final String s) {
         try {
             final HashSet<String> set = new HashSet<String>();
             final String optString = jsonObject.optString("time", "0");
@@ -208,7 +208,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         }
     }
     
-    private void bindExpandViews(final View view) {
+    void bindExpandViews(final View view) {
         this.ccpLoadingView = (LinearLayout)view.findViewById(R.id.ccp_loadinghowview);
         this.moreCourseView = (RelativeLayout)view.findViewById(R.id.ccp_morecourseview);
         this.expandableCourseList = (ExpandableListView)view.findViewById(R.id.ccp_courselist);
@@ -233,7 +233,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         new RequestDispatcher(networkTask).dispatch();
     }
     
-    private void setChapters(final List<ChapterInfo> list) {
+    void setChapters(final List<ChapterInfo> list) {
         this.chapterList.clear();
         this.chapterList.addAll(list);
         if (this.chapterList != null) {
@@ -242,7 +242,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         }
     }
     
-    private boolean isPassed(final JSONObject jsonObject) {
+    boolean isPassed(final JSONObject jsonObject) {
         return jsonObject.optBoolean("isPass", false);
     }
     
@@ -356,13 +356,13 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     private void loadCourseInfo() {
         try {
             this.currentCourse = CourseCache.getCourse();
-            this.subjectId = this.currentCourse.subjectId;
-            this.subjectName = this.currentCourse.subjectName;
-            this.courseId = this.currentCourse.courseId;
-            this.courseName = this.currentCourse.courseName;
-            this.courseIndex = "" + this.currentCourse.courseIndex;
+            this.subjectId = this.currentCourse.domainId;
+            this.subjectName = this.currentCourse.domainName;
+            this.courseId = this.currentCourse.id;
+            this.courseName = this.currentCourse.name;
+            this.courseIndex = "" + this.currentCourse.sum;
             this.learnedCount = "0";
-            this.learnMode = this.currentCourse.learnMode;
+            this.learnMode = this.currentCourse.specialType;
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -435,7 +435,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
             final String cid = this.currentCourse.parentId;
             int i = 0;
             while (i < this.courseList.size()) {
-                if (this.courseList.get(i).courseId.equals(cid)) {
+                if (this.courseList.get(i).id.equals(cid)) {
                     this.selectedGroup = i;
                     break;
                 }
@@ -624,8 +624,8 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                         if (n3 > 0) {
                             chapterInfo.id = optString3;
                             chapterInfo.name = optString4;
-                            chapterInfo.totalCount = String.valueOf(n3);
-                            chapterInfo.passedCount = String.valueOf(n2);
+                            chapterInfo.sum = String.valueOf(n3);
+                            chapterInfo.progress = String.valueOf(n2);
                             list.add(chapterInfo);
                         }
                     }
@@ -705,11 +705,11 @@ public class CourseListFragment extends android.support.v4.app.Fragment
             final String valueOf = String.valueOf(n);
             switch (type) {
                 case 0: {
-                    new CourseDataDao(AppHelper.getAppContext()).saveRecord("domain_course_data", "TypeCourseDom", s, s2, s3);
+                    new CourseDataDao(AppHelper.getAppContext()).saveByCourse("domain_course_data", "TypeCourseDom", s, s2, s3);
                     break;
                 }
                 case 1: {
-                    new KnowledgeDataDao(AppHelper.getAppContext()).saveRecord("course_knowledge_data", s, s4, s2, valueOf);
+                    new KnowledgeDataDao(AppHelper.getAppContext()).save("course_knowledge_data", s, s4, s2, valueOf);
                     break;
                 }
                 default: {
@@ -794,7 +794,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                             if (optJSONObject != null && optJSONObject.has("video")) {
                                 final String optString2 = optJSONObject.optString("video", "");
                                 if (!TextUtils.isEmpty(optString2) && !optString2.equals("null")) {
-                                    optJSONObject.put("video", UpdateApi.resolveVideoUrl(optString2, s3, s2));
+                                    optJSONObject.put("video", UpdateApi.buildVideoUrl(optString2, s3, s2));
                                     optJSONArray.put(0, optJSONObject);
                                     jsonObject.put("instruction", optJSONArray);
                                 }

@@ -22,7 +22,7 @@ class EmptyViewClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Retry from the empty view: show the loading UI, pass the stored url to showMessage, then
         // hide the empty view.
-        LoadingViewHelper.getInstance().show(webFragment.progressBar,
+        LoadingViewHelper.getInstance().show(webFragment.loadingBar,
                 webFragment.loadingLayout, webFragment.progressLayout,
                 webFragment.loadingIcon, webFragment.showContent, webFragment.valueContent,
                 webFragment.timeProgressBar, true);

@@ -57,11 +57,11 @@ class LoadCourseDataRunnable implements Runnable {
                 course.domainId = domainId;
                 course.domainName = domainName;
 
-                course.courseName = jsonObject.optString("courseName");
-                course.courseId = jsonObject.optString("courseId");
-                course.courseImg = jsonObject.optString("course_img", "");
-                course.courseUrl = jsonObject.optString("course_url", "");
-                course.count = jsonObject.optInt("count");
+                course.name = jsonObject.optString("courseName");
+                course.id = jsonObject.optString("courseId");
+                course.img = jsonObject.optString("course_img", "");
+                course.url = jsonObject.optString("course_url", "");
+                course.sum = jsonObject.optInt("count");
                 courses.add(course);
 
                 List<CourseInfo> subjects = new ArrayList<CourseInfo>();
@@ -81,16 +81,16 @@ class LoadCourseDataRunnable implements Runnable {
                         courseInfo.domainName = domainName;
                         // "name" and "id" are required. A missing key throws and fails the whole
                         // load.
-                        courseInfo.courseName = jsonObject2.getString("name");
-                        courseInfo.courseId = jsonObject2.getString("id");
-                        courseInfo.courseImg = jsonObject2.optString("course_img", "");
-                        courseInfo.courseUrl = jsonObject2.optString("course_url", "");
+                        courseInfo.name = jsonObject2.getString("name");
+                        courseInfo.id = jsonObject2.getString("id");
+                        courseInfo.img = jsonObject2.optString("course_img", "");
+                        courseInfo.url = jsonObject2.optString("course_url", "");
                         // Defaults to 1 when absent, giving progress such as "0/1".
-                        courseInfo.count = jsonObject2.optInt("knowledge_count", 1);
+                        courseInfo.sum = jsonObject2.optInt("knowledge_count", 1);
                         courseInfo.parentId = jsonObject2.optString("parent_id", "");
-                        courseInfo.level = CourseLevel.fromCode(
+                        courseInfo.specialType = CourseLevel.fromValue(
                                 jsonObject2.optInt("ctype", 0));
-                        courseInfo.ownerId = jsonObject2.optString("owner_id", "0");
+                        courseInfo.extra = jsonObject2.optString("owner_id", "0");
 
                         // Only one cursor is open at a time: the previous subject's is closed
                         // here, and the last one in finally.
@@ -99,7 +99,7 @@ class LoadCourseDataRunnable implements Runnable {
                         }
                         cursor = dataDbManager.queryByUidAndTypePrefix(
                                 "online_clound_data", uid,
-                                "learnProgress-" + courseInfo.courseId + "-");
+                                "learnProgress-" + courseInfo.id + "-");
                         int currentCount = 0;
                         // Counts a row only when passed and its type has exactly three
                         // dash-separated parts. For example, "learnProgress-12-5" counts and
@@ -119,7 +119,7 @@ class LoadCourseDataRunnable implements Runnable {
                         }
                         // E.g. 3 counted rows and count 10 give "3/10".
                         courseInfo.progress = String.valueOf(currentCount)
-                                + "/" + String.valueOf(courseInfo.count);
+                                + "/" + String.valueOf(courseInfo.sum);
                         subjects.add(courseInfo);
                     }
                 }

@@ -6,7 +6,7 @@ import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.signup.dialog.view.SignView;
 import com.baidu.acctbgbedu.signup.dialog.view.fragment.SignDialogFragment;
 import com.baidu.acctbgbedu.signup.dialog.view.listener.SignResultListener;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 
 /**
  * des: 签到Dialog弹窗入口
@@ -37,7 +37,7 @@ public final class SignDialogLauncher {
             dialog.showMessage(message);
             // The tracking events below are sent only if show did not throw.
             dialog.show(activity.getSupportFragmentManager(), "signdialog");
-            PageTracker.trackEvent("CheckInPopView");
+            StatTracker.trackEvent("CheckInPopView");
             StatisticsService.getInstance().sendEvent("check_in_pop_view", "act_id", 6065);
 
         } catch (Throwable ignore) {

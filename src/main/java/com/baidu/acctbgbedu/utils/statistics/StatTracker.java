@@ -17,9 +17,18 @@ public class StatTracker {
      *
      * @param activity
      */
-    public static void onPagePause(Activity activity) {
+    public static void onPageResume(Activity activity) {
         // 页面时长统计
         StatService.onResume(activity);
+    }
+
+    /**
+     * 页面时长统计结束
+     *
+     * @param activity
+     */
+    public static void onPagePause(Activity activity) {
+        StatService.onPause(activity);
     }
 
     /**
@@ -42,7 +51,7 @@ public class StatTracker {
         // A null or empty name is dropped without reporting. Otherwise the name is used as both
         // event id and label, with a count of 1 per call.
         if (!TextUtils.isEmpty(eventName)) {
-            StatService.onEvent(BgbeduApplication.getContext(), eventName, eventName, 1);
+            StatService.onEvent(BgbeduApplication.getInstance(), eventName, eventName, 1);
         }
     }
 
@@ -55,7 +64,7 @@ public class StatTracker {
     public static void trackEventWithLabel(String eventID, String label) {
         // Both the id and the label must be non-empty, or nothing is reported.
         if (!TextUtils.isEmpty(eventID) && !TextUtils.isEmpty(label)) {
-            StatService.onEvent(BgbeduApplication.getContext(), eventID, label, 1);
+            StatService.onEvent(BgbeduApplication.getInstance(), eventID, label, 1);
         }
     }
 

@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.widget.asyncload;
 
 import android.text.TextUtils;
 
-import com.baidu.acctbgbedu.common.ConfigPaths;
+import com.baidu.acctbgbedu.config.ConfigPaths;
 import com.baidu.acctbgbedu.common.api.UpdateApi;
 import com.baidu.acctbgbedu.config.ApiUrls;
 import com.baidu.acctbgbedu.network2.NetworkTask;
@@ -60,7 +60,7 @@ public class ChapterLoadTask implements Runnable {
         try {
             root_data.optString("time", "0");
             String course_key = root_data.optString("key", "");
-            String course_version = root_data.optString("", "1");
+            String course_version = root_data.optString("url_ver", "1");
 
             JSONArray root_sub = root_data.optJSONArray("sub");
             for (int n_sub = 0; root_sub != null && n_sub < root_sub.length(); n_sub++) {
@@ -112,7 +112,7 @@ public class ChapterLoadTask implements Runnable {
                 }
 
                 if (!fou_obj.has("sub")) {
-                    String knowledgeNodeId = fou_obj.optString("", "");
+                    String knowledgeNodeId = fou_obj.optString("id", "");
                     if (!TextUtils.isEmpty(knowledgeNodeId)) {
                         knowledgeList.add(knowledgeNodeId);
                     }
@@ -138,7 +138,7 @@ public class ChapterLoadTask implements Runnable {
                         }
                     }
 
-                    saveKnowledgeData(1, fou_obj.optString(""), fou_obj.toString(), "", 18, course_id);
+                    saveKnowledgeData(1, fou_obj.optString("id"), fou_obj.toString(), "", 18, course_id);
 
                 } else {
                     JSONArray next_sub = fou_obj.getJSONArray("sub");
@@ -214,7 +214,7 @@ public class ChapterLoadTask implements Runnable {
     public JSONObject normalizeChapter(JSONObject base) {
         JSONObject ret = new JSONObject();
         try {
-            ret.put("", base.optString("", ""));
+            ret.put("id", base.optString("id", ""));
             ret.put("name", base.optString("name", ""));
             ret.put("update_ts", base.optString("update_ts", "0"));
             ret.put("is_vip", base.optString("is_vip", "0"));

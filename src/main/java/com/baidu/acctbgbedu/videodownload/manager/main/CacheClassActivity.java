@@ -27,7 +27,7 @@ import com.baidu.acctbgbedu.main.ui.ActivityStackManager;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.slidingback.SlidingBaseActivity;
 import com.baidu.acctbgbedu.utils.AskDialog;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 
 import de.greenrobot.event.EventBus;
@@ -425,7 +425,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.StatTracker.onPagePause2(this);
+        StatTracker.onPagePause2(this);
         // Unregistered in onPause and registered in onResume, so FlagEvent is delivered only while
         // the page is in front.
         EventBus.getDefault().unregister(this);
@@ -434,7 +434,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     @Override
     public void onResume() {
         super.onResume();
-        PageTracker.StatTracker.onPagePause(this);
+        StatTracker.onPageResume(this);
         EventBus.getDefault().register(this);
     }
 

@@ -21,7 +21,7 @@ class ItemIdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String kid = item.getKnowledgeId();
         String kletter = "id=";
-        String url = PageUrls.getKnowledgeDetailUrl() + (kletter + kid);
+        String url = PageUrls.detailUrl() + (kletter + kid);
         adapter.activity.openUrl(url, Boolean.valueOf(false));
     }
 }

@@ -26,7 +26,7 @@ class CaptureClickListener implements View.OnClickListener {
         // and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                activity.showPermissionPanel(activity.toastContext);
+                activity.requestCameraPermission(activity.toastContext);
                 return;
             }
         }

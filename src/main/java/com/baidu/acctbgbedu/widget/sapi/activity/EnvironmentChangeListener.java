@@ -34,7 +34,7 @@ class EnvironmentChangeListener implements AdapterView.OnItemSelectedListener {
 			dialog.dismiss();
 			Intent i = new Intent(activity, MainActivity.class);
 			PendingIntent restartIntent = PendingIntent.getActivity(activity, 123456, i,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+					PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 			// The alarm relaunches MainActivity 100 ms from now. It must be set before
 			// System.exit, because that call ends the process.

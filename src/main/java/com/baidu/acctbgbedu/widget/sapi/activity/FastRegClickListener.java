@@ -25,7 +25,7 @@ class FastRegClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
                 // Returns without opening registration; the user must tap again after granting.
-                activity.showPermissionPanel(activity.toastContext, 5);
+                activity.requestSendSmsPermission(activity.toastContext, 5);
                 return;
             }
         }

@@ -150,14 +150,14 @@ public class HomeActivity extends TitleActivity {
      * directly.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestCameraPermission(final Context context) {
+    void requestCameraPermission(final Context context) {
         if (shouldShowRequestPermissionRationale(android.Manifest.permission.CAMERA)) {
             SapiAlertDialog alertDialog = new SapiAlertDialog(this);
             alertDialog.setMessage(getString(R.string.sapi_permission_camera_get_camera_permission_msg));
             alertDialog.setPositiveButton(getString(R.string.sapi_permission_ok),
-                    new CameraPermissionOkListener(this, alertDialog));
+                    new CameraPermissionClickListener(this, alertDialog));
             alertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel),
-                    new CameraPermissionCancelListener(this, alertDialog));
+                    new OpenPanelClickListener(this, alertDialog));
             alertDialog.show();
         } else {
             String[] permission = new String[]{android.Manifest.permission.CAMERA};
@@ -172,15 +172,15 @@ public class HomeActivity extends TitleActivity {
      * onRequestPermissionsResult pairs with the send-SMS refusal message.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    private void requestSendSmsPermission(final Context context, final int requestCode) {
+    void requestSendSmsPermission(final Context context, final int requestCode) {
         if (shouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS)) {
             SapiAlertDialog alertDialog = new SapiAlertDialog(context);
             alertDialog.setMessage(getString(R.string.sapi_permission_send_sms_get_permission_msg));
             alertDialog.setPositiveButton(getString(R.string.sapi_permission_ok),
-                    new SendSmsPermissionOkListener(this, alertDialog, requestCode));
+                    new SmsPermissionClickListener(this, alertDialog, requestCode));
 
             alertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel),
-                    new SendSmsPermissionCancelListener(this, alertDialog));
+                    new ShowPanelClickListener(this, alertDialog));
 
             alertDialog.show();
 
@@ -203,14 +203,15 @@ public class HomeActivity extends TitleActivity {
      * read once and that same account goes to the callback, so later steps use the account active
      * at scan time.
      */
-    private void qrPcLogin2(Map<String, String> params, QrLoginAction qrLoginAction) {
+    void qrPcLogin2(Map<String, String> params, QrLoginAction qrLoginAction) {
         SapiAccount currentAccount = SapiAccountManager.getInstance().getSession();
         SapiAccountManager.getInstance().getAccountService().qrPcLogin(new QrPcLoginCallbackImpl(this, qrLoginAction, params, currentAccount),
                 params.get("sign"), qrLoginAction.getName(), currentAccount.bduss);
     }
 
     /**
-     * RECEIVE_SMS variant; request code 4 is the one mapped to opening SmsLoginActivity.
+     * RECEIVE_SMS variant; request code 4 is the one mapped to opening SmsLoginActivity, 7 to
+     * LoginActivity.
      */
     @TargetApi(Build.VERSION_CODES.M)
     final void requestReceiveSmsPermission(final Context context, final int requestCode) {
@@ -218,10 +219,10 @@ public class HomeActivity extends TitleActivity {
             SapiAlertDialog alertDialog = new SapiAlertDialog(this);
             alertDialog.setMessage(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
             alertDialog.setPositiveButton(getString(R.string.sapi_permission_ok),
-                    new ReceiveSmsPermissionOkListener(this, alertDialog, requestCode));
+                    new ReceiveSmsPermissionClickListener(this, alertDialog, requestCode));
 
             alertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel),
-                    new ReceiveSmsPermissionCancelListener(this, alertDialog));
+                    new TogglePanelClickListener(this, alertDialog));
 
             alertDialog.show();
 
@@ -241,9 +242,9 @@ public class HomeActivity extends TitleActivity {
             SapiAlertDialog alertDialog = new SapiAlertDialog(context);
             alertDialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
             alertDialog.setPositiveButton(getString(R.string.sapi_permission_ok),
-                    new RecordAudioPermissionOkListener(this, alertDialog));
+                    new RecordAudioPermissionClickListener(this, alertDialog, requestCode));
             alertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel),
-                    new RecordAudioPermissionCancelListener(this, alertDialog));
+                    new ViewPanelClickListener(this, alertDialog));
             alertDialog.show();
         } else {
             String[] permission = new String[]{Manifest.permission.RECORD_AUDIO};
@@ -451,7 +452,7 @@ public class HomeActivity extends TitleActivity {
         qrAppLoginView.setVisibility(View.VISIBLE);
         fillUProfileView.setVisibility(View.GONE);
         deviceLoginView.setVisibility(View.GONE);
-        voiceLoginView.setVisibility(View.VISIBLE);
+        voiceLoginNewView.setVisibility(View.VISIBLE);
         voiceLoginView.setVisibility(View.VISIBLE);
         incompleteUserVoiceLoginView.setVisibility(View.VISIBLE);
         qqLoginView.setVisibility(View.VISIBLE);
@@ -599,7 +600,7 @@ public class HomeActivity extends TitleActivity {
 
     /**
      * Request codes here must match those passed to the request methods: 0 camera, 1 to 3 voice, 4
-     * receive SMS, 5 and 6 fast registration. Only grantResults[0] is read, matching requests of a
+     * receive SMS for SMS login, 5 and 6 fast registration, 7 receive SMS for login. Only grantResults[0] is read, matching requests of a
      * single permission each.
      */
     @Override
@@ -632,6 +633,12 @@ public class HomeActivity extends TitleActivity {
         } else if (requestCode == 4) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, SmsLoginActivity.class));
+            } else {
+                Toast.makeText(toastContext, R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
+            }
+        } else if (requestCode == 7) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(this, LoginActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }

@@ -14,11 +14,11 @@ class HomeLoginClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Below API 23 permissions are granted at install, so the check is skipped. 0 is
-        // PERMISSION_GRANTED. Otherwise RECEIVE_SMS is requested with code 4.
+        // PERMISSION_GRANTED. Otherwise RECEIVE_SMS is requested with code 7.
         if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         } else {
-            this.activity.requestReceiveSmsPermission(this.activity.toastContext, 4);
+            this.activity.requestReceiveSmsPermission(this.activity.toastContext, 7);
         }
     }
 }

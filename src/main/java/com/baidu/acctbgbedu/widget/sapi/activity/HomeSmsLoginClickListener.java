@@ -13,8 +13,7 @@ class HomeSmsLoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Shares request code 4 with the plain login button, so both request RECEIVE_SMS the same
-        // way before starting.
+        // Requests RECEIVE_SMS with code 4 before starting; the plain login button uses 7.
         if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
             this.activity.startActivity(new Intent(this.activity, SmsLoginActivity.class));
         } else {

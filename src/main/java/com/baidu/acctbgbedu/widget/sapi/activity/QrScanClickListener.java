@@ -25,7 +25,7 @@ class QrScanClickListener implements View.OnClickListener {
         // and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (activity.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                activity.showPermissionPanel(activity.toastContext);
+                activity.requestCameraPermission(activity.toastContext);
                 return;
             }
         }

@@ -13,17 +13,19 @@ class RecordAudioPermissionClickListener implements View.OnClickListener {
 
     final HomeActivity activity;
     final SapiAlertDialog panel;
+    final int requestCode;
 
-    RecordAudioPermissionClickListener(HomeActivity activity, SapiAlertDialog panel) {
+    RecordAudioPermissionClickListener(HomeActivity activity, SapiAlertDialog panel, int requestCode) {
         this.activity = activity;
         this.panel = panel;
+        this.requestCode = requestCode;
     }
 
 
     @Override
     public void onClick(View v) {
         DialogUtils.dismissDialog(activity, panel);
-        // Needs API 23 or later. Code 1 must stay distinct from the 0 used for the camera.
-        activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+        // Needs API 23 or later. The result arrives with the caller's requestCode (1 to 3).
+        activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, requestCode);
     }
 }

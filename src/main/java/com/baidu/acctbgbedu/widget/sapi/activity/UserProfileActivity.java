@@ -143,7 +143,7 @@ public class UserProfileActivity extends TitleActivity {
         super.onResume();
         // onResume runs after onCreate, so usernameView is set. An empty name leaves the previous
         // text in place.
-        String displayname = SapiAccountManager.getInstance().getSession().username;
+        String displayname = SapiAccountManager.getInstance().getSession("username");
         if (!TextUtils.isEmpty(displayname)) {
             usernameView.setText(displayname);
         }

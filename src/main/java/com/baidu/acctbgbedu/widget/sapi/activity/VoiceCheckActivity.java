@@ -67,7 +67,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
      */
     private int userType;
 
-    private void requestVoiceCheck(VoiceCheckDTO dto) {
+    void requestVoiceCheck(VoiceCheckDTO dto) {
         SapiAccountManager.getInstance().getAccountService().voiceCheck(callback, dto);
     }
 
@@ -76,7 +76,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
      */
     private VoiceCheckCallback callback = new VoiceCheckResultCallback(this);
 
-    private void showCheckResult(VoiceCheckResult result) {
+    void showCheckResult(VoiceCheckResult result) {
         if (!isFinishing()) {
             SapiAlertDialog dialog = new SapiAlertDialog(this);
             dialog.setCancelable(false);

@@ -116,8 +116,8 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
 
                    SapiAlertDialog dialog = new SapiAlertDialog(context);
                    dialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
-                   dialog.setPositiveBtn(getString(R.string.sapi_permission_ok), new RecordPermissionClickListener(this, dialog, requestCode));
-                   dialog.setNegativeBtn(getString(R.string.sapi_permission_cancel), new VoiceCheckNewDialogListener(this, dialog));
+                   dialog.setPositiveButton(getString(R.string.sapi_permission_ok), new RecordPermissionClickListener(this, dialog, requestCode));
+                   dialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new VoiceCheckNewDialogListener(this, dialog));
                    dialog.show();
 
                } else {
@@ -143,7 +143,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         }
     }
 
-    private void startVoiceCheck(VoiceCheckDTO dto) {
+    void startVoiceCheck(VoiceCheckDTO dto) {
         SapiAccountManager.getInstance().getAccountService().voiceCheck(voiceCheckCallback, dto);
 
     }
@@ -155,17 +155,17 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
      * Does nothing once the activity is finishing, because a dialog cannot be shown on a closing
      * window. It cannot be cancelled, so the user must press one of the two buttons.
      */
-    private void showVoicePwdGuideDialog(final VoiceCheckResult result) {
+    void showVoicePwdGuideDialog(final VoiceCheckResult result) {
         if (isFinishing()) {
             return;
         }
 
         SapiAlertDialog dialog = new SapiAlertDialog(this);
         dialog.setCancelable(false);
-        dialog.setBtnCount(2);
+        dialog.setPage(2);
         dialog.setMessage(getString(R.string.sapi_voice_pwd_check_guide_dialog_msg_text));
-        dialog.setNegativeBtn(getString(R.string.sapi_voice_pwd_check_guide_dialog_negative_btn_text), new VoiceCheckNewCloseListener(this, dialog));
-        dialog.setPositiveBtn(getString(R.string.sapi_voice_pwd_check_guide_dialog_positive_btn_text), new VoiceCheckNewResultListener(this, dialog, result));
+        dialog.setNegativeButton(getString(R.string.sapi_voice_pwd_check_guide_dialog_negative_btn_text), new VoiceCheckNewCloseListener(this, dialog));
+        dialog.setPositiveButton(getString(R.string.sapi_voice_pwd_check_guide_dialog_positive_btn_text), new VoiceCheckNewResultListener(this, dialog, result));
         dialog.show();
     }
 
@@ -229,10 +229,10 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         }
         SapiAlertDialog dialog = new SapiAlertDialog(this);
         dialog.setCancelable(false);
-        dialog.setBtnCount(2);
+        dialog.setPage(2);
         dialog.setMessage(getString(R.string.sapi_voice_pwd_check_confirm_account_dialog_msg_text));
-        dialog.setNegativeBtn(getString(R.string.sapi_voice_pwd_check_confirm_account_dialog_negative_btn_text), new VoiceCheckNewUsernameListener(this, dialog));
-        dialog.setPositiveBtn(getString(R.string.sapi_voice_pwd_check_confirm_account_dialog_positive_btn_text), new VoiceCheckNewPhoneListener(this, dialog));
+        dialog.setNegativeButton(getString(R.string.sapi_voice_pwd_check_confirm_account_dialog_negative_btn_text), new VoiceCheckNewUsernameListener(this, dialog));
+        dialog.setPositiveButton(getString(R.string.sapi_voice_pwd_check_confirm_account_dialog_positive_btn_text), new VoiceCheckNewPhoneListener(this, dialog));
         dialog.show();
     }
 
@@ -254,7 +254,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
         }
 
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessageRes(R.string.sapi_voice_pwd_guide_noise_detecting_text);
+        loadingDialog.setMessage(R.string.sapi_voice_pwd_guide_noise_detecting_text);
         loadingDialog.show();
     }
 
@@ -265,9 +265,9 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
 
         SapiAlertDialog dialog = new SapiAlertDialog(this);
         dialog.setCancelable(false);
-        dialog.setBtnCount(2);
-        dialog.setNegativeBtn("其他登录方式", new DismissAndFinishListener(this, dialog));
-        dialog.setPositiveBtn("继续", new VoiceLoginClickListener(this, dialog));
+        dialog.setPage(2);
+        dialog.setNegativeButton("其他登录方式", new DismissAndFinishListener(this, dialog));
+        dialog.setPositiveButton("继续", new VoiceLoginClickListener(this, dialog));
         dialog.setMessage(getString(R.string.sapi_voice_pwd_check_detect_noisy_msg_text));
         dialog.show();
     }

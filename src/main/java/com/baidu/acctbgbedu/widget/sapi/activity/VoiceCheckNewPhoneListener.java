@@ -27,6 +27,6 @@ class VoiceCheckNewPhoneListener implements View.OnClickListener {
         // This overwrites accountType on the shared voiceCheckDto, so later requests also use
         // PHONE.
         this.activity.voiceCheckDto.accountType = AccountType.PHONE;
-        VoiceCheckNewActivity.startVoiceCheck(this.activity, this.activity.voiceCheckDto);
+        this.activity.startVoiceCheck(this.activity.voiceCheckDto);
     }
 }

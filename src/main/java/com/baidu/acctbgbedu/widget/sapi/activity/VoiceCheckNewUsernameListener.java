@@ -27,6 +27,6 @@ class VoiceCheckNewUsernameListener implements View.OnClickListener {
         // This overwrites accountType on the shared voiceCheckDto, so later requests from this
         // screen also use USERNAME.
         this.activity.voiceCheckDto.accountType = AccountType.USERNAME;
-        VoiceCheckNewActivity.startVoiceCheck(this.activity, this.activity.voiceCheckDto);
+        this.activity.startVoiceCheck(this.activity.voiceCheckDto);
     }
 }

@@ -27,6 +27,6 @@ class VoiceCheckPhoneListener implements View.OnClickListener {
         // This overwrites accountType on the activity's shared dto, so later requests also use
         // PHONE.
         this.activity.dto.accountType = AccountType.PHONE;
-        VoiceCheckActivity.requestVoiceCheck(this.activity, this.activity.dto);
+        this.activity.requestVoiceCheck(this.activity.dto);
     }
 }

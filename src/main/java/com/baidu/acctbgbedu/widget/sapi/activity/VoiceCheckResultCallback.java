@@ -31,7 +31,7 @@ class VoiceCheckResultCallback extends VoiceCheckCallback {
             // needsVerify shows the result dialog first. Otherwise the flow goes straight to the
             // guide, and this screen finishes.
             if (this.activity.needsVerify) {
-                VoiceCheckActivity.showCheckResult(this.activity, result);
+                this.activity.showCheckResult(result);
             } else {
                 Intent intent = new Intent(this.activity, VoiceGuideActivity.class);
                 intent.putExtra("EXTRA_AUTH_SID", result.authSid);

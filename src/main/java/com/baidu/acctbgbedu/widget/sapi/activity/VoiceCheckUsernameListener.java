@@ -27,6 +27,6 @@ class VoiceCheckUsernameListener implements View.OnClickListener {
         // This overwrites accountType on the activity's shared dto, so the retry and any later
         // request use USERNAME.
         this.activity.dto.accountType = AccountType.USERNAME;
-        VoiceCheckActivity.requestVoiceCheck(this.activity, this.activity.dto);
+        this.activity.requestVoiceCheck(this.activity.dto);
     }
 }

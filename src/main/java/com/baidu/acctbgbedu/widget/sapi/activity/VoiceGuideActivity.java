@@ -65,7 +65,7 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
         }
 
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.setMessageRes(R.string.sapi_voice_pwd_guide_noise_detecting_text);
+        loadingDialog.setMessage(R.string.sapi_voice_pwd_guide_noise_detecting_text);
         loadingDialog.show();
     }
 
@@ -85,8 +85,8 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
         SapiAlertDialog dialog = new SapiAlertDialog(this);
         dialog.setCancelable(false);
         // One neutral button and no cancel, so the only way out is confirming.
-        dialog.setBtnCount(1);
-        dialog.setNeutralBtn(
+        dialog.setPage(1);
+        dialog.setNeutralButton(
                 getString(R.string.sapi_voice_pwd_guide_dialog_btn_confirm),
                 new VoiceGuideDismissListener(this, dialog));
         dialog.setMessage(getString(R.string.sapi_voice_pwd_guide_detect_noisy_msg_text));

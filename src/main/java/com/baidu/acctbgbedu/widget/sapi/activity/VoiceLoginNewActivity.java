@@ -28,7 +28,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements
    * Digit shown as a stub image instead of its number; it is also passed to the recognizer.
    * Defaults to 7 when the extra is absent.
    */
-  private int luckyNumber;
+  int luckyNumber;
 
   private View upTipView;
   private View moveTipView;

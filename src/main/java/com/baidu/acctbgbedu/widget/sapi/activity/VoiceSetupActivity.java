@@ -51,7 +51,7 @@ public class VoiceSetupActivity extends TitleActivity implements
    * An even-length phrase is split in the middle, e.g. "135792" becomes "135 792". Steps 0 to 2
    * pick the progress image; any other step leaves the current image in place.
    */
-  private void showStep(int step) {
+  void showStep(int step) {
     String text = recognizer.getSignUpString(step);
     if (!TextUtils.isEmpty(text) && text.length() % 2 == 0) {
       text = text.substring(0, text.length() / 2) + " " + text.substring(text.length() / 2, text.length());
@@ -74,7 +74,7 @@ public class VoiceSetupActivity extends TitleActivity implements
    * Not cancelable; the message comes from the caller and the user has to pick one of the two
    * buttons.
    */
-  private void showRegFailureDialog(String message) {
+  void showRegFailureDialog(String message) {
     if (!isFinishing()) {
       SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(this);
       sapiAlertDialog.setCancelable(false);

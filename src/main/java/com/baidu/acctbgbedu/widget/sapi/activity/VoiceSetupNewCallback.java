@@ -40,7 +40,7 @@ class VoiceSetupNewCallback implements SapiCallback {
     public void showFailure(VoiceRegResult result) {
         // The message is followed by the code in parentheses. For example, message "timeout" and
         // code 5 give "timeout(5)".
-        activity.showFailureDialog(
+        VoiceSetupNewActivity.access$2900(activity,
                 String.format("%s(%d)", result.getResultMsg(), result.getResultCode()));
     }
 

@@ -71,7 +71,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
             case 0:
                 // progress is zero-based, so count - 1 marks the last string. Example: with 3
                 // strings, progress 2 submits the registration.
-                activity.signUpIndex++;
+                activity.countIndex++;
                 if (progress == recognizer.getSignUpStringCount() - 1) {
                     activity.submitVoiceRegistration();
                 } else {
@@ -80,7 +80,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                             activity.getString(R.string.sapi_voice_upload_success_msg),
                             activity.getString(R.string.sapi_voice_pwd_setup_upload_progress_msg_text, progress + 2)
                     );
-                    activity.showSignUpProgress(activity.signUpIndex);
+                    VoiceSetupNewActivity.access$2800(activity, activity.countIndex);
                 }
                 break;
 
@@ -100,11 +100,11 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                         activity.getString(R.string.sapi_voice_upload_failure_speech_text_not_match)
                 );
                 // recognized digits are marked green, wrong ones red
-                for (int i = 0; i < activity.signUpNumber.length(); i++) {
+                for (int i = 0; i < activity.numberToShow.length(); i++) {
                     // Each character of signUpNumber must be one decimal digit. numberIds needs at
                     // least as many entries as signUpNumber has characters.
-                    int shown = Integer.parseInt("" + activity.signUpNumber.charAt(i));
-                    if (shown != activity.luckyNumber) {
+                    int shown = Integer.parseInt("" + activity.numberToShow.charAt(i));
+                    if (shown != activity.magicNumber) {
                         ImageView imageView = (ImageView) activity.findViewById(activity.numberIds[i]);
                         int spoken;
                         try {

@@ -37,7 +37,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                     activity.getString(R.string.sapi_network_fail)
             );
         } else {
-            activity.showSignUpLoading();
+            activity.showLoadingDialog();
         }
     }
 

@@ -28,9 +28,9 @@ public class FaceModifyMenuDialog extends Dialog implements View.OnClickListener
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    private FaceModifyMenuDialog$MenuItemClickListener menuListener;
+    private MenuItemClickListener menuListener;
 
-    public void setMenuListener(FaceModifyMenuDialog$MenuItemClickListener menuListener) {
+    public void setMenuListener(MenuItemClickListener menuListener) {
         this.menuListener = menuListener;
     }
 
@@ -74,4 +74,24 @@ public class FaceModifyMenuDialog extends Dialog implements View.OnClickListener
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
 
+    /**
+     * FaceModifyMenuDialog calls these from its onClick and then dismisses itself.
+     */
+    public interface MenuItemClickListener {
+        /**
+         * 修改人脸信息
+         */
+        void onUpdateFace();
+
+        /**
+         * 删除人脸信息
+         */
+        void onDeleteFace();
+
+
+        /**
+         * 不修改人脸
+         */
+        void onCancel();
+    }
 }

@@ -54,4 +54,14 @@ public class ListDialog extends Dialog {
         getWindow().setAttributes(params);
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
+
+    /**
+     * 列表Item点击回调
+     */
+    public interface ItemClickListener {
+        /**
+         * 当一个Item被点击
+         */
+        void onItemClick(ListDialogItem item);
+    }
 }

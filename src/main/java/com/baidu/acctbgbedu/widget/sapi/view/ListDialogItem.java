@@ -8,16 +8,16 @@ public class ListDialogItem {
 
     public String label;
 
-    public ListDialog$ItemClickListener listener;
+    public ListDialog.ItemClickListener listener;
 
     public Object tag;
 
-    public ListDialogItem(String label, ListDialog$ItemClickListener listener) {
+    public ListDialogItem(String label, ListDialog.ItemClickListener listener) {
         this.label = label;
         this.listener = listener;
     }
 
-    public ListDialogItem(String label, ListDialog$ItemClickListener listener, Object tag) {
+    public ListDialogItem(String label, ListDialog.ItemClickListener listener, Object tag) {
         this.label = label;
         this.listener = listener;
         this.tag = tag;

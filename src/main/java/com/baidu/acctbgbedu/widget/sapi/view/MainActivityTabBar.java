@@ -89,11 +89,16 @@ public class MainActivityTabBar extends LinearLayout implements View.OnClickList
         }
     }
 
-    public void setListener(MainActivityTabBar$StateListener listener) {
+    public void setListener(StateListener listener) {
         this.stateListener = listener;
     }
 
-    private MainActivityTabBar$StateListener stateListener;
+    private StateListener stateListener;
 
-
+    /**
+     * index is 0 to 3 in tab order. Called only when the selected tab actually changes.
+     */
+    public interface StateListener {
+        void onTabChanged(int index);
+    }
 }

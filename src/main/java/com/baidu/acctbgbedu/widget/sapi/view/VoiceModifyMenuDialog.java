@@ -16,7 +16,7 @@ import com.baidu.acctbgbedu.R;
  */
 public class VoiceModifyMenuDialog extends Dialog implements View.OnClickListener {
 
-    private VoiceModifyMenuDialog$MenuItemClickListener listener;
+    private MenuItemClickListener listener;
 
     public VoiceModifyMenuDialog(Context context) {
         super(context);
@@ -29,7 +29,7 @@ public class VoiceModifyMenuDialog extends Dialog implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void setMenuItemClickListener(VoiceModifyMenuDialog$MenuItemClickListener listener) {
+    public void setMenuItemClickListener(MenuItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -80,4 +80,18 @@ public class VoiceModifyMenuDialog extends Dialog implements View.OnClickListene
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
 
+    /**
+     * One callback per menu row. It is called before the dialog dismisses itself.
+     */
+    public interface MenuItemClickListener {
+        void onResetVoice();
+
+        void onResetCode();
+
+        void onCancel();
+
+        void onSwitchOff();
+
+        void onSwitchOn();
+    }
 }

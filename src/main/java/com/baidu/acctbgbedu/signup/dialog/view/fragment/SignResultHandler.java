@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.signup.dialog.view.fragment;
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
 import com.baidu.acctbgbedu.signup.dialog.view.listener.SignResultAdapter;
 import com.baidu.acctbgbedu.utils.AppHelper;
-import com.baidu.acctbgbedu.utils.PageTracker;
+import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 
 /**
  * Adapts presenter results for the dialog: it manages the submit button and tracking, then relays
@@ -33,7 +33,7 @@ class SignResultHandler extends SignResultAdapter {
             AppHelper.postToMain(new ShowSuccessRunnable(this));
         }
         clickListener.fragment.setSubmitEnabled(true);
-        PageTracker.trackEvent("CheckInSuccess");
+        StatTracker.trackEvent("CheckInSuccess");
         StatisticsService.getInstance().sendEvent("check_in_success", "act_id", 6064);
     }
 

@@ -45,7 +45,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
         // The username lookup runs only when the session has no username. Otherwise a short toast
         // reports that one already exists.
         SapiAccount session = SapiAccountManager.getInstance().getSession();
-        if (session == null || TextUtils.isEmpty(session.username)) {
+        if (session != null && TextUtils.isEmpty(session.username)) {
             SapiAccountManager.getInstance().getAccountService().getUserInfo(new UserInfoCallback(this), session.bduss);
         } else {
             // 0 is Toast.LENGTH_SHORT.

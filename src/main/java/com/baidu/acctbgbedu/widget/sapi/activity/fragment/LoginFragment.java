@@ -58,9 +58,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // confirmed.
         if (getActivity().shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
-            sapiAlertDialog.setMessageText(getString(R.string.sapi_permission_camera_get_camera_permission_msg));
-            sapiAlertDialog.setConfirmButton(getString(R.string.sapi_permission_ok), new CameraPermissionConfirmListener(this, sapiAlertDialog));
-            sapiAlertDialog.setCancelButton(getString(R.string.sapi_permission_cancel), new CameraPermissionCancelListener(this, sapiAlertDialog));
+            sapiAlertDialog.setMessage(getString(R.string.sapi_permission_camera_get_camera_permission_msg));
+            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new CameraPermissionGrantListener(this, sapiAlertDialog));
+            sapiAlertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new CameraRationaleDismissListener(this, sapiAlertDialog));
             sapiAlertDialog.show();
         } else {
             // The request goes through the activity, so the result arrives at the activity's
@@ -74,9 +74,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // Same rationale flow as the camera request. The caller picks the request code.
         if (getActivity().shouldShowRequestPermissionRationale("android.permission.RECEIVE_SMS")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
-            sapiAlertDialog.setMessageText(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
-            sapiAlertDialog.setConfirmButton(getString(R.string.sapi_permission_ok), new SmsPermissionConfirmListener(this, sapiAlertDialog, i));
-            sapiAlertDialog.setCancelButton(getString(R.string.sapi_permission_cancel), new SmsPermissionCancelListener(this, sapiAlertDialog));
+            sapiAlertDialog.setMessage(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
+            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new SmsPermissionGrantListener(this, sapiAlertDialog, i));
+            sapiAlertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new SmsPermissionDialogListener(this, sapiAlertDialog));
             sapiAlertDialog.show();
             return;
         }
@@ -139,9 +139,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // Same rationale flow as the camera request, for RECORD_AUDIO.
         if (getActivity().shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
-            sapiAlertDialog.setMessageText(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
-            sapiAlertDialog.setConfirmButton(getString(R.string.sapi_permission_ok), new VoicePermissionConfirmListener(this, sapiAlertDialog, i));
-            sapiAlertDialog.setCancelButton(getString(R.string.sapi_permission_cancel), new CancelPermissionClickListener(this, sapiAlertDialog));
+            sapiAlertDialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
+            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new RecordAudioPermissionGrantListener(this, sapiAlertDialog, i));
+            sapiAlertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new CancelPermissionClickListener(this, sapiAlertDialog));
             sapiAlertDialog.show();
             return;
         }
@@ -149,12 +149,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     private void startAccountLogin() {
-        // Shares request code 2 with startSmsLogin, and the result handler does not tell the two
-        // apart.
+        // Request code 3 keeps the result apart from startSmsLogin's 2.
         if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            requestSmsPermission(getActivity(), 2);
+            requestSmsPermission(getActivity(), 3);
         }
     }
 
@@ -287,7 +286,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         return inflate;
     }
 
-    // Request codes: 0 camera, 1 record audio, 2 receive SMS.
+    // Request codes: 0 camera, 1 record audio, 2 receive SMS for SMS login, 3 for login.
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Status 0 is a grant, and only the first result is read.
@@ -310,6 +309,11 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
             }
             startActivity(new Intent(getActivity(), SmsLoginActivity.class));
+        } else if (i == 3) {
+            if (iArr[0] != 0) {
+                Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
+            }
+            startActivity(new Intent(getActivity(), LoginActivity.class));
         }
     }
 }

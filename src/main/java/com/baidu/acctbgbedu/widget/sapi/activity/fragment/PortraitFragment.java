@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,9 +83,10 @@ public class PortraitFragment extends BaseLoginFragment implements View.OnClickL
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            // The camera writes to this fixed path. onActivityResult rebuilds the same path for
-            // request 1001, so the two file names must stay identical.
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "camera_temp_image.jpg")));
+            // The camera writes to this fixed path, handed to it through the app's FileProvider.
+            // onActivityResult rebuilds the same path for request 1001, so the two file names must
+            // stay identical.
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "camera_temp_image.jpg")));
             intent.putExtra("orientation", 0);
             startActivityForResult(intent, 1001);
         } catch (Throwable ignored) {

@@ -18,6 +18,6 @@ class QrCancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        handler.fragment.loginByPcQr(this.handler.params, QrLoginAction.CANCEL);
+        LoginFragment.dispatchPcQrLogin(handler.fragment, this.handler.params, QrLoginAction.CANCEL);
     }
 }

@@ -17,6 +17,6 @@ class QrLoginClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.fragment.loginByPcQr(handler.params, QrLoginAction.LOGIN);
+        LoginFragment.dispatchPcQrLogin(handler.fragment, handler.params, QrLoginAction.LOGIN);
     }
 }

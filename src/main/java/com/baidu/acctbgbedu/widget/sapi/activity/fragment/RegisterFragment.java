@@ -143,7 +143,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 
     /**
      * An empty grantResults, as from a cancelled request, counts as denied. Code 1 (SEND_SMS)
-     * opens fast registration only when granted.
+     * opens fast registration and code 0 (RECEIVE_SMS) registration, each only when granted.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -160,14 +160,11 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
             case 0:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Granted
-
+                    startActivity(new Intent(getActivity(), RegisterActivity.class));
                 } else {
                     // Denied
                     Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
                 }
-                // Code 0 (RECEIVE_SMS) opens RegisterActivity whether granted or denied; a denial
-                // only adds a toast first.
-                startActivity(new Intent(getActivity(), RegisterActivity.class));
                 break;
         }
     }
