@@ -6,8 +6,9 @@
  * them at the loopback address, where this server listens on the ports the URLs use (80, 8022,
  * 8012), so HttpURLConnection, Apache's DefaultHttpClient and plain sockets all reach it.
  *
- * Course, chapter and knowledge data, the launch/VIP configuration, the VIP goods and the check-in
- * penalty list come from stubs/backend/data.json. What the app uploads (syncinfo progress, the
+ * Course, chapter and knowledge data, the launch/VIP configuration, the VIP goods, the check-in
+ * penalty list and the client-update description (/api/clientupdate) come from
+ * stubs/backend/data.json. What the app uploads (syncinfo progress, the
  * logged-in device, sign-ins, invitation codes, orders, feedback) is kept in memory for the life
  * of the server and read back by the next request; sign-in state and scores are computed from it.
  * The user is the BDUSS the request carries (Cookie "BDUSS=...", header "BDUSS" or a "bduss"
@@ -19,7 +20,8 @@
  * 16-byte key being the UTF-8 bytes of privateKey(key, url_ver) = the first 16 characters of the
  * lowercase MD5 hex of (key + url_ver); the cipher text is sent as standard Base64 without line
  * breaks. The app side (ConfigPaths.getPrivateKey/buildKey, ConfigWriter.decrypt) uses the same.
- * Orders made by getpaydata stay unpaid: nothing here takes a payment.
+ * Orders made by getpaydata stay unpaid: nothing here takes a payment; only the pay platform's
+ * notice (POST /api/paynotify with orderId and sign), which only a test sends, marks one paid.
  */
 package com.baidu.acctbgbedu.backend;
 
@@ -190,6 +192,12 @@ public final class BackendServer {
         if (path.equals("/api/feedback")) {
             return feedback(p, method);
         }
+        if (path.equals("/api/clientupdate")) {
+            return clientUpdate(p);
+        }
+        if (path.equals("/api/paynotify")) {
+            return payNotify(p);
+        }
         String name;
         if (path.startsWith("/api/accountant/")) {
             name = path.substring("/api/accountant/".length());
@@ -243,7 +251,7 @@ public final class BackendServer {
             case "verifycode":
                 return verifyCode(bduss, u, p);
             default:
-                return afterPayInfo(bduss, p);
+                return afterPayInfo(bduss, u, p);
         }
     }
 
@@ -618,18 +626,35 @@ public final class BackendServer {
         stored.addProperty("owner", owner);
         stored.addProperty("paid", false);
         orders.add(stored);
-        JsonObject out = order.deepCopy();
-        // PayRequestTask hands data.url to PaymentController, which reads it as the order JSON
-        out.addProperty("url", order.toString());
-        return answer(0, "success", out);
+        // PayRequestTask hands data (the order) to PaymentController, which reads its fields
+        return answer(0, "success", order);
     }
 
-    /** type 22 with info [days] once an order for goods_id is paid; orders here stay unpaid. */
-    private JsonObject afterPayInfo(String owner, Map<String, String> p) {
+    /**
+     * The pay platform's notice to the order's notifyUrl (server to server; the app never calls
+     * it, only a test does): the order with this orderId and sign is paid.
+     */
+    private JsonObject payNotify(Map<String, String> p) {
+        for (JsonObject o : orders) {
+            if (o.get("orderId").getAsString().equals(p.get("orderId")) && o.get("sign").getAsString().equals(p.get("sign"))) {
+                o.addProperty("paid", true);
+                return answer(0, "success", null);
+            }
+        }
+        return answer(1, "订单不存在", null);
+    }
+
+    /**
+     * type 22 with info [days] once an order for goods_id is paid (only payNotify pays one); the
+     * user's orders are those made with their BDUSS or from their logged-in device (cuid).
+     */
+    private JsonObject afterPayInfo(String owner, User u, Map<String, String> p) {
         JsonObject out = new JsonObject();
         JsonArray info = new JsonArray();
         for (JsonObject o : orders) {
-            if (o.get("owner").getAsString().equals(owner) && o.get("goods_id").getAsString().equals(p.get("goods_id"))
+            String by = o.get("owner").getAsString();
+            if ((by.equals(owner) || (!u.device.isEmpty() && by.equals("cuid:" + u.device)))
+                    && o.get("goods_id").getAsString().equals(p.get("goods_id"))
                     && o.get("paid").getAsBoolean()) {
                 info.add(String.valueOf(o.get("days").getAsInt()));
             }
@@ -665,6 +690,17 @@ public final class BackendServer {
         feedback.add(f);
         out.addProperty("id", feedback.size());
         return answer(0, "success", out);
+    }
+
+    // ---- client update (asked by the client-update SDK stand-in) ----
+
+    /** The "clientupdate" entry of data.json, status "1" when its vercode is above the asker's. */
+    private JsonObject clientUpdate(Map<String, String> p) {
+        JsonObject update = data.getAsJsonObject("clientupdate").deepCopy();
+        update.addProperty("status", num(update.get("vercode").getAsString()) > num(p.getOrDefault("vercode", "")) ? "1" : "0");
+        JsonObject out = new JsonObject();
+        out.add("clientupdate", update);
+        return out;
     }
 
     // ---- files named by data.json ----

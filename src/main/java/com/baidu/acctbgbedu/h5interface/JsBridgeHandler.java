@@ -39,7 +39,7 @@ public class JsBridgeHandler {
 
     String escapeJsonString(String str) {
         if(!TextUtils.isEmpty(str))
-            str = str.replace("\\","\\\\").replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"");
+            str = str.replace("\\","\\\\").replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"").replace("'","\\'");
         return str;
     }
 

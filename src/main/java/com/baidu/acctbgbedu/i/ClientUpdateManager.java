@@ -15,7 +15,7 @@ public class ClientUpdateManager {
   private NotifyProgressBar progressNotifier;
 
   public ClientUpdateManager() {
-    clientUpdater = ClientUpdater.getInstance(BgbeduApplication.getAppContext());
+    clientUpdater = ClientUpdater.getInstance(BgbeduApplication.getInstance());
     clientUpdater.setUseCFG(false);
   }
 
@@ -41,7 +41,7 @@ public class ClientUpdateManager {
     clientUpdater.startDownload(updateInfo, recommandAppInfo,
         PathConstants.dataDir);
 
-    Context context = BgbeduApplication.getAppContext();
+    Context context = BgbeduApplication.getInstance();
     String title = context.getString(R.string.status_download_file);
     String body = context.getString(R.string.status_download_start);
     int ID = 1;

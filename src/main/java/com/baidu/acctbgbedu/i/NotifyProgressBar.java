@@ -8,10 +8,11 @@ import android.widget.RemoteViews;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
+import com.baidu.acctbgbedu.push.PushNotifier;
 import com.baidu.acctbgbedu.utils.LogUtils;
 
 public class NotifyProgressBar {
-  private Context context = BgbeduApplication.getAppContext();
+  private Context context = BgbeduApplication.getInstance();
   private static NotificationManager notificationManager = null;
   private int notificationId = 0;
   private String title = null;
@@ -19,7 +20,8 @@ public class NotifyProgressBar {
   private int smallIcon = R.drawable.ic_launcher;
   private Notification notification = null;
   private NotificationCompat.Builder builder = new NotificationCompat.Builder(
-      context);
+      context, PushNotifier.getChannelId(context, "update", R.string.update_channel_name,
+          NotificationManager.IMPORTANCE_LOW));
 
   public NotifyProgressBar(int ID, String title, String body) {
     this.notificationId = ID;

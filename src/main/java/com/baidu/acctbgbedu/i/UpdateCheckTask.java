@@ -17,7 +17,7 @@ class UpdateCheckTask implements Runnable {
    public void run() {
       if (this.manager.clientUpdater != null) {
          try {
-            String channel = ChannelReader.getInstance(BgbeduApplication.getAppContext()).getChannel();
+            String channel = ChannelReader.getInstance(BgbeduApplication.getInstance()).getChannel();
             this.manager.clientUpdater.setOsName("baiduacctbgb");
             this.manager.clientUpdater.setTypeId("0");
             this.manager.clientUpdater.setFrom(channel);

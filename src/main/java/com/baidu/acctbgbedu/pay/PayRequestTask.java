@@ -8,7 +8,7 @@ import com.baidu.commonx.base.app.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Fetches pay data for one request and reports through the callback: onSuccess(0, url) or
+ * Fetches pay data for one request and reports through the callback: onSuccess(0, order JSON) or
  * onFail(412, message).
  */
 class PayRequestTask implements Runnable {
@@ -36,9 +36,9 @@ class PayRequestTask implements Runnable {
             JSONObject json = new JSONObject(jsonStr);
             if (json.optJSONObject("status").optInt("code") == 0) {
                 JSONObject object = json.optJSONObject("data");
-                // Null when data has no url. UiCallbackAdapter then drops the success without
-                // notice.
-                String sn = object.optString("url", null);
+                // data is the order itself (customerId, orderId, ...; "url" is one of its optional
+                // fields), which PaymentController parses.
+                String sn = object.toString();
                 callback.onSuccess(0, sn);
             } else {
                 String received = json.optJSONObject("status").optString("msg", "");

@@ -95,9 +95,9 @@ public class PaymentController extends PaymentListener {
         // When resultCode is -1, from_page carries fromPage. Otherwise it carries resultCode
         // itself. Both cases send act_id 6010, and a missing request sends an empty goods id.
         if (result.resultCode == -1) {
-            StatisticsService.getInstance().sendEvent("buy", "act_id", 6010, StatisticsService.normalizeValue(this.request == null ? "" : this.request.getGoodsId()), "from_page", result.fromPage);
+            StatisticsService.getInstance().sendEvent("buy", "act_id", 6010, "productid", StatisticsService.normalizeValue(this.request == null ? "" : this.request.getGoodsId()), "from_page", result.fromPage);
         } else {
-            StatisticsService.getInstance().sendEvent("buy", "act_id", 6010, StatisticsService.normalizeValue(this.request == null ? "" : this.request.getGoodsId()), "from_page", result.resultCode);
+            StatisticsService.getInstance().sendEvent("buy", "act_id", 6010, "productid", StatisticsService.normalizeValue(this.request == null ? "" : this.request.getGoodsId()), "from_page", result.resultCode);
         }
     }
 }

@@ -130,7 +130,10 @@ public class PushManager {
                         // At most three such messages are shown per call.
                         if (isDaytime() == true && showCount < 3) {
                             PushNotifier.showNotification(context, msg);
-                            SAPrefs.getInstance(context, "bgbaccountant").putString("push_message", "");
+                            // Stamped with the time shown, so it leaves the held hours and is not
+                            // shown again; the stored list is kept.
+                            msg.time = Calendar.getInstance().getTimeInMillis();
+                            saveMessages(context);
                             showCount++;
                         }
                     }
@@ -312,6 +315,7 @@ public class PushManager {
                         bduss = account.bduss;
                     }
                     KsPushServiceManager.register(bduss, "");
+                    SAPrefs.getInstance(context, "bgbaccountant").putString("push_last_token", new_token);
                 }
             }
         } catch (Exception e) {
@@ -322,13 +326,17 @@ public class PushManager {
     /**
      * Registers push for the logged-in account's uid after a login succeeds.
      */
-    static class MLoginListener implements LoginActivity.ILoginListener {
+    public static class MLoginListener implements LoginActivity.ILoginListener {
 
         private Context context;
 
+        public MLoginListener(Context context) {
+            this.context = context;
+        }
+
         /**
-         * Needs a non-empty token and uid. Registration runs on every successful login, and the uid is
-         * then stored under both "push_bduss" and "push_uid".
+         * Needs a non-empty token and uid. Registration runs on every successful login, and the bduss
+         * and uid are then stored under "push_bduss" and "push_uid".
          */
         @Override
         public void onLoginSuccess() {
@@ -341,13 +349,13 @@ public class PushManager {
                         String lastBduss = SAPrefs.getInstance(context, "bgbaccountant").getString("push_bduss", "");
                         String lastUid = SAPrefs.getInstance(context, "bgbaccountant").getString("push_uid", "");
                         if (!TextUtils.isEmpty(lastBduss)) {
-                            if (!account.uid.equals(lastBduss) && !uid.equals(lastUid)) {
-                                KsPushServiceManager.register(account.uid, "");
+                            if (!account.bduss.equals(lastBduss) && !uid.equals(lastUid)) {
+                                KsPushServiceManager.register(account.bduss, "");
                             }
                         }
-                        KsPushServiceManager.register(account.uid, "");
+                        KsPushServiceManager.register(account.bduss, "");
                         SAPrefs.getInstance(context, "bgbaccountant").putString("push_bduss",
-                                account.uid);
+                                account.bduss);
                         SAPrefs.getInstance(context, "bgbaccountant").putString("push_uid",
                                 uid);
                     }

@@ -1,10 +1,12 @@
 package com.baidu.acctbgbedu.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.baidu.acctbgbedu.R;
@@ -15,8 +17,21 @@ public class PushNotifier {
      */
     private static NotificationManager notificationManager;
 
+    /**
+     * Creates the channel (a no-op once it exists) and returns its id; from SDK 26 a notification
+     * is only shown in a channel.
+     */
+    public static String getChannelId(Context context, String channelId, int nameRes, int importance) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            getNotificationManager(context).createNotificationChannel(
+                    new NotificationChannel(channelId, context.getString(nameRes), importance));
+        }
+        return channelId;
+    }
+
     public static NotificationCompat.Builder createBuilder(final Context context) {
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
+                getChannelId(context, "push", R.string.push_channel_name, NotificationManager.IMPORTANCE_DEFAULT));
         // -1 sets every default bit: sound, vibration and lights.
         mBuilder.setDefaults(-1);
         mBuilder.setAutoCancel(true);

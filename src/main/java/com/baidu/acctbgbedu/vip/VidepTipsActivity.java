@@ -51,6 +51,8 @@ public class VidepTipsActivity extends SlidingBaseActivity implements View.OnCli
 
 		bottomView = (RelativeLayout) findViewById(R.id.vip_tip_bottom_view);
 		backView = (ImageView) findViewById(R.id.vip_knowledge_back);
+		backView.setOnClickListener(this);
+		contentFour.setOnClickListener(this);
 
 		// With a count of "5" the text becomes "5个宝点解锁". An empty count leaves the base text.
 		if (!TextUtils.isEmpty(baodianCount)) {

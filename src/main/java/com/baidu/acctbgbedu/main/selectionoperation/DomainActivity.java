@@ -190,7 +190,7 @@ public class DomainActivity extends SlidingBaseActivity {
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("bid", "14");
         map.put("update_ts", "2");
-        map.put("api_ver", "");
+        map.put("api_ver", "v2");
         map.put("fr", "3");
         mNetworkTask.setResponseHandler(new DomainCallback(this));
         mNetworkTask.setParams(map);

@@ -56,21 +56,18 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
 	public void onClick(View view) {
 		switch(view.getId()) {
 		case R.id.buyvip1:
-			vipId = "1234567";
 			vipName = "一个月的vip";
 			vipId = "1";
 			mBuyVip();
 			break;
 			
 		case R.id.buyvip2:
-			vipId = "234567";
 			vipName = "二个月的vip";
 			vipId = "2";
 			mBuyVip();
 			break;
 			
 		case R.id.buyvip3:
-			vipId = "34567";
 			vipName = "三个月的vip";
 			vipId = "3";
 			mBuyVip();
@@ -158,7 +155,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener{
             return;
         }
 
-        mPayRequest = PayManager.createPayRequest(param);
+        mPayRequest = PayManager.createRequest(param);
         mPayRequest.setListener(new PaymentController(callbackHandler));
         // activity is set in onCreate, so this relies on onCreate having run before any click.
         mPayRequest.startPay(activity);

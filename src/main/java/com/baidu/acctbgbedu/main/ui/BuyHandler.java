@@ -22,21 +22,21 @@ class BuyHandler extends Handler {
         // msg.obj must be a String or null, or this cast throws ClassCastException.
         String obj = (String)msg.obj;
         switch(msg.what) {
-            // Code 3 forwards PayResult(11, 0) only when a purchase listener is set. Codes 4 and 5
+            // Code 3 forwards PayResult(11, 0) only when a pay request is set. Codes 4 and 5
             // show toasts, and other codes are ignored.
             case 3:
-                if (this.activity.purchase != null) {
+                if (this.activity.mPayRequest != null) {
                     PayResult payResult = new PayResult(11, 0);
-                    this.activity.purchase.onPayResult(payResult);
+                    this.activity.mPayRequest.reportResult(payResult);
                 }
                 break;
             case 4:
                 String message = this.activity.getString(R.string.wallet_pay_failed);
-                ToastUtils.makeToast(this.activity.activity, message).show();
+                ToastUtils.makePlainToast(this.activity.activity, message).show();
                 break;
             case 5:
                 String cancelMessage = this.activity.getString(R.string.wallet_cancel);
-                ToastUtils.makeToast(this.activity.activity, cancelMessage).show();
+                ToastUtils.makePlainToast(this.activity.activity, cancelMessage).show();
                 break;
         }
     }

@@ -15,7 +15,7 @@ class CallJsDownloadTask implements Runnable {
     public void run() {
         String jsFun = "javascript:" + activity.callbackId + "('"
                 + escapeJsString(String.valueOf(activity.bridgeName)) + "','"
-                + escapeJsString(message) + "');";
+                + message + "');"; // message arrives escaped (SecondActivity.escapeJson)
         if (activity.webView != null && !activity.webView.isDestroyed()) {
             if (SecondActivity.DEBUG) {
                 LogUtils.logVerbose("SecondActivity",

@@ -16,7 +16,7 @@ class CallJsFunctionTask implements Runnable {
     @Override
     public void run() {
         String script = "javascript:" + functionName + "('" + escapeJsString(arg1) + "','"
-                + escapeJsString(arg2) + "');";
+                + arg2 + "');"; // arg2 arrives escaped (SecondActivity.escapeJson)
         if (activity.webView != null && !activity.webView.isDestroyed()) {
             activity.webView.loadUrl(script);
         }

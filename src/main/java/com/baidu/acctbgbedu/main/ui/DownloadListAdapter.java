@@ -84,8 +84,8 @@ class DownloadListAdapter extends BaseAdapter {
 					// Inflated with a null parent, so the root layout params from the XML are not
 					// applied.
 					convertView = inflater.inflate(R.layout.download_list_item_section,null);
-                    th.sectionText = (TextView) convertView.findViewById(R.id.adlis_section_text);
-					th.sectionText.setText(item.getSectionTitle());
+                    th.textView = (TextView) convertView.findViewById(R.id.adlis_section_text);
+					th.textView.setText(item.getSectionName());
 					convertView.setTag(th);
 					break;
 
@@ -93,14 +93,14 @@ class DownloadListAdapter extends BaseAdapter {
 					vh = new ViewHolder();
 					convertView = inflater.inflate(R.layout.download_list_item_point, null);
 					vh.checkBox = (CheckBox) convertView.findViewById(R.id.adlip_check_box);
-					vh.titleText = (TextView) convertView.findViewById(R.id.adlip_title);
-					vh.statusText = (TextView) convertView.findViewById(R.id.adlip_status_text);
-					vh.statusText.setTextColor(activity.normalTextColor);
-					vh.loadingImage = (ImageView) convertView.findViewById(R.id.adlip_ing);
-					vh.listCard = convertView.findViewById(R.id.adlip_list_card);
+					vh.titleView = (TextView) convertView.findViewById(R.id.adlip_title);
+					vh.subtitleView = (TextView) convertView.findViewById(R.id.adlip_status_text);
+					vh.subtitleView.setTextColor(activity.normalTextColor);
+					vh.imageView = (ImageView) convertView.findViewById(R.id.adlip_ing);
+					vh.rootView = convertView.findViewById(R.id.adlip_list_card);
 
-					vh.loadingImage.setVisibility(View.INVISIBLE);
-					vh.titleText.setText(item.getTitle());
+					vh.imageView.setVisibility(View.INVISIBLE);
+					vh.titleView.setText(item.getKnowledgeName());
 					if (!item.isSelected()) {
 					}
 					// For an unlisted status, the checkbox and status text stay as the layout left
@@ -108,44 +108,44 @@ class DownloadListAdapter extends BaseAdapter {
 					switch (item.getStatus()) {
 						case -1: // 未下载
 							vh.checkBox.setVisibility(View.VISIBLE);
-							vh.statusText.setVisibility(View.GONE);
+							vh.subtitleView.setVisibility(View.GONE);
 							vh.checkBox.setChecked(item.isSelected());
 							break;
 						case 0: // 下载中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("下载中");
-							vh.statusText.setTextColor(activity.downloadingTextColor);
-							vh.loadingImage.setVisibility(View.VISIBLE);
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("下载中");
+							vh.subtitleView.setTextColor(activity.downloadingTextColor);
+							vh.imageView.setVisibility(View.VISIBLE);
 							// The drawable must be an AnimationDrawable or this cast throws; start
 							// is skipped if it is already running.
-							AnimationDrawable rocketAnimation = (AnimationDrawable) vh.loadingImage.getDrawable();
+							AnimationDrawable rocketAnimation = (AnimationDrawable) vh.imageView.getDrawable();
 							if(rocketAnimation!=null && !rocketAnimation.isRunning()){
 								rocketAnimation.start();
 							}
 							break;
 						case 1: // 已缓存
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("已缓存");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("已缓存");
 							break;
 						// 3, 10 and 15 all show as paused, and 1 and 17 both show as cached.
 						case 3:
 						case 10:
 						case 15: // 暂停中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("暂停中");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("暂停中");
 							break;
 						case 7: // 等待中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("等待中");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("等待中");
 							break;
 						case 17: // 已缓存
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("已缓存");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("已缓存");
 							break;
 					}
 					convertView.setTag(vh);
@@ -155,15 +155,15 @@ class DownloadListAdapter extends BaseAdapter {
 			switch (type) {
 				case 0:
 					th = (TextHolder) convertView.getTag();
-					th.sectionText.setText(item.getSectionTitle());
+					th.textView.setText(item.getSectionName());
 					break;
 				case 1:
 					vh = (ViewHolder) convertView.getTag();
-					vh.titleText.setText(item.getTitle());
+					vh.titleView.setText(item.getKnowledgeName());
 					// Reset before the status switch, because a recycled row may still carry the
 					// downloading spinner and colour.
-					vh.loadingImage.setVisibility(View.INVISIBLE);
-					vh.statusText.setTextColor(activity.normalTextColor);
+					vh.imageView.setVisibility(View.INVISIBLE);
+					vh.subtitleView.setTextColor(activity.normalTextColor);
 					boolean isSelected = item.isSelected();
 					if (!isSelected) {
 					}
@@ -172,42 +172,42 @@ class DownloadListAdapter extends BaseAdapter {
 					switch (item.getStatus()) {
 						case -1: // 未下载
 							vh.checkBox.setVisibility(View.VISIBLE);
-							vh.statusText.setVisibility(View.GONE);
+							vh.subtitleView.setVisibility(View.GONE);
 							vh.checkBox.setChecked(item.isSelected());
 
 							break;
 						case 0: // 下载中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("下载中");
-							vh.statusText.setTextColor(activity.downloadingTextColor);
-							vh.loadingImage.setVisibility(View.VISIBLE);
-							AnimationDrawable rocketAnimation = (AnimationDrawable) vh.loadingImage.getDrawable();
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("下载中");
+							vh.subtitleView.setTextColor(activity.downloadingTextColor);
+							vh.imageView.setVisibility(View.VISIBLE);
+							AnimationDrawable rocketAnimation = (AnimationDrawable) vh.imageView.getDrawable();
 							if(rocketAnimation!=null && !rocketAnimation.isRunning()){
 								rocketAnimation.start();
 							}
 							break;
 						case 1: // 已缓存
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("已缓存");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("已缓存");
 							break;
 						case 3:
 						case 10:
 						case 15: // 暂停中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("暂停中");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("暂停中");
 							break;
 						case 7: // 等待中
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("等待中");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("等待中");
 							break;
 						case 17: // 已缓存
 							vh.checkBox.setVisibility(View.GONE);
-							vh.statusText.setVisibility(View.VISIBLE);
-							vh.statusText.setText("已缓存");
+							vh.subtitleView.setVisibility(View.VISIBLE);
+							vh.subtitleView.setText("已缓存");
 							break;
 					}
 					break;

@@ -36,7 +36,7 @@ class LaunchPlayerTask implements Runnable {
         bundle.putBoolean("video_cache",videoCache);
         bundle.putString("video_cache_path", cachePath);
         bundle.putString("video_name", videoName);
-        bundle.putString("cachepage", cachePage);
+        bundle.putString("video_source", cachePage);
         bundle.putInt("video_play_time", time);
         bundle.putString("knowledge_id",knowledgeId);
         bundle.putString("video_vip_play_time", vipPlayTime);

@@ -62,23 +62,23 @@ class LoadDownloadRecordsRunnable implements Runnable {
                     String tempMsgKey = cursor.getString(cursor.getColumnIndex("downloadjson"));
 
                     DownloadItem item = new DownloadItem();
-                    item.setFieldType(fieldType);
-                    item.setFieldName(fieldName);
+                    item.setDomainId(fieldType);
+                    item.setDomainName(fieldName);
                     item.setKnowledgeId(knowledgeId);
-                    item.setName(knowledgeName);
+                    item.setKnowledgeName(knowledgeName);
                     // Items from newdownload get download type 0; imagezip items get 1.
-                    item.setDownloadType(0);
+                    item.setType(0);
                     item.setClassId(classId);
                     item.setClassName(className);
                     item.setChapterId(chapterId);
                     item.setChapterName(chapterName);
                     // Progress restarts at zero, while the total size comes from the row.
-                    item.setCurrentSize(0l);
+                    item.setDownloadedSize(0l);
                     item.setTotalSize(totalSize);
                     item.setStatus(status);
-                    item.setKnowledgeScore(tempVideoPath);
-                    item.setKnowledgeEfficient(subFieldId);
-                    item.setDownloadJson(tempMsgKey);
+                    item.setScore(tempVideoPath);
+                    item.setRate(subFieldId);
+                    item.setDownload(tempMsgKey);
                     ActivityStackManager.getInstance().addCompletedTask(item);
 
                     // The nameid is remembered so an imagezip row with the same id is not queued
@@ -116,21 +116,21 @@ class LoadDownloadRecordsRunnable implements Runnable {
                             String imgFormat = imgZipCursor.getString(imgZipCursor.getColumnIndex("downloadjson"));
 
                             DownloadItem item = new DownloadItem();
-                            item.setFieldType(fieldType);
-                            item.setFieldName(fieldName);
+                            item.setDomainId(fieldType);
+                            item.setDomainName(fieldName);
                             item.setKnowledgeId(knowledgeId);
-                            item.setName(knowledgeName);
-                            item.setDownloadType(1);
+                            item.setKnowledgeName(knowledgeName);
+                            item.setType(1);
                             item.setClassId(classId);
                             item.setClassName(className);
                             item.setChapterId(chapterId);
                             item.setChapterName(chapterName);
-                            item.setCurrentSize(0l);
+                            item.setDownloadedSize(0l);
                             item.setTotalSize(totalSize);
                             item.setStatus(status);
-                            item.setKnowledgeScore(knowledgeScore);
-                            item.setKnowledgeEfficient(subFieldId);
-                            item.setDownloadJson(imgFormat);
+                            item.setScore(knowledgeScore);
+                            item.setRate(subFieldId);
+                            item.setDownload(imgFormat);
                             ActivityStackManager.getInstance().addCompletedTask(item);
 
                             downLoadKeyList.add(knowledgeId);

@@ -411,7 +411,7 @@ public class MediaPlayerForVedioActivity
   public void adjustBrightness(float distanceY, double length)
   {
     if (BrightnessUtils.isAutoBrightness(this.activity)) {
-      BrightnessUtils.setBrightnessMode(this.activity, 0);
+      BrightnessUtils.setAutoBrightnessMode(this.activity, 0);
     }
     if ((distanceY >= 4.0F) || (distanceY <= -4.0F))
     {

@@ -316,7 +316,7 @@ public class PlayerActivity extends Activity {
      *
      * @param progress 进度
      */
-    private void showLoadingPercent(int progress) {
+    void showLoadingPercent(int progress) {
         if (loadingView != null) {
             loadingView.post(new ShowProgressRunnable(this, progress));
         }
@@ -339,7 +339,7 @@ public class PlayerActivity extends Activity {
      *
      * @param videoUrl 视频地址
      */
-    private void playVideo(String videoUrl) {
+    void playVideo(String videoUrl) {
         LogUtils.logInfo("PlayerActivity",videoUrl);
         // The state changes even when the call returns early because of an empty url or missing
         // view.
@@ -827,7 +827,7 @@ public class PlayerActivity extends Activity {
      * @param mOldY 滑动变化值
      */
     public void adjustVolume(float mOldY, double diffX) {
-        int currentVolume = VolumeUtils.getCurrentVolume(this);
+        int currentVolume = VolumeUtils.getVolume(this);
         int maxVolume = this.maxVolume;
         // At most one volume step per call, once the movement reaches 4 units either way. The
         // result is clamped to 0 through maxVolume.
@@ -862,7 +862,7 @@ public class PlayerActivity extends Activity {
     public void adjustBrightness(float mOldY, double diffX) {
         // 如果是自动调节，将其设置为手动调节
         if (BrightnessUtils.isAutoBrightness(this)) {
-            BrightnessUtils.setBrightnessMode(this, 0);
+            BrightnessUtils.setAutoBrightnessMode(this, 0);
         }
         int standardBrightness;
         if (mOldY >= 4 || mOldY <= -4) { // 每4个单位调整一级亮度

@@ -25,7 +25,7 @@ class ProgressUpdateRunnable implements Runnable {
         }
         this.activity.updateDuration();
         // The scheduler shuts down only after the current tick's work is done.
-        if (this.activity.released) {
+        if (this.activity.destroyed) {
             this.activity.scheduler.shutdown();
         }
     }

@@ -589,6 +589,7 @@ public class SecondActivity extends SlidingBackAcitivity {
             str = str.replace("\f", "\\f");
             str = str.replace("\r", "\\r");
             str = str.replace("\"", "\\\"");
+            str = str.replace("'", "\\'");
         }
         return str;
     }
@@ -894,6 +895,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 vipId = json.optString("goods_id", "");
                 if (TextUtils.isEmpty(vipId)) {
                     sendPayResult("5", vipId);
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,7 +22,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
             switch (intent.getIntExtra("type", -1)) {
                 case 1:
                     String path = VideoJsonParser.parseVideoInfo
-                            (intent.getStringExtra("all_params")).getSavedPath();
+                            (intent.getStringExtra("all_params")).getKnowledgeId();
                     int tempIndex = -1;
                     //检测是否缓存完毕
                     for (int i = 0; i < activity.downloadItems.size(); i++) {
@@ -30,7 +30,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                         if (0 == item.getProgress2()) {
                             continue;
                         } else {
-                            String ip = item.getSavedPath();
+                            String ip = item.getKnowledgeId();
                             if (path.equals(ip)) {
                                 item.setStatus(1);
                                 tempIndex = i;
@@ -56,7 +56,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                         if (info.getProgress2() == 0) {
                             continue;
                         } else {
-                            if (file_id.equals(info.getSavedPath())) {
+                            if (file_id.equals(info.getKnowledgeId())) {
                                 info.setStatus(15);
                                 break;
                             } else {
@@ -68,10 +68,10 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                 case 18:
                     for (int i = 0; i < activity.downloadItems.size(); i++) {
                         if (1 == activity.downloadItems.get(i).getProgress2()) {
-                            if (0 == activity.downloadItems.get(i).getConnectType()) {
+                            if (0 == activity.downloadItems.get(i).getStatus()) {
                                 activity.downloadItems.get(i).setStatus(3);
                             } else if (7 ==
-                                    activity.downloadItems.get(i).getConnectType()) {
+                                    activity.downloadItems.get(i).getStatus()) {
                                 activity.downloadItems.get(i).setStatus(3);
                             } else {
                                 continue;

@@ -143,7 +143,7 @@ class VideoPlayerHandler extends Handler {
                         activity.seekBar.setProgress(cT * max / tT);
                     }
                 }
-                activity.clockView.setText(curTime.toString());
+                activity.systemTimeView.setText(curTime.toString());
                 break;
             default:
                 break;

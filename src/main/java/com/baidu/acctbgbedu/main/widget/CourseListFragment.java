@@ -117,7 +117,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         return Integer.valueOf(s) * 100 / Integer.valueOf(s2);
     }
     
-    private void applyOffset(final float n) {
+    void applyOffset(final float n) {
         if (this.topView != null) {
             this.topView.post(new TopMarginUpdater(this, n));
         }

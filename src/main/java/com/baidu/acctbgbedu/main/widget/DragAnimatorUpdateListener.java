@@ -17,7 +17,7 @@ class DragAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener
 			float value = (Float) animation.getAnimatedValue();
 			// The margin and scrollOffset take the same value so the next drag starts where the
 			// animation is.
-			touchListener.fragment.updateTopMarginAsync(value);
+			touchListener.fragment.applyOffset(value);
 			touchListener.fragment.scrollOffset = value;
 		}
 	}

@@ -28,9 +28,9 @@ class DragTouchListener implements View.OnTouchListener {
 	 */
 	private void settle() {
 		if (fragment.scrollOffset <= 0) {
-			fragment.updateTopMarginAsync(fragment.scrollOffset);
+			fragment.applyOffset(fragment.scrollOffset);
 		} else {
-			fragment.updateTopMarginAsync(0.0f);
+			fragment.applyOffset(0.0f);
 		}
 	}
 

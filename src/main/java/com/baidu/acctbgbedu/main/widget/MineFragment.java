@@ -370,7 +370,7 @@ public class MineFragment extends Fragment {
 			if (getActivity() != null && getActivity() instanceof MainActivity) {
 				MainActivity mainActivity = (MainActivity) getActivity();
 
-				if (!mainActivity.isCourseSyncing()) {
+				if (!mainActivity.isSyncing()) {
 					mainActivity.setSyncing(true);
 					mainActivity.onLoginSuccess(true);
 				}

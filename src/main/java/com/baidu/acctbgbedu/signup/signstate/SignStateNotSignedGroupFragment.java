@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.signup.fragment.BaseSignFragment;
-import com.baidu.acctbgbedu.utils.ThreadUtils;
+import com.baidu.acctbgbedu.utils.AppHelper;
 
 public class SignStateNotSignedGroupFragment extends BaseSignFragment {
 
@@ -66,6 +66,6 @@ public class SignStateNotSignedGroupFragment extends BaseSignFragment {
     protected void reportEvent(Object... objArray) {
         // The text is set later by a posted runnable, not inside this call, and it uses the values
         // in this order: days, excite tip, bottom tip.
-        ThreadUtils.postToMain(new NotSignedGroupUpdateRunnable(this, objArray));
+        AppHelper.postToMain(new NotSignedGroupUpdateRunnable(this, objArray));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.signup.fragment.BaseSignFragment;
-import com.baidu.acctbgbedu.utils.ThreadUtils;
+import com.baidu.acctbgbedu.utils.AppHelper;
 
 public class SignStateNotSignedNoGroupFragment extends BaseSignFragment {
 
@@ -58,6 +58,6 @@ public class SignStateNotSignedNoGroupFragment extends BaseSignFragment {
     protected void reportEvent(Object... objArray) {
         // The update runs through a posted runnable, so the text changes after this method
         // returns.
-        ThreadUtils.postToMain(new NotSignedNoGroupUpdateRunnable(this, objArray));
+        AppHelper.postToMain(new NotSignedNoGroupUpdateRunnable(this, objArray));
     }
 }

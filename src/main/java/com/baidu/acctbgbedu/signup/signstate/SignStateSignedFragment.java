@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.signup.fragment.BaseSignFragment;
-import com.baidu.acctbgbedu.utils.ThreadUtils;
+import com.baidu.acctbgbedu.utils.AppHelper;
 
 public class SignStateSignedFragment extends BaseSignFragment {
 
@@ -58,6 +58,6 @@ public class SignStateSignedFragment extends BaseSignFragment {
     public void reportEvent(Object... objArray) {
         // Public here, unlike the other states, because the factory calls it on a reused instance
         // to refresh the text.
-        ThreadUtils.postToMain(new SignedUpdateRunnable(this, objArray));
+        AppHelper.postToMain(new SignedUpdateRunnable(this, objArray));
     }
 }

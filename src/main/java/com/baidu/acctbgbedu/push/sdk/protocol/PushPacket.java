@@ -113,7 +113,7 @@ public class PushPacket {
 		else
 			buf.putInt(FLAG_VALID | FLAG_ENCRYPT);
 		String body = json.toString();
-		buf.putInt(body.length());
+		buf.putInt(body.getBytes().length);
 
 		byte[] header = buf.array();
 		dos.write(header);

@@ -34,7 +34,7 @@ public final class SignPresenter implements SignRequester {
             // The flag is static, so only one request can be in flight across all presenters.
             // SignResponseHandler clears it when a response or error arrives.
             if (requesting.compareAndSet(false, true)) {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("content", content);
                 NetworkRequester.sendRequest(apiUrl, params, new SignResponseHandler(this, listener));
             } else {

@@ -101,11 +101,11 @@ class SignResponseHandler implements ResultCallback {
                         this.listener.onFailure(errMsg + "");
                     }
                 } else {
-                    // A message saying the user has already signed in records the HISTORY_SIGNED
-                    // tip before the failure is reported.
+                    // A message saying the user has already signed in stores HISTORY_SIGNED as the
+                    // type before the failure is reported.
                     if (!TextUtils.isEmpty(errMsg) && errMsg.contains("签过到")) {
                         SignStore.getInstance(AppHelper.getAppContext()).
-                                setTip(SignState.HISTORY_SIGNED.getCode()).saveToPrefs(AppHelper.getAppContext());
+                                setType(SignState.HISTORY_SIGNED.getCode()).saveToPrefs(AppHelper.getAppContext());
                     }
                     this.listener.onFailure(errMsg + "");
                 }

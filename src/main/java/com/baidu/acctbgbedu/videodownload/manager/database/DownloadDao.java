@@ -32,21 +32,21 @@ public class DownloadDao {
         // Records are keyed by nameid. A new record gets every descriptive column. An existing one
         // is reset to status 7 and current_size 0, and only its downloadjson and total_size are
         // refreshed, so saved_path and the names keep their first values.
-        if (!existsByName(table_name, downloadInfo.getNameId())) {
+        if (!existsByName(table_name, downloadInfo.getKnowledgeId())) {
             ContentValues cv = new ContentValues();
-            cv.put("downloadjson", downloadInfo.getDownloadJson());
-            cv.put("fieldname", downloadInfo.getFieldName());
-            cv.put("fieldtype", downloadInfo.getFieldType());
-            cv.put("nameid", downloadInfo.getNameId());
-            cv.put("name", downloadInfo.getName());
+            cv.put("downloadjson", downloadInfo.getDownloadUrl());
+            cv.put("fieldname", downloadInfo.getDomainName());
+            cv.put("fieldtype", downloadInfo.getDomainId());
+            cv.put("nameid", downloadInfo.getKnowledgeId());
+            cv.put("name", downloadInfo.getKnowledgeName());
             cv.put("classname", downloadInfo.getClassName());
             cv.put("classid", downloadInfo.getClassId());
             cv.put("chaptername", downloadInfo.getChapterName());
             cv.put("chapterid", downloadInfo.getChapterId());
             cv.put("sectionname", downloadInfo.getSectionName());
             cv.put("sectionid", downloadInfo.getSectionId());
-            cv.put("knowledgeefficient", downloadInfo.getKnowledgeEfficient());
-            cv.put("knowledgesocre", downloadInfo.getKnowledgeScore());
+            cv.put("knowledgeefficient", downloadInfo.getRate());
+            cv.put("knowledgesocre", downloadInfo.getScore());
             cv.put("saved_path", localPath);
             cv.put("total_size", downloadInfo.getTotalSize());
             cv.put("current_size", 0);
@@ -57,9 +57,9 @@ public class DownloadDao {
             ContentValues cv = new ContentValues();
             cv.put("status", 7);
             cv.put("current_size",0);
-            cv.put("downloadjson", downloadInfo.getDownloadJson());
+            cv.put("downloadjson", downloadInfo.getDownloadUrl());
             cv.put("total_size", downloadInfo.getTotalSize());
-            String nameId = downloadInfo.getNameId();
+            String nameId = downloadInfo.getKnowledgeId();
             database.update(table_name, cv, "nameid=?", new String[] { nameId });
         }
 

@@ -35,17 +35,17 @@ class CacheActionReceiver extends BroadcastReceiver {
                 String knowledge_id = intent.getStringExtra("knowledge_id");
                 long knowlege_process_progress = intent.getLongExtra("process_progress", 0);
                 for (int i = 0; i < fragment.items.size(); i++) {
-                    if (1 == fragment.items.get(i).getItemType()) {
+                    if (1 == fragment.items.get(i).getType()) {
                         int status = fragment.items.get(i).getStatus();
                         // Only the first child with this nameId and status 0 or 7 is updated. A
                         // status of 7 is reset to 0 once progress arrives.
-                        if (knowledge_id.equals(fragment.items.get(i).getNameId())
+                        if (knowledge_id.equals(fragment.items.get(i).getKnowledgeId())
                             && (0 == status || 7 == status)) {
                             if (0 != status) {
                                 fragment.items.get(i).setStatus(0);
                             }
 
-                            fragment.items.get(i).setDownloadedSize(knowlege_process_progress);
+                            fragment.items.get(i).setProgress((int) knowlege_process_progress);
                             fragment.updateItemProgress(knowlege_process_progress, i);
                             break;
                         }
@@ -59,15 +59,15 @@ class CacheActionReceiver extends BroadcastReceiver {
                 boolean findParent = false;
 
                 for (int i = 0; i < fragment.items.size(); i++) {
-                    if (1 != fragment.items.get(i).getItemType()) {
+                    if (1 != fragment.items.get(i).getType()) {
                         continue;
                     }
-                    if (infoModel.getNameId().equals(fragment.items.get(i).getNameId())) {
+                    if (infoModel.getKnowledgeId().equals(fragment.items.get(i).getKnowledgeId())) {
                         // Walks back to the nearest parent. If parentPosition ends at -1, nothing
                         // is removed.
                         int parentPosition = (i - 1);
                         for (; parentPosition >= 0; parentPosition--) {
-                            if (0 == fragment.items.get(parentPosition).getItemType()) {
+                            if (0 == fragment.items.get(parentPosition).getType()) {
                                 break;
                             }
                         }
@@ -75,7 +75,7 @@ class CacheActionReceiver extends BroadcastReceiver {
                             // 要删除的位置是列表的最后一项|Or要删除的位置是列表中一个知识点的中最后一项
                             if ((i == (fragment.items.size() - 1) && (parentPosition + 1) == i)
                                 || (i != (fragment.items.size() - 1)
-                                    && 0 == fragment.items.get(i + 1).getItemType() && (parentPosition + 1) == i)) {
+                                    && 0 == fragment.items.get(i + 1).getType() && (parentPosition + 1) == i)) {
                                 findParent = true;
                             }
 
@@ -98,8 +98,8 @@ class CacheActionReceiver extends BroadcastReceiver {
                 String knowledgeId = intent.getStringExtra("id");
                 if (!TextUtils.isEmpty(knowledgeId)) {
                     for (int i = 0; i < fragment.items.size(); i++) {
-                        if (knowledgeId.equals(fragment.items.get(i).getNameId())
-                            && 1 == fragment.items.get(i).getItemType()) {
+                        if (knowledgeId.equals(fragment.items.get(i).getKnowledgeId())
+                            && 1 == fragment.items.get(i).getType()) {
                             // Only the first matching child is marked 15. The list is refreshed
                             // even if none matched.
                             fragment.items.get(i).setStatus(15);
@@ -116,7 +116,7 @@ class CacheActionReceiver extends BroadcastReceiver {
             case 18: { // 全部停止
                 fragment.bottomText.setText("全部开始");
                 for (int i = 0; i < fragment.items.size(); i++) {
-                    if (1 == fragment.items.get(i).getItemType()) {
+                    if (1 == fragment.items.get(i).getType()) {
                         // Every child is set to 3. Parents are left unchanged.
                         fragment.items.get(i).setStatus(3);
                     }

@@ -102,7 +102,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
      * 删除确认
      */
 
-    private void promptDeleteItem(int position) {
+    void promptDeleteItem(int position) {
         String strMessage = "您确定要删除该知识点吗？";
         String chapterId = currentItems.get(position).getTitle();
         String chapterName = currentItems.get(position).getSubtitle();
@@ -150,7 +150,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
      * Sliding is switched to match forward when exactly one swiped item is open and forward is
      * true, or when no item is open.
      */
-    private void autoToggle(boolean forward) {
+    void autoToggle(boolean forward) {
         int opened = swipeListView.getOpenedCounts();
         if (forward && opened == 1) {
             setSlidingEnabled(forward);

@@ -80,7 +80,7 @@ public class CacheDoingAdapter extends BaseAdapter {
 				TextView sectionText = (TextView) view
 						.findViewById(R.id.cdlis_section_text);
 				holder.titleView = sectionText;
-				sectionText.setText(item.getSectionName());
+				sectionText.setText(item.getClassName());
 
 				view.setTag(holder);
 			} else {
@@ -105,7 +105,7 @@ public class CacheDoingAdapter extends BaseAdapter {
 						.findViewById(R.id.ccdlip_progress_bar);
 				holder.progressBar = progressbar;
 
-				itemName.setText(item.getTitle());
+				itemName.setText(item.getKnowledgeName());
 				progressbar.setProgress((int) item.getProgress());
 				// Status 0 shows the live percentage. Any other status picks a fixed message by
 				// code: 1, 3, 7, 15, or a generic error for the rest.
@@ -155,10 +155,10 @@ public class CacheDoingAdapter extends BaseAdapter {
 			// ListView recycling views per view type.
 			if (0 == getItemViewType(newPos)) {
 				DoneItemHolder holder = (DoneItemHolder) view.getTag();
-				holder.titleView.setText(item.getSectionName());
+				holder.titleView.setText(item.getClassName());
 			} else {
 				DoingItemHolder holder = (DoingItemHolder) view.getTag();
-				holder.titleView.setText(item.getTitle());
+				holder.titleView.setText(item.getKnowledgeName());
 				holder.progressBar.setProgress((int) item.getProgress());
 				if (100 == item.getProgress() || item.getStatus() != 0) {
 					if (1 == item.getStatus()) {

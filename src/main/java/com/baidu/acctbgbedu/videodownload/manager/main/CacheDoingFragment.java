@@ -28,8 +28,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Shows downloads still in progress. The items list mixes group header rows (getSize2() == 0) with
- * task rows (getSize2() == 1), and each task row belongs to the nearest header above it.
+ * Shows downloads still in progress. The items list mixes group header rows (getType() == 0) with
+ * task rows (getType() == 1), and each task row belongs to the nearest header above it.
  */
 public class CacheDoingFragment extends Fragment implements View.OnClickListener {
 
@@ -58,7 +58,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             String neg = "取消";
             String pos = "确定";
             dialog.showTwoButtonsDelayed(msg, neg, pos, null,
-                    new DeleteConfirmListener(this, downloadId, url, position));
+                    new ItemActionClickListener(this, downloadId, url, position));
         }
 
     }
@@ -70,7 +70,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             String neg = "取消";
             String pos = "确定";
             dialog.showTwoButtonsDelayed(msg, neg, pos, null,
-                    new MobileDataConfirmListener(this, downloadId));
+                    new DeleteItemClickListener(this, downloadId));
         }
 
     }
@@ -85,7 +85,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             return -1;
         } else {
             for (int i = position - 1; i >= 0; i--) {
-                if (0 == items.get(i).getSize2()) {
+                if (0 == items.get(i).getType()) {
                     return i;
                 }
             }
@@ -115,7 +115,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
      */
     private void confirmDelete(int position) {
         showDeleteDialog("温馨提示", "您确定要删除该知识点吗？", position,
-                items.get(position).getId(),
+                items.get(position).getKnowledgeId(),
                 items.get(position).getDownload());
     }
 
@@ -199,7 +199,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
     public void startAllDownloading() {
         List<DownloadItem> allItems = new ArrayList<DownloadItem>();
         for (int i = 0; i < items.size(); i++) {
-            if (1 == items.get(i).getSize2()) {
+            if (1 == items.get(i).getType()) {
                 if (0 != items.get(i).getStatus()
                         || 7 != items.get(i).getStatus()) {
                     allItems.add(items.get(i));
@@ -236,7 +236,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             // removed, leaving [H0, T1].
             if (position == items.size() - 1 && range + 1 == position) {
                 remove = true;
-            } else if (position != end && 0 == items.get(position + 1).getSize2()
+            } else if (position != end && 0 == items.get(position + 1).getType()
                     && range + 1 == position) {
                 remove = true;
             }
@@ -343,8 +343,8 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
         List<DownloadItem> allItems = new ArrayList<DownloadItem>();
 
         for (int i = 0; i < items.size(); i++) {
-            if (1 == items.get(i).getSize2()) {
-                if (downloadId == items.get(i).getId()) {
+            if (1 == items.get(i).getType()) {
+                if (downloadId == items.get(i).getKnowledgeId()) {
                     allItems.add(items.get(i));
                     break;
                 }
@@ -597,7 +597,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
                 // Task row statuses are set locally (7 started, 3 paused) so the list updates
                 // before the service reports back.
                 for (int i = 0; i < items.size(); i++) {
-                    if (1 == items.get(i).getSize2()) {
+                    if (1 == items.get(i).getType()) {
                         items.get(i).setStatus(status);
                     }
                 }

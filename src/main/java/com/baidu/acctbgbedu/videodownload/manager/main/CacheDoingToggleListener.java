@@ -34,14 +34,14 @@ class CacheDoingToggleListener implements View.OnClickListener {
 				// 等待下载中
 				this.holder.statusView.setText("等待下载中...");
 				// The row already shows the waiting state before the download is requested.
-				this.adapter.fragment.startDownloadWithNetworkCheck(item.getId());
+				this.adapter.fragment.startDownloadWithNetworkCheck(item.getKnowledgeId());
 			} else {
 				// 下载中，但手动暂停
 				this.item.setStatus(3);
 				this.holder.statusView.setText("暂停");
 				this.holder.thumbnail
 						.setImageResource(R.drawable.card_download_icon);
-				this.adapter.fragment.cancelKnowledgeTask(item.getId());
+				this.adapter.fragment.cancelKnowledgeTask(item.getKnowledgeId());
 			}
 		}
 	}

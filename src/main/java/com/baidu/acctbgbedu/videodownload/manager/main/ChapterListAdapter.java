@@ -68,7 +68,7 @@ class ChapterListAdapter extends BaseAdapter {
             paramInt = activity.currentItems.size() - 1;
         }
         View localView1 = null;
-        VideoHolder holder1 = null;
+        CacheItemHolder holder1 = null;
         CacheVideoInfo videoinfo = activity.currentItems.get(paramInt);
         int level = 0;
 
@@ -81,7 +81,7 @@ class ChapterListAdapter extends BaseAdapter {
                 itemView.setTag(holder);
                 paramView = itemView;
             } else {
-                holder1 = new VideoHolder(this);
+                holder1 = new CacheItemHolder(this);
                 localView1 = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
                 holder1.container = (LinearLayout) localView1.findViewById(R.id.itemview);
                 holder1.speedView = (TextView) localView1.findViewById(R.id.back);
@@ -128,8 +128,8 @@ class ChapterListAdapter extends BaseAdapter {
                 paramView = view;
             }
 
-        } else if (paramView.getTag() instanceof VideoHolder) {
-            holder1 = (VideoHolder) paramView.getTag();
+        } else if (paramView.getTag() instanceof CacheItemHolder) {
+            holder1 = (CacheItemHolder) paramView.getTag();
 
             holder1.titleView.setText(videoinfo.getSubtitle());
 
@@ -149,7 +149,7 @@ class ChapterListAdapter extends BaseAdapter {
             holder1.progressView.setTextColor(CacheClassActivity.rateColors[level]);
             holder1.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
         } else {
-            holder1 = new VideoHolder(this);
+            holder1 = new CacheItemHolder(this);
             localView1 = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
             holder1.container = (LinearLayout) localView1.findViewById(R.id.itemview);
             holder1.speedView = (TextView) localView1.findViewById(R.id.back);

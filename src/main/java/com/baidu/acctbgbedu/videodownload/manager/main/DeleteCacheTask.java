@@ -24,12 +24,12 @@ class DeleteCacheTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.taskStore.exists("newdownload", id)) {
-            fragment.taskStore.delete("newdownload", "nameid", id);
+        if (fragment.taskStore.existsByName("newdownload", id)) {
+            fragment.taskStore.deleteByColumn("newdownload", "nameid", id);
         }
 
-        if (fragment.taskStore.exists("imagezip", id)) {
-            fragment.taskStore.delete("imagezip", "nameid", id);
+        if (fragment.taskStore.existsByName("imagezip", id)) {
+            fragment.taskStore.deleteByColumn("imagezip", "nameid", id);
         }
 
         // Each id has its own subdirectory under videoDownloadDir, removed recursively.

@@ -21,10 +21,10 @@ class DeleteDownloadTask implements Runnable {
     @Override
     public void run() {
         // Rows keyed by nameid are removed from both tables before any files are deleted.
-        if (activity.downloadDao.exists("newdownload", nameId)) {
+        if (activity.downloadDao.existsByName("newdownload", nameId)) {
             activity.downloadDao.deleteByColumn("newdownload", "nameid", nameId);
         }
-        if (activity.downloadDao.exists("imagezip", nameId)) {
+        if (activity.downloadDao.existsByName("imagezip", nameId)) {
             activity.downloadDao.deleteByColumn("imagezip", "nameid", nameId);
         }
         // Each download lives in its own folder, named after nameId, under videoDownloadDir.

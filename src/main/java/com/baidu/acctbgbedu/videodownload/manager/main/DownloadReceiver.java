@@ -60,7 +60,7 @@ class DownloadReceiver extends BroadcastReceiver {
                             try {
                                 KnowledgeDownloadInfo downloadInfo = VideoJsonParser.parseVideoInfo(intent.getStringExtra("all_params"));
                                 if (downloadInfo != null) {
-                                    String nameId = downloadInfo.getNameId();
+                                    String nameId = downloadInfo.getKnowledgeId();
                                     String classid = downloadInfo.getClassId();
                                     String videojson = downloadInfo.getDownloadUrl();
                                     boolean isPic = false;
@@ -118,14 +118,14 @@ class DownloadReceiver extends BroadcastReceiver {
                                                 chapterName, sectionId, sectionName, 1);
                                         videosInfo.setThumbnail(downloadInfo.getAllImageNames());
                                         videosInfo.setTitle(nameId);
-                                        videosInfo.setSubtitle(downloadInfo.getName());
+                                        videosInfo.setSubtitle(downloadInfo.getKnowledgeName());
                                         videosInfo.setDescription(videourl);
                                         // The total size is narrowed to int, so sizes above
                                         // Integer.MAX_VALUE wrap.
                                         videosInfo.setStatus((int) downloadInfo.getTotalSize());
                                         videosInfo.setProgress(isPic ? 1 : 0);
                                         videosInfo.setToken(downloadInfo
-                                                .getKnowledgeEfficient());
+                                                .getRate());
                                         // Same ordered insert as the loader: before the first
                                         // chapter with a larger numeric id, or at the end. A new
                                         // chapter always needs a refresh.

@@ -19,9 +19,9 @@ class ItemIdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String kid = item.getKnowledgeId();
+        String kid = item.getTitle();
         String kletter = "id=";
         String url = PageUrls.detailUrl() + (kletter + kid);
-        adapter.activity.openUrl(url, Boolean.valueOf(false));
+        adapter.activity.openWebPage(url, Boolean.valueOf(false));
     }
 }

@@ -13,7 +13,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        adapter.activity.onItemLongClick(position);
+        adapter.activity.promptDeleteItem(position);
         // Returning true consumes the long press, so no click is delivered after it.
         return true;
     }

@@ -57,4 +57,36 @@ public class KnowledgeDownloadInfo extends VideoTask {
     public String getAllImageNames() {
         return this.allImageNames;
     }
+
+    /**
+     * Bytes of the earlier parts of the same knowledge point (the part's offset), the part's
+     * update_ts and the progress read back from the download JSON.
+     */
+    private long completedSize;
+    private String updateTime;
+    private long processProgress;
+
+    public long getCompletedSize() {
+        return completedSize;
+    }
+
+    public void setCompletedSize(long completedSize) {
+        this.completedSize = completedSize;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public long getProcessProgress() {
+        return processProgress;
+    }
+
+    public void setProcessProgress(long processProgress) {
+        this.processProgress = processProgress;
+    }
 }

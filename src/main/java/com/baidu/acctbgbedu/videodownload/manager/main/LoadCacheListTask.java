@@ -31,7 +31,7 @@ class LoadCacheListTask implements Runnable {
             List<String> nameIds = new ArrayList<String>();
 
             if (fragment.taskStore != null) {
-                newdCursor = fragment.taskStore.query("newdownload", " status!=?",
+                newdCursor = fragment.taskStore.queryByColumnOrder("newdownload", " status!=?",
                                                 String.valueOf(1), "nameid");
             }
 
@@ -54,18 +54,18 @@ class LoadCacheListTask implements Runnable {
                     String downloadJson = newdCursor.getString(newdCursor.getColumnIndex("downloadjson"));
 
                     DownloadItem dItem = new DownloadItem();
-                    dItem.setFieldType(type);
-                    dItem.setFieldName(fieldName);
-                    dItem.setNameId(nameId);
-                    dItem.setName(name);
-                    dItem.setItemType(1); // 这个只是为了区分 child
+                    dItem.setDomainId(type);
+                    dItem.setDomainName(fieldName);
+                    dItem.setKnowledgeId(nameId);
+                    dItem.setKnowledgeName(name);
+                    dItem.setType(1); // 这个只是为了区分 child
                     dItem.setClassId(classId);
                     dItem.setClassName(className);
                     dItem.setDownloadedSize(0L);
                     dItem.setTotalSize(totalSize);
                     dItem.setStatus(status);
-                    dItem.setKnowledgeScore(knowledgeSocre);
-                    dItem.setKnowledgeEfficient(knowledgeEfficient);
+                    dItem.setScore(knowledgeSocre);
+                    dItem.setRate(knowledgeEfficient);
                     dItem.setDownload(downloadJson);
 
                     // nameIds stops the imagezip pass below from adding an entry already read from
@@ -74,9 +74,9 @@ class LoadCacheListTask implements Runnable {
                     // 将此知识点下的第一个item则为此知识点的父item（而且需要加入进去的）
                     if (!fragment.knowledgeIds.contains(className)) {
                         DownloadItem pItem = new DownloadItem();
-                        pItem.setNameId(nameId);
-                        pItem.setName(name);
-                        pItem.setItemType(0);
+                        pItem.setKnowledgeId(nameId);
+                        pItem.setKnowledgeName(name);
+                        pItem.setType(0);
                         pItem.setClassId(classId);
                         pItem.setClassName(className);
 
@@ -90,7 +90,7 @@ class LoadCacheListTask implements Runnable {
             }
 
             if (fragment.taskStore != null) {
-                zipCursor = fragment.taskStore.query("imagezip", " status!=?",
+                zipCursor = fragment.taskStore.queryByColumnOrder("imagezip", " status!=?",
                                                 String.valueOf(1), "nameid");
             }
 
@@ -117,18 +117,18 @@ class LoadCacheListTask implements Runnable {
                         String downloadJson = zipCursor.getString(zipCursor.getColumnIndex("downloadjson"));
 
                         DownloadItem dItem = new DownloadItem();
-                        dItem.setFieldType(type);
-                        dItem.setFieldName(fieldName);
-                        dItem.setNameId(nameId);
-                        dItem.setName(name);
-                        dItem.setItemType(1); // 这个只是为了区分 child
+                        dItem.setDomainId(type);
+                        dItem.setDomainName(fieldName);
+                        dItem.setKnowledgeId(nameId);
+                        dItem.setKnowledgeName(name);
+                        dItem.setType(1); // 这个只是为了区分 child
                         dItem.setClassId(classId);
                         dItem.setClassName(className);
                         dItem.setDownloadedSize(0L);
                         dItem.setTotalSize(totalSize);
                         dItem.setStatus(status);
-                        dItem.setKnowledgeScore(knowledgeSocre);
-                        dItem.setKnowledgeEfficient(knowledgeEfficient);
+                        dItem.setScore(knowledgeSocre);
+                        dItem.setRate(knowledgeEfficient);
                         dItem.setDownload(downloadJson);
 
                         nameIds.add(nameId);
@@ -142,8 +142,8 @@ class LoadCacheListTask implements Runnable {
                         // 5, 9 and a new 6, k points at 9. If no child is larger, the item is
                         // appended.
                         for (int j = 0; j < fragment.items.size(); j++) {
-                            if ((fragment.items.get(j).getItemType() != 0)) {
-                                int itemNameId = Integer.valueOf(fragment.items.get(j).getNameId());
+                            if ((fragment.items.get(j).getType() != 0)) {
+                                int itemNameId = Integer.valueOf(fragment.items.get(j).getKnowledgeId());
                                 if (itemNameId > nameIdInt) {
                                     k = j;
                                     break;
@@ -159,9 +159,9 @@ class LoadCacheListTask implements Runnable {
                         // 将此知识点下的第一个item则为此知识点的父item（而且需要加入进去的）
                         if (!fragment.knowledgeIds.contains(className)) {
                             DownloadItem pItem = new DownloadItem();
-                            pItem.setNameId(nameId);
-                            pItem.setName(name);
-                            pItem.setItemType(0);
+                            pItem.setKnowledgeId(nameId);
+                            pItem.setKnowledgeName(name);
+                            pItem.setType(0);
                             pItem.setClassId(classId);
                             pItem.setClassName(className);
                             // For a new className, the insertion point moves forward past children
@@ -171,7 +171,7 @@ class LoadCacheListTask implements Runnable {
                             if (key > 0 && key < fragment.items.size()) { // 先找到不是自己知识点的Bean 的位置
                                 int foundIndex = key;
                                 for (; foundIndex < fragment.items.size(); foundIndex++) {
-                                    if (fragment.items.get(foundIndex).getItemType() != 0) { // 跳过子项，停在下一个父项
+                                    if (fragment.items.get(foundIndex).getType() != 0) { // 跳过子项，停在下一个父项
                                         continue;
                                     } else {
                                         break;

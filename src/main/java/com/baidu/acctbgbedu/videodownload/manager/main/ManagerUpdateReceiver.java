@@ -32,11 +32,11 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                     //视频下载完成
                     String allParams = intent.getStringExtra("all_params");
                     KnowledgeDownloadInfo info = fragment.parseCacheInfo(allParams);
-                    String classLevel = info.getType();
-                    String className = info.getName();
+                    String classLevel = info.getDomainId();
+                    String className = info.getDomainName();
                     String classId = info.getClassId();
                     String videoName = info.getClassName();
-                    int videoSize = info.getSize();
+                    int videoSize = (int) info.getTotalSize();
 
                     // The size is added before the scan, so it counts whether the class row is new
                     // or already present.

@@ -20,28 +20,28 @@ class PlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // type 0 has a video, type 1 has pictures only
-        if (adapter.activity.context != null && item.getType() == 0) {
-            String url = item.getVideoUrl();
+        if (adapter.activity.activity != null && item.getProgress() == 0) {
+            String url = item.getDescription();
             // An empty video url does nothing and shows no toast.
             if (!TextUtils.isEmpty(url)) {
                 // Saved videos sit in a directory named by knowledge id, as hash(url) + "_" +
                 // knowledge id + ".mp4".
-                String videoDirectory = StorageUtils.videoDownloadDir + item.getKnowledgeId() + "/";
-                String videoFileName = Md5Util.md5(url) + "_" + item.getKnowledgeId() + ".mp4";
+                String videoDirectory = StorageUtils.videoDownloadDir + item.getTitle() + "/";
+                String videoFileName = Md5Util.md5(url) + "_" + item.getTitle() + ".mp4";
                 String videoFilePath = videoDirectory + videoFileName;
-                String videoName = item.getKnowledgeId();
+                String videoName = item.getTitle();
 
                 File file = new File(videoDirectory, videoFileName);
                 // A missing file means the download was removed, so the user is asked to delete
                 // and download again instead of playing.
                 if (!file.exists()) {
-                    ToastUtils.makePlainToast(adapter.activity.context, "该知识点的视频已经被删除，请您删除本知识点后，重新下载！").show();
+                    ToastUtils.makePlainToast(adapter.activity.activity, "该知识点的视频已经被删除，请您删除本知识点后，重新下载！").show();
                     return;
                 }
-                adapter.activity.playVideo(item.getVideoUrl(), videoFilePath, item.getName(), videoName, true);
+                adapter.activity.refreshCourseData(item.getDescription(), videoFilePath, item.getSubtitle(), videoName, true);
             }
-        } else if (adapter.activity.context != null && 1 == item.getType()) {
-            ToastUtils.makePlainToast(adapter.activity.context, "该知识点仅有图片，无法播放视频！").show();
+        } else if (adapter.activity.activity != null && 1 == item.getProgress()) {
+            ToastUtils.makePlainToast(adapter.activity.activity, "该知识点仅有图片，无法播放视频！").show();
         }
     }
 }

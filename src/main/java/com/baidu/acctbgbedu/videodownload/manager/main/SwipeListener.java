@@ -17,19 +17,19 @@ class SwipeListener implements SwipeListViewListener {
     @Override
     public void onClickBackView(int position) {
         // Tapping the revealed back view deletes the item at that position.
-        CacheClassActivity.deleteItem(this.activity, position);
+        this.activity.promptDeleteItem(position);
     }
 
     @Override
     public void onOpened(int position, boolean toRight) {
         // Swipe is enabled while a row is open and disabled again when it closes. Every other
         // callback does nothing.
-        CacheClassActivity.setSwipeEnabled(this.activity, true);
+        this.activity.autoToggle(true);
     }
 
     @Override
     public void onClosed(int position, boolean toRight) {
-        CacheClassActivity.setSwipeEnabled(this.activity, false);
+        this.activity.autoToggle(false);
     }
 
     @Override

@@ -44,12 +44,13 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
     private RelativeLayout bottomLayout;
 
     private Handler handler;
+    boolean managing;
 
     /**
      * These colors are resolved once when the class loads and are shared by every instance.
      */
-    private static int selectedTextColor = AppHelper.getColor(R.color.cache_text_selected);
-    private static int unselectedTextColor = AppHelper.getColor(R.color.cache_text_notselected);
+    private static int selectedTextColor = AppHelper.getColor2(R.color.cache_text_selected);
+    private static int unselectedTextColor = AppHelper.getColor2(R.color.cache_text_notselected);
 
     private Animation toDoneAnimation;
     private Animation toDoingAnimation;
@@ -115,6 +116,14 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
         fragmentManager.beginTransaction().add(R.id.acc_content, doneFragment).commit();
         currentFragment = doneFragment;
 
+    }
+
+    /**
+     * Set by CacheDoingFragment when its first swipe row opens (true) or its last one closes
+     * (false).
+     */
+    public void setManagerState(boolean managing) {
+        this.managing = managing;
     }
 
     public void hideBottomView() {

@@ -24,49 +24,52 @@ public class VideoJsonParser {
                 // empty info object, not null.
                 JSONObject obj = new JSONObject(json);
                 if (obj.has("domain_id")) {
-                    info.setClassName(obj.getString("domain_id"));
+                    info.setDomainId(obj.getString("domain_id"));
                 }
                 if (obj.has("domain_name")) {
-                    info.setVideoName(obj.getString("domain_name"));
+                    info.setDomainName(obj.getString("domain_name"));
                 }
                 if (obj.has("class_id")) {
-                    info.setKnowledgeUrl(obj.getString("class_id"));
+                    info.setClassId(obj.getString("class_id"));
+                }
+                if (obj.has("class_name")) {
+                    info.setClassName(obj.getString("class_name"));
                 }
                 if (obj.has("chapter_id")) {
-                    info.setClassId(obj.getString("chapter_id"));
+                    info.setChapterId(obj.getString("chapter_id"));
                 }
                 if (obj.has("chapter_name")) {
-                    info.setVideoSize(obj.getString("chapter_name"));
+                    info.setChapterName(obj.getString("chapter_name"));
                 }
                 if (obj.has("section_id")) {
-                    info.setFileName(obj.getString("section_id"));
+                    info.setSectionId(obj.getString("section_id"));
                 }
                 if (obj.has("section_name")) {
-                    info.setCoverUrl(obj.getString("section_name"));
+                    info.setSectionName(obj.getString("section_name"));
                 }
                 if (obj.has("knowledge_id")) {
-                    info.setSavedPath(obj.getString("knowledge_id"));
+                    info.setKnowledgeId(obj.getString("knowledge_id"));
                 }
                 if (obj.has("knowledge_name")) {
-                    info.setUrl(obj.getString("knowledge_name"));
+                    info.setKnowledgeName(obj.getString("knowledge_name"));
                 }
                 if (obj.has("download")) {
                     info.setDownloadUrl(obj.getString("download"));
                 }
                 if (obj.has("total_size")) {
-                    info.setDownloadedSize(obj.getLong("total_size"));
+                    info.setTotalSize(obj.getLong("total_size"));
                 }
                 if (obj.has("process_progress")) {
-                    info.setTotalSize(obj.getLong("process_progress"));
+                    info.setProcessProgress(obj.getLong("process_progress"));
                 }
                 if (obj.has("all_image_name")) {
                     info.setAllImageNames(obj.getString("all_image_name"));
                 }
                 if (obj.has("rate")) {
-                    info.setSavedDir(obj.optString("rate"));
+                    info.setRate(obj.optString("rate"));
                 }
                 if (obj.has("score")) {
-                    info.setSavedDir(obj.optString("score"));
+                    info.setScore(obj.optString("score"));
                 }
             } catch (Exception exp) {
                 exp.printStackTrace();

@@ -32,19 +32,19 @@ public class AllVideoDownloadService extends Service {
     public void saveTasks(List<DownloadItem> taskList) {
         if (taskList != null) {
             for (DownloadItem task : taskList) {
-                String bduss = task.getBduss();
-                String protocol = task.getProtocol();
-                String namespace = task.getNamespace();
-                String height = task.getHeight();
-                String localTime = task.getLocalTime();
-                String localDate = task.getLocalDate();
-                String localDateTime = task.getLocalDateTime();
-                String artifactId = task.getArtifactId();
-                String location = task.getLocation();
-                String uuid = task.getUuid();
-                String authorization = task.getAuthorization();
-                String accept = task.getAccept();
-                String containerId = task.getResourceJson();
+                String bduss = task.getDomainId();
+                String protocol = task.getDomainName();
+                String namespace = task.getClassId();
+                String height = task.getClassName();
+                String localTime = task.getChapterId();
+                String localDate = task.getChapterName();
+                String localDateTime = task.getSectionId();
+                String artifactId = task.getSectionName();
+                String location = task.getKnowledgeId();
+                String uuid = task.getKnowledgeName();
+                String authorization = task.getRate();
+                String accept = task.getScore();
+                String containerId = task.getDownload();
                 try {
                     JSONObject taskJSON = new JSONObject(containerId);
                     JSONArray videoSection;
@@ -122,29 +122,29 @@ public class AllVideoDownloadService extends Service {
                             // too and use no index or offset.
                             if (!TextUtils.isEmpty(updateTime) && !updateTime.equals("null") && totalSize > 0) {
                                 info.setUrl(updateTime);
-                                info.setProtocol(protocol);
-                                info.setBduss(bduss);
-                                info.setHeight(height);
-                                info.setNamespace(namespace);
-                                info.setLocalDate(localDate);
-                                info.setLocalTime(localTime);
-                                info.setArtifactId(artifactId);
-                                info.setLocalDateTime(localDateTime);
-                                info.setUuid(uuid);
-                                info.setLocation(location);
-                                info.setAccept(accept);
-                                info.setAuthorization(authorization);
+                                info.setDomainName(protocol);
+                                info.setDomainId(bduss);
+                                info.setClassName(height);
+                                info.setClassId(namespace);
+                                info.setChapterName(localDate);
+                                info.setChapterId(localTime);
+                                info.setSectionName(artifactId);
+                                info.setSectionId(localDateTime);
+                                info.setKnowledgeName(uuid);
+                                info.setKnowledgeId(location);
+                                info.setScore(accept);
+                                info.setRate(authorization);
                                 info.setUpdateTime(audioSize);
                                 // Every part of one task shares the same lastIndex.
-                                info.setLastIndex(downloadCount - 1);
+                                info.setProgressPercent(downloadCount - 1);
                                 // Indexes count only queued parts, so they run 0, 1, 2 with no
                                 // gaps.
-                                info.setIndex(duration);
+                                info.setDownloadedCount(duration);
                                 info.setType(0);
                                 info.setTotalSize(totalSize);
-                                info.setOffset(offset);
-                                info.setResourceJson(containerId);
-                                downloader.addTask(info);
+                                info.setCompletedSize(offset);
+                                info.setDownloadUrl(containerId);
+                                downloader.enqueueTask(info);
                                 // Offset advances after queuing, so the videos above get offsets 0
                                 // and 100.
                                 offset += imageSize;
@@ -159,27 +159,27 @@ public class AllVideoDownloadService extends Service {
                         // Reading update_ts can throw after the videos are already queued.
                         String hasVideo = picture.getString("update_ts");
                         pic.setUrl(picUrl);
-                        pic.setProtocol(protocol);
-                        pic.setBduss(bduss);
-                        pic.setHeight(height);
-                        pic.setNamespace(namespace);
-                        pic.setLocalDate(localDate);
-                        pic.setLocalTime(localTime);
-                        pic.setArtifactId(artifactId);
-                        pic.setLocalDateTime(localDateTime);
-                        pic.setUuid(uuid);
-                        pic.setLocation(location);
-                        pic.setAccept(accept);
-                        pic.setAuthorization(authorization);
+                        pic.setDomainName(protocol);
+                        pic.setDomainId(bduss);
+                        pic.setClassName(height);
+                        pic.setClassId(namespace);
+                        pic.setChapterName(localDate);
+                        pic.setChapterId(localTime);
+                        pic.setSectionName(artifactId);
+                        pic.setSectionId(localDateTime);
+                        pic.setKnowledgeName(uuid);
+                        pic.setKnowledgeId(location);
+                        pic.setScore(accept);
+                        pic.setRate(authorization);
                         pic.setUpdateTime(hasVideo);
-                        pic.setLastIndex(downloadCount - 1);
+                        pic.setProgressPercent(downloadCount - 1);
                         // The picture takes the final index, equal to lastIndex, e.g. 2 in the
                         // example above.
-                        pic.setIndex(downloadCount - 1);
+                        pic.setDownloadedCount(downloadCount - 1);
                         pic.setType(1);
                         pic.setTotalSize(totalSize);
-                        pic.setResourceJson(containerId);
-                        downloader.addTask(pic);
+                        pic.setDownloadUrl(containerId);
+                        downloader.enqueueTask(pic);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -196,7 +196,7 @@ public class AllVideoDownloadService extends Service {
     }
 
     public void onCreate() {
-        LogUtils.log("AllVideoDownloadService:onCreate:", "video download service is created!");
+        LogUtils.logInfo("AllVideoDownloadService:onCreate:", "video download service is created!");
         super.onCreate();
         this.downloader = new VideoDownloadManager(this);
     }
@@ -204,7 +204,7 @@ public class AllVideoDownloadService extends Service {
     public void onDestroy() {
         // The downloader exists only once onCreate has run.
         if (this.downloader != null) {
-            this.downloader.release();
+            this.downloader.stopAll();
         }
         super.onDestroy();
     }
@@ -217,22 +217,22 @@ public class AllVideoDownloadService extends Service {
                     default:
                         break;
                     case 2:
-                        if (!this.downloader.isRunning()) {
-                            this.downloader.start();
+                        if (!this.downloader.isBusy()) {
+                            this.downloader.startNextIfIdle();
                         }
                         break;
                     case 3: {
                         String url = intent.getStringExtra("url");
                         // Pause and resume ignore an empty url.
                         if (!TextUtils.isEmpty(url)) {
-                            this.downloader.pauseTask(url);
+                            this.downloader.restartTaskByUrl(url);
                         }
                         break;
                     }
                     case 5: {
                         String refreshUrl = intent.getStringExtra("url");
                         if (!TextUtils.isEmpty(refreshUrl)) {
-                            this.downloader.resumeTask(refreshUrl);
+                            this.downloader.removeRetryTask(refreshUrl);
                         }
                         break;
                     }
@@ -248,50 +248,50 @@ public class AllVideoDownloadService extends Service {
                         String courseId = intent.getStringExtra("knowledge_url");
                         String fileName = intent.getStringExtra("video_extra_info_efficent");
                         int status = intent.getIntExtra("is_paused", 11);
-                        DownloadMeta downloadMeta = new DownloadMeta();
+                        KnowledgeDownloadInfo downloadMeta = new KnowledgeDownloadInfo();
                         downloadMeta.setUrl(knowledgeUrl);
-                        downloadMeta.setVideoName(knowledgeTitle);
+                        downloadMeta.setKnowledgeName(knowledgeTitle);
                         downloadMeta.setClassName(courseTitle);
                         downloadMeta.setKnowledgeUrl(courseId);
-                        downloadMeta.setVideoId(knowledgeId);
-                        downloadMeta.setPausedState(status);
-                        downloadMeta.setExtraInfo(fileName);
+                        downloadMeta.setKnowledgeId(knowledgeId);
+                        downloadMeta.setStatus(status);
+                        downloadMeta.setEfficent(fileName);
                         // Only a non-empty url with no existing task goes on; a task in state 1 in
                         // list 0 is restarted instead of added.
-                        if ((!TextUtils.isEmpty(knowledgeUrl)) && (!this.downloader.hasTask(knowledgeUrl))) {
-                            if ((this.downloader.containsTask(0, knowledgeUrl)) && (1 == this.downloader.getTaskState(0, knowledgeUrl))) {
-                                this.downloader.restartTask(knowledgeUrl, knowledgeTitle);
+                        if ((!TextUtils.isEmpty(knowledgeUrl)) && (!this.downloader.hasActiveTask(knowledgeUrl))) {
+                            if ((this.downloader.hasRecord(0, knowledgeUrl)) && (1 == this.downloader.countByType(0, knowledgeUrl))) {
+                                this.downloader.broadcastUrlError(knowledgeUrl, knowledgeTitle);
                             } else {
-                                KnowledgeDownloadInfo knowledgeDownloadInfo = new KnowledgeDownloadInfo();
-                                this.downloader.addTask(knowledgeDownloadInfo);
+                                // queues the task built above from the extras
+                                this.downloader.enqueueTask(downloadMeta);
                             }
                         }
                         break;
                     }
                     case 19: {
                         String knowledgeId = intent.getStringExtra("knowledge_id");
-                        this.downloader.updateKnowledgeState(knowledgeId, 3);
+                        this.downloader.cancelTasksById(knowledgeId, 3);
                         break;
                     }
                     case 18:
                         // Tasks are marked state 3 before stopping, then listeners get code 18.
-                        this.downloader.setAllTasksState(3);
+                        this.downloader.updateAllStates(3);
                         this.downloader.stopAll();
-                        this.downloader.notifyListeners(18);
+                        this.downloader.broadcastType(18);
                         break;
                     case 21:
-                        this.downloader.removeAllTasks();
+                        this.downloader.syncTasksToUi();
                         // Removing all tasks notifies with the same code 18.
-                        this.downloader.notifyListeners(18);
+                        this.downloader.broadcastType(18);
                         break;
                     case 14: {
                         // Storage is checked before any parsing; a failure returns -1 without
                         // calling super.
-                        if (!StorageUtils.hasSdCard()) {
+                        if (!StorageUtils.isExternalMounted()) {
                             MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "未发现SD卡，不能进行视频下载");
                             return -1;
                         }
-                        if (!StorageUtils.isSdCardWritable()) {
+                        if (!StorageUtils.isMounted()) {
                             MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "SD卡不能读写，不能进行视频下载");
                             return -1;
                         }
@@ -305,19 +305,19 @@ public class AllVideoDownloadService extends Service {
                     }
                     case 27: {
                         // This command queues only when the downloading list is non-empty.
-                        List<DownloadItem> downloadingItems2 = ActivityStackManager.getInstance().getDownloadingItems();
+                        List<DownloadItem> downloadingItems2 = ActivityStackManager.getInstance().getTasks();
                         Thread refreshThread2 = new Thread(new ParseIfNotEmptyRunnable(this, downloadingItems2));
                         refreshThread2.start();
                         break;
                     }
                     case 29: {
-                        List<DownloadItem> downloadedItems = ActivityStackManager.getInstance().getDownloadedItems();
+                        List<DownloadItem> downloadedItems = ActivityStackManager.getInstance().getCompletedTasks();
                         Thread refreshThread = new Thread(new RefreshCompletedRunnable(this, downloadedItems));
                         refreshThread.start();
                         break;
                     }
                     case 24: {
-                        List<DownloadItem> downloadingItems = ActivityStackManager.getInstance().getDownloadingItems();
+                        List<DownloadItem> downloadingItems = ActivityStackManager.getInstance().getTasks();
                         Thread refreshThread = new Thread(new RefreshTasksRunnable(this, downloadingItems));
                         refreshThread.start();
                         break;

@@ -72,20 +72,20 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			
 			// Type 0 gets its own subdirectory per task id. A failure to create it is only logged.
 			if(this.info.getType() == 0){
-				this.directory += this.info.getTaskId() + "/";
+				this.directory += this.info.getKnowledgeId() + "/";
 				try {
 					StorageUtils.createDirectory(this.directory);
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 			
-			this.title = this.info.getTitle();
+			this.title = this.info.getKnowledgeName();
 			
 			// Both names combine the URL hash and the task id, so the same URL under another task
 			// id gets separate files. The temp name has "_m" and no extension. A type other than 0
 			// or 1 leaves taskType null and adds no extension.
-			String fileName = Md5Util.md5(info.getUrl()) + "_" + this.info.getTaskId();
+			String fileName = Md5Util.md5(info.getUrl()) + "_" + this.info.getKnowledgeId();
 			String tempName = fileName + "_m";
 
 			if (this.info.getType() == 0) {
@@ -100,8 +100,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			tempFile = new File(directory, tempName);
 			startOffset = 0;
 			
-			this.taskId = this.info.getTaskId();
-			this.coverUrl = this.info.getCoverUrl();
+			this.taskId = this.info.getKnowledgeId();
+			this.coverUrl = this.info.getClassName();
 			
 			downloadManager = new DownloadDao(context);
 			released = false;
@@ -227,7 +227,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			
 			// Status is reset to 0 only for a task with no earlier downloads.
 			if(	info.getDownloadedCount() == 0){
-				downloadManager.updateStatus(taskType, "nameid", info.getTaskId(), 0);
+				downloadManager.updateStatus(taskType, "nameid", info.getKnowledgeId(), 0);
 			}
 			
 			long size = -1;

@@ -19,8 +19,8 @@ class ParseIfNotEmptyRunnable implements Runnable {
         // items are cleared.
         if (tasks != null && tasks.size() > 0) {
             service.saveTasks(tasks);
-            service.downloader.notifyListeners(22);
-            ActivityStackManager.getInstance().clearDownloadingItems();
+            service.downloader.broadcastType(22);
+            ActivityStackManager.getInstance().clearTasks();
         }
     }
 }

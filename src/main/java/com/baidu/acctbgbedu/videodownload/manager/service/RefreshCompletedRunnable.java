@@ -17,7 +17,7 @@ class RefreshCompletedRunnable implements Runnable {
     public void run() {
         service.saveTasks(tasks);
         // Downloaded items are cleared only after they are queued; listeners then get code 22.
-        ActivityStackManager.getInstance().clearDownloadedItems();
-        service.downloader.notifyListeners(22);
+        ActivityStackManager.getInstance().clearCompletedTasks();
+        service.downloader.broadcastType(22);
     }
 }

@@ -17,7 +17,7 @@ class RefreshTasksRunnable implements Runnable {
     public void run() {
         service.saveTasks(tasks);
         // Downloading items are cleared only after they are queued; listeners then get code 22.
-        ActivityStackManager.getInstance().clearDownloadingItems();
-        service.downloader.notifyListeners(22);
+        ActivityStackManager.getInstance().clearTasks();
+        service.downloader.broadcastType(22);
     }
 }

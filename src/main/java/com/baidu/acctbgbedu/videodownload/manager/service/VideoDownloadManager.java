@@ -50,7 +50,7 @@ public class VideoDownloadManager {
         retryTasks = new ArrayList();
         try {
             StorageUtils.createAppDownloadDir();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -182,7 +182,7 @@ public class VideoDownloadManager {
             intent.putExtra("type", 13);
             intent.putExtra("error_code", errorCode);
             intent.putExtra("video_name", info.getKnowledgeName());
-            intent.putExtra("url", info.getVideoUrl());
+            intent.putExtra("url", info.getUrl());
             if (this.context != null) {
                 this.context.sendBroadcast(intent);
             }
@@ -206,7 +206,7 @@ public class VideoDownloadManager {
 
         try {
             StorageUtils.createDirectory(dir);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -216,7 +216,8 @@ public class VideoDownloadManager {
     private void retryTask(DownloadTask task) {
         if (task != null) {
             task.cancelTask();
-            KnowledgeDownloadInfo emptyInfo = new KnowledgeDownloadInfo();
+            // the task is rebuilt from its own info, so removeRetryTask can queue it again
+            KnowledgeDownloadInfo emptyInfo = task.getInfo();
 
             try {
                 this.activeTasks.remove(task);
@@ -265,7 +266,7 @@ public class VideoDownloadManager {
         item.setRate(info.getRate());
         item.setScore(info.getScore());
         item.setType(info.getType());
-        item.setState(state);
+        item.setStatus(state);
         item.setDownload(info.getDownloadUrl());
         return item;
     }

@@ -600,8 +600,8 @@ public class HomeActivity extends TitleActivity {
 
     /**
      * Request codes here must match those passed to the request methods: 0 camera, 1 to 3 voice, 4
-     * receive SMS for SMS login, 5 and 6 fast registration, 7 receive SMS for login. Only grantResults[0] is read, matching requests of a
-     * single permission each.
+     * receive SMS for SMS login, 5 and 6 fast registration, 7 receive SMS for login. Only
+     * grantResults[0] is read, matching requests of a single permission each.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

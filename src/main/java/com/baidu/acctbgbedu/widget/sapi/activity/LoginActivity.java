@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
+import com.baidu.acctbgbedu.push.PushManager;
 import com.baidu.acctbgbedu.widget.sapi.helper.SapiWebViewHelper;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -46,9 +48,11 @@ public class LoginActivity extends Activity {
     private ProgressDialog loadingDialog;
 
     /**
-     * Tells the waiting wallet login (if any) that the login succeeded.
+     * Tells push (PushManager.MLoginListener) and the waiting wallet login (if any) that the login
+     * succeeded.
      */
     public static void notifyLoginSuccess() {
+        new PushManager.MLoginListener(BgbeduApplication.getInstance()).onLoginSuccess();
         ILoginBackListener listener = loginListener;
         loginListener = null;
         if (listener != null) {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.content.SharedPreferences;
 
 import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.sapi2.SapiWebView;
@@ -23,11 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.baidu.acctbgbedu.application.utils.BgbeduApplication.class)
+@Config(application = BgbeduApplication.class)
 public class LoginActivityTest {
 
     private final RecordingListener walletListener = new RecordingListener();

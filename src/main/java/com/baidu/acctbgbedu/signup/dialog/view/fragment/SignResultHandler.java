@@ -38,6 +38,15 @@ class SignResultHandler extends SignResultAdapter {
     }
 
     @Override
+    public void onAntiSpam(Object... msg) {
+        // Relayed like a failure, so the caller can close its waiting dialog.
+        clickListener.fragment.setSubmitEnabled(true);
+        if (clickListener.fragment.resultListener != null) {
+            AppHelper.postToMain(new ShowAntiSpamRunnable(this, msg));
+        }
+    }
+
+    @Override
     public void onFailure(Object... msg) {
         // Re-enabled so the user can retry after any failure.
         clickListener.fragment.setSubmitEnabled(true);
