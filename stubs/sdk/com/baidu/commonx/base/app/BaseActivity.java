@@ -2,10 +2,10 @@
 // initViews() and initData(); tracks whether the screen is in the foreground.
 package com.baidu.commonx.base.app;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
     private boolean foreground = false;
 

@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class HttpExecutor {
 
@@ -24,7 +25,8 @@ public class HttpExecutor {
     public HttpResponse2<String> execute(HttpRequestBase request) throws RequestError {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) request.getURI().toURL().openConnection();
+            // Non-ASCII characters go out percent-encoded (UTF-8), as Android's HttpURLConnection sends them.
+            conn = (HttpURLConnection) new URL(request.getURI().toASCIIString()).openConnection();
             conn.setConnectTimeout(TIMEOUT_MILLIS);
             conn.setReadTimeout(TIMEOUT_MILLIS);
             conn.setRequestMethod(request.getMethod());

@@ -13,7 +13,8 @@ class CancelDownloadRunnable implements Runnable {
     @Override
     public void run() {
         PlayHistoryDao historyDao = new PlayHistoryDao(AppHelper.getAppContext());
-        // Removes the play-history entry for videoPath, read when run, not when this was created.
-        historyDao.deleteByUrl(this.activity.videoPath);
+        // Removes the play-history entry saved by StartDownloadRunnable, read when run, not when
+        // this was created.
+        historyDao.deleteByUrl(this.activity.cacheMode ? this.activity.webUrl : this.activity.videoPath);
     }
 }

@@ -83,7 +83,7 @@ public class PlayerActivity extends Activity {
     private View speedOverlay;//手势进度view
     private ImageView speedDirectionIcon;//快进、退标志
     private View brightnessValueView;
-    private String webUrl;
+    String webUrl;
     private String cachePath;
     //video info
     boolean cacheMode = false;

@@ -13,8 +13,8 @@ class StartDownloadRunnable implements Runnable {
     @Override
     public void run() {
         PlayHistoryDao historyDao = new PlayHistoryDao(AppHelper.getAppContext());
-        // Saves the current playPosition for videoPath in play history. Both values are read when
-        // run, not when posted.
-        historyDao.saveTime(this.activity.videoPath, this.activity.playPosition);
+        // Saves the current playPosition in play history under the URL the launchers look up (the
+        // web URL, also for a cached file). Both values are read when run, not when posted.
+        historyDao.saveTime(this.activity.cacheMode ? this.activity.webUrl : this.activity.videoPath, this.activity.playPosition);
     }
 }

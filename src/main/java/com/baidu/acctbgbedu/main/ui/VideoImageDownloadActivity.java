@@ -235,6 +235,9 @@ public class VideoImageDownloadActivity extends Activity {
     /** Sum of the video parts' and the picture pack's sizes; 0 when nothing can be downloaded. */
     private int downloadSize(String download) {
         int size = 0;
+        if (TextUtils.isEmpty(download)) {
+            return size;
+        }
         try {
             JSONObject json = new JSONObject(download);
             JSONArray videos = json.optJSONArray("video");

@@ -12,7 +12,7 @@ class InputSubmitListener implements AskDialog.SubmitListener {
     }
 
     @Override
-    public void onConfirm(String text, AlertDialog dialog) {
+    public void onSubmit(String text, AlertDialog dialog) {
         // Dismisses before submitting; exceptions from either step are only logged.
         try {
             dialog.dismiss();
@@ -23,11 +23,11 @@ class InputSubmitListener implements AskDialog.SubmitListener {
     }
 
     @Override
-    public void onSave(String text, AlertDialog dialog) {
+    public void onDismiss(String text, AlertDialog dialog) {
         try {
             dialog.dismiss();
             // Keeps the text for later instead of submitting it.
-            owner.pendingInviteCode = text;
+            owner.inviteMessage = text;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,6 +52,10 @@ public class MineFragment extends Fragment {
 		whiteVipTextColor = AppHelper.getColor2(R.color.mine_white_vip_text);
 	}
 
+	// The helpers' names for the VIP text colours: black while VIP, white otherwise.
+	static final int enabledColor = blackVipTextColor;
+	static final int disabledColor = whiteVipTextColor;
+
 	private static final int maxHeaderHeight = AppHelper.dpToPx(210.0F);
 	private static final int minHeaderHeight = AppHelper.dpToPx(146.0F);
 
@@ -66,7 +70,7 @@ public class MineFragment extends Fragment {
 	View vipBaodianView;
 	TextView vipDaysText;
 	TextView openVipText;
-	private View openVipBg;
+	View openVipBg;
 
 	TextView myBaodianText;
 
@@ -94,6 +98,25 @@ public class MineFragment extends Fragment {
 	private View highLevelView;
 	private View highLevelRedDotView;
 
+	// The helpers' names for the views above (set in bindViews).
+	CircleImageView avatarView;
+	TextView nameText;
+	TextView loginPrompt;
+	TextView vipButton;
+	View vipHint;
+	TextView scoreText;
+	View taskDotView;
+	View loadingLayout;
+	View mineBackground;
+	View headerView;
+	View footerView;
+	View upgradeView;
+	View bottomView;
+	/**
+	 * The login state the layout runnables show; set in postUpdateLoginLayout.
+	 */
+	boolean loggedIn;
+
 	/**
 	 * Overwritten from AppHelper.isShowVip() in bindViews.
 	 */
@@ -107,7 +130,7 @@ public class MineFragment extends Fragment {
 	String inviteMessage = "";
 	Bitmap avatarBitmap = null;
 	/**
-	 * Set once and never reset, so startSync runs at most once per fragment instance.
+	 * Set by startSync and cleared by SyncRunnable when its check is done, so one check runs at a time.
 	 */
 	boolean syncStarted = false;
 	private View.OnClickListener clickListener = new MineClickListener(this);
@@ -160,6 +183,20 @@ public class MineFragment extends Fragment {
 		highLevelView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level);
 		highLevelRedDotView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level_red_dot);
 
+		avatarView = headImage;
+		nameText = usernameText;
+		loginPrompt = loginText;
+		vipButton = vipText;
+		vipHint = openVipBg;
+		scoreText = myBaodianText;
+		taskDotView = taskRedDot;
+		loadingLayout = loadingView;
+		mineBackground = topLayout;
+		headerView = vipBaodianView;
+		footerView = bdLine2View;
+		upgradeView = highLevelView;
+		bottomView = walletView;
+
 		bindClickListeners();
 
 		// 耗时操作挪到线程里去
@@ -193,7 +230,7 @@ public class MineFragment extends Fragment {
 			if (getActivity() != null) {
 				// Only a logged-in, attached fragment gets the invitation dialog; logged-out users
 				// get the login prompt instead.
-				AskDialog.postInvitationDelayed(inviteMessage, getActivity(), new InviteSubmitListener(this));
+				AskDialog.postInvitationDelayed(inviteMessage, getActivity(), new InputSubmitListener(this));
 			}
 		}
 		else {
@@ -241,7 +278,7 @@ public class MineFragment extends Fragment {
 		return BgbUserManager.getUserInfo();
 	}
 
-	private void animateScore(final int targetScore, final int scoreToReach) {
+	final void animateScore(final int targetScore, final int scoreToReach) {
 		TaskExecutor.post(new ScoreAnimRunnable(this, targetScore, scoreToReach));
 	}
 
@@ -264,6 +301,43 @@ public class MineFragment extends Fragment {
 
 	private void showUsername(final String name) {
 		TaskExecutor.post(new ShowMessageRunnable(this, name));
+	}
+
+	static void showUsername(MineFragment fragment, String name) {
+		fragment.showUsername(name);
+	}
+
+	/**
+	 * Offers the gained score; its button plays the score animation.
+	 */
+	static void showScoreAddPopup(MineFragment fragment, int addScore, View.OnClickListener listener) {
+		if (fragment.getActivity() != null) {
+			new AskDialog(fragment.getActivity()).showOneButtonDelayed("恭喜获得" + addScore + "宝点", "领取", listener);
+		}
+	}
+
+	final void updatePortrait(String url) {
+		loadAvatar(url);
+	}
+
+	/**
+	 * Shows the dots whose userInfo flag is set; HideRedDotsRunnable hides the others.
+	 */
+	final void refreshRedDots() {
+		if (userInfo == null || offlineRedDotView == null) {
+			return;
+		}
+		showDot(offlineRedDotView, userInfo.offlineRedDot);
+		showDot(taskRedDot, userInfo.taskRedDot);
+		showDot(taskRedDotView, userInfo.vipRedDot);
+		showDot(settingRedDotView, userInfo.settingRedDot);
+		showDot(feedbackRedDotView, userInfo.feedbackRedDot);
+	}
+
+	private static void showDot(View dot, boolean show) {
+		if (show) {
+			dot.setVisibility(View.VISIBLE);
+		}
 	}
 
 	final void loadAvatar(final String url) {
@@ -320,7 +394,12 @@ public class MineFragment extends Fragment {
 	}
 
 	private void postUpdateLoginLayout() {
+		loggedIn = isLoggedIn();
 		AppHelper.postToMain(new UpdateLoginLayoutRunnable(this));
+	}
+
+	final void updateLoginUi() {
+		postUpdateLoginLayout();
 	}
 
 	final void gotoLogin() {
@@ -361,6 +440,7 @@ public class MineFragment extends Fragment {
 	final void refreshLoginState() {
 		refreshUserInfo();
 		refreshVipData();
+		refreshSessionInfo();
 	}
 
 	private void checkUserIdAndLogin() {
@@ -468,6 +548,13 @@ public class MineFragment extends Fragment {
 		TaskExecutor.post(new HideViewRunnable(this));
 	}
 
+	/**
+	 * The invite request is answered: the loading view goes.
+	 */
+	final void refreshInviteState() {
+		hideViewAsync();
+	}
+
 	final void showLoggedOutState() {
 		TaskExecutor.post(new ShowLoggedOutRunnable(this));
 	}
@@ -558,6 +645,7 @@ public class MineFragment extends Fragment {
 		loadUser();
 
 		loadTaskCount(false);
+		startSync();
 	}
 
 }

@@ -17,6 +17,6 @@ class SyncRunnable extends Thread {
         }
 
         // Reset after the check, whatever its result.
-        owner.syncing = false;
+        owner.syncStarted = false;
     }
 }

@@ -252,7 +252,7 @@ public class AllVideoDownloadService extends Service {
                         downloadMeta.setUrl(knowledgeUrl);
                         downloadMeta.setKnowledgeName(knowledgeTitle);
                         downloadMeta.setClassName(courseTitle);
-                        downloadMeta.setKnowledgeUrl(courseId);
+                        downloadMeta.setClassId(courseId);
                         downloadMeta.setKnowledgeId(knowledgeId);
                         downloadMeta.setStatus(status);
                         downloadMeta.setEfficent(fileName);
