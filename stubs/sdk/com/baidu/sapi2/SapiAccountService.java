@@ -4,12 +4,19 @@
  * file per uid), product-line stokens (derived by hashing bduss and product line), relogin with the
  * password, and the profile/username checks (the stand-in's accounts are complete and have a user
  * name). A bduss that is not the one of a stored account gets the "bduss expired" outcome.
- * Calls that need the passport server or another service (QR, OAuth, device, face, voice and
- * iQIYI logins, popular portraits) fail with SapiResult.ERROR_CODE_SERVER_UNAVAILABLE.
+ * Voice passwords are kept on the device too (SharedPreferences "sapi_voice", by uid): voiceReg
+ * stores the voice-print MD5 for the session's account, voiceCodeSet its lucky digit,
+ * voiceSwitchSet whether voice login is on; voiceCheck reports them (signUp: a print is stored), and
+ * voiceLogin logs the account in only when the MD5 given is the stored one (a print that does not
+ * match: onPwdVerifyFailure; no print, or voice login switched off: onFailure).
+ * Calls that need the passport server or another service (QR, OAuth, device, face and iQIYI
+ * logins, popular portraits) fail with SapiResult.ERROR_CODE_SERVER_UNAVAILABLE.
  * Callbacks run on the caller's thread before the call returns: onStart, the outcome, onFinish.
  */
 package com.baidu.sapi2;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.baidu.sapi2.callback.FaceCheckCallback;
@@ -58,6 +65,7 @@ import com.baidu.sapi2.result.VoiceSwitchSetResult;
 import com.baidu.sapi2.shell.callback.QrAppLoginCallBack;
 import com.baidu.sapi2.shell.callback.SapiCallBack;
 import com.baidu.sapi2.shell.response.SapiResponse;
+import com.baidu.sapi2.utils.enums.Switch;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -237,35 +245,40 @@ public class SapiAccountService {
     public void voiceCheck(VoiceCheckCallback callback, String bduss) {
         callback.onStart();
         VoiceCheckResult result = new VoiceCheckResult();
-        if (account(bduss, result) == null) {
+        SapiAccount account = account(bduss, result);
+        if (account == null) {
             callback.onBdussExpired(result);
         } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
+            voiceState(result, account.uid);
+            callback.onSuccess(result);
         }
         callback.onFinish();
     }
 
+    /** The account is the user name typed; one that has no voice print stored gets signUp false. */
     public void voiceCheck(VoiceCheckCallback callback, VoiceCheckDTO dto) {
         callback.onStart();
         VoiceCheckResult result = new VoiceCheckResult();
         if (dto.account == null || dto.account.length() == 0) {
             fail(result, SapiResult.ERROR_CODE_PARAMS, "请输入帐号");
+            callback.onFailure(result);
         } else {
-            serverUnavailable(result);
+            voiceState(result, voicePrints().getString("uid_" + dto.account, null));
+            callback.onSuccess(result);
         }
-        callback.onFailure(result);
         callback.onFinish();
     }
 
     public void voiceCodeSet(VoiceCodeSetCallback callback, VoiceCodeSetDTO dto) {
         callback.onStart();
         VoiceCodeSetResult result = new VoiceCodeSetResult();
-        if (account(dto.bduss, result) == null) {
+        SapiAccount account = account(dto.bduss, result);
+        if (account == null) {
             callback.onBdussExpired(result);
         } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
+            voicePrints().edit().putInt("code_" + account.uid, dto.voiceCode).commit();
+            succeed(result);
+            callback.onSuccess(result);
         }
         callback.onFinish();
     }
@@ -273,21 +286,67 @@ public class SapiAccountService {
     public void voiceSwitchSet(VoiceSwitchSetCallback callback, VoiceSwitchSetDTO dto) {
         callback.onStart();
         VoiceSwitchSetResult result = new VoiceSwitchSetResult();
-        if (account(dto.bduss, result) == null) {
+        SapiAccount account = account(dto.bduss, result);
+        if (account == null) {
             callback.onBdussExpired(result);
         } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
+            voicePrints().edit().putBoolean("off_" + account.uid, dto.action == Switch.OFF).commit();
+            succeed(result);
+            callback.onSuccess(result);
         }
         callback.onFinish();
     }
 
     public void voiceLogin(VoiceLoginCallback callback, String voiceMd5, String uid) {
-        serverCall(callback, new VoiceLoginResult());
+        callback.onStart();
+        VoiceLoginResult result = new VoiceLoginResult();
+        SharedPreferences prints = voicePrints();
+        String stored = prints.getString("md5_" + uid, null);
+        if (stored == null) {
+            fail(result, SapiResult.ERROR_CODE_PARAMS, "该帐号未设置声纹密码");
+            callback.onFailure(result);
+        } else if (prints.getBoolean("off_" + uid, false)) {
+            fail(result, SapiResult.ERROR_CODE_PARAMS, "该帐号已关闭声纹登录");
+            callback.onFailure(result);
+        } else if (!stored.equals(voiceMd5)) {
+            fail(result, SapiResult.ERROR_CODE_LOGIN_FAILED, "声纹验证失败");
+            callback.onPwdVerifyFailure(result);
+        } else {
+            SapiAccount account = new SapiAccount();
+            account.uid = uid;
+            for (SapiAccount known : manager.getLoginAccounts()) {
+                if (known.equals(account)) {
+                    account = known;
+                }
+            }
+            if (account.username == null) {
+                account.username = prints.getString("name_" + uid, null);
+                account.displayname = account.username;
+            }
+            manager.validate(account);
+            manager.renewBduss(account);
+            succeed(result);
+            callback.onSuccess(result);
+        }
+        callback.onFinish();
     }
 
+    /** Stores the voice print of the session of bduss; authSid and independent are not needed for that. */
     public void voiceReg(SapiCallback callback, String voiceMd5, String bduss, String authSid, boolean independent) {
-        serverCall(callback, new VoiceRegResult());
+        callback.onStart();
+        VoiceRegResult result = new VoiceRegResult();
+        SapiAccount account = account(bduss, result);
+        if (account != null) {
+            if (voiceMd5 == null || voiceMd5.length() == 0) {
+                fail(result, SapiResult.ERROR_CODE_PARAMS, "声纹数据为空");
+            } else {
+                voicePrints().edit().putString("md5_" + account.uid, voiceMd5)
+                        .putString("name_" + account.uid, account.username)
+                        .putString("uid_" + account.username, account.uid).commit();
+                succeed(result);
+            }
+        }
+        end(callback, result);
     }
 
     public void iqiyiSSOLogin(IqiyiLoginCallback callback, IqiyiLoginDTO dto) {
@@ -303,6 +362,19 @@ public class SapiAccountService {
     }
 
     // ---- helpers ----
+
+    private SharedPreferences voicePrints() {
+        return manager.getContext().getSharedPreferences("sapi_voice", Context.MODE_PRIVATE);
+    }
+
+    /** What voiceCheck answers for uid (null: an account with no voice print): success either way. */
+    private void voiceState(VoiceCheckResult result, String uid) {
+        SharedPreferences prints = voicePrints();
+        result.uid = uid;
+        result.signUp = uid != null && prints.contains("md5_" + uid);
+        result.voiceCode = uid == null ? -1 : prints.getInt("code_" + uid, -1);
+        succeed(result);
+    }
 
     File portraitFile(String uid) {
         return new File(manager.getContext().getFilesDir(), "sapi_portrait_" + uid + ".jpg");

@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.nfc.reader.ChipCardReader;
+import com.baidu.nfc.chip.ChipCardReader;
 import com.baidu.nfc.beans.BusCardCmsBean;
 import com.baidu.nfc.beans.NfcBeanFactory;
 import com.baidu.nfc.datamodel.BusCardCMSResponse;
@@ -179,7 +179,7 @@ public class BusCardWelcomeActivity extends BeanActivity {
 
             @Override
             public void onClick() {
-                Intent intent = new Intent(context, BusCardInfoListActivity.class);
+                Intent intent = new Intent(context, MyBusCardActivity.class);
                 startActivity(intent);
                 StatHelper.updateCardInfoButton();
             }

@@ -1,6 +1,6 @@
 // Stand-in for the wallet SDK's entry BaiduWallet: keeps the host's IWalletListener and answers the
-// login questions through it; the wallet's own services (bank-card binding, the wallet home) are
-// not rebuilt, so binding answers failure and the home opens only if the host declares it.
+// login questions through it (login requests and wallet errors go to it too); bank-card binding is
+// not rebuilt and answers failure; startWallet runs the wallet home in the plug-in host.
 package com.baidu.wallet.api;
 
 import android.content.ActivityNotFoundException;
@@ -8,13 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pay.BindBack;
+import com.baidu.wallet.core.plugins.pluginfake.PluginProxyActivity;
 import com.baidu.wallet.core.utils.LogUtil;
 
 import java.util.Map;
 
 public class BaiduWallet {
 
-    /** The wallet home screen of the plug-in, opened by startWallet when the host declares it. */
+    /** The wallet home screen of the plug-in, run by PluginProxyActivity when the host declares it. */
     private static final String HOME_ACTIVITY = "com.baidu.home.WalletHomeActivityNew";
 
     private static BaiduWallet sInstance;
@@ -47,8 +48,25 @@ public class BaiduWallet {
         return mListener != null ? mListener.getLoginToken() : "";
     }
 
+    /** Hands the wallet's login request to the host's login bridge. */
+    public void login(ILoginBackListener listener) {
+        if (mListener != null) {
+            mListener.login(listener);
+        } else if (listener != null) {
+            listener.onFail(-1, "no login bridge");
+        }
+    }
+
+    /** Tells the host of a wallet error (5003: the login was lost). */
+    public void handlerWalletError(int error) {
+        if (mListener != null) {
+            mListener.handlerWalletError(error);
+        }
+    }
+
     public void startWallet(Context context) {
-        Intent intent = new Intent().setClassName(context, HOME_ACTIVITY);
+        Intent intent = new Intent(context, PluginProxyActivity.class)
+                .putExtra(PluginProxyActivity.EXTRA_PLUGIN_CLASS, HOME_ACTIVITY);
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -116,5 +116,6 @@ public class PushReceiverTest {
         client.edit().clear().commit();
         new PushReceiver().onReceive(app, new Intent("push_token_action"));
         assertFalse(client.contains("register_time"));
+        SapiAccountManager.getInstance().logout();
     }
 }

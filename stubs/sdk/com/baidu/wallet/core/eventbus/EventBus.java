@@ -15,11 +15,11 @@ public class EventBus {
         PostThread, MainThread
     }
 
-    public static class Event {
+    public class Event {
         public String mEventKey;
         public Object mEventObj;
 
-        public Event(EventBus bus, String eventKey, Object eventObj) {
+        public Event(String eventKey, Object eventObj) {
             mEventKey = eventKey;
             mEventObj = eventObj;
         }

@@ -95,4 +95,13 @@ public class VoiceCodeSetActivity extends TitleActivity {
     public void onHelpClick() {
         new VoiceIntroDialog(this).show();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The digit popup VoiceNumberSelectListener adds to the window manager goes with the screen.
+        if (numberPopupView.isAttachedToWindow()) {
+            getWindowManager().removeViewImmediate(numberPopupView);
+        }
+    }
 }

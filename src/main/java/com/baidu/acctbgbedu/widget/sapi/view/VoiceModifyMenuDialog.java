@@ -76,7 +76,7 @@ public class VoiceModifyMenuDialog extends Dialog implements View.OnClickListene
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(lp);
-        getWindow().setWindowAnimations(R.anim.push_bottom_in);
+        getWindow().setWindowAnimations(R.style.portraitPopupAnimation);
         getWindow().setBackgroundDrawableResource(R.color.sapi_transparent);
     }
 

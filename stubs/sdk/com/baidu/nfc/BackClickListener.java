@@ -1,0 +1,19 @@
+// Stand-in for the NFC plug-in's BackClickListener: the title bar's back zone acts as the back key
+// (the write screen then asks before leaving).
+package com.baidu.nfc;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+
+    private final NFCWriteCardActivity activity;
+
+    BackClickListener(NFCWriteCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the NFC plug-in's HelpClickListener: the write screen's help link opens the help
+// page, as the welcome screen's does.
+package com.baidu.nfc;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.wallet.core.utils.ResUtils;
+
+class HelpClickListener implements View.OnClickListener {
+
+    private final NFCWriteCardActivity activity;
+
+    HelpClickListener(NFCWriteCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, BusCardWebViewActivity.class);
+        intent.putExtra(BusCardWebViewActivity.INTENT_EXTRA_NAME_ACTIONBAR,
+                ResUtils.getString(activity, "wallet_nfc_buscard_welcome_title"));
+        intent.putExtra(BusCardWebViewActivity.INTENT_EXTRA_NAME_WEB_TYPE, 1);
+        activity.startActivity(intent);
+    }
+}

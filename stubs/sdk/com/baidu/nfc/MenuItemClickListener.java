@@ -1,0 +1,26 @@
+// Stand-in for the NFC plug-in's MenuItemClickListener: menu item 0 renames the row's card, 1
+// deletes it.
+package com.baidu.nfc;
+
+import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
+import com.baidu.nfc.ui.widget.SwipeMenuListView;
+
+class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
+
+    private final MyBusCardActivity activity;
+
+    MenuItemClickListener(MyBusCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onMenuItemClick(int position, int index) {
+        GetBusCardsResponse$BusCard card = (GetBusCardsResponse$BusCard) activity.cards.get(position);
+        if (index == 0) {
+            activity.showRenameDialog(card);
+        } else {
+            activity.showDeleteDialog(card);
+        }
+        return false;
+    }
+}
