@@ -12,11 +12,10 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The mine tab is refreshed only for MainActivity, while the account state check runs for
-        // any activity.
-        if (owner.parent.task.activity instanceof MainActivity) {
-            ((MainActivity) owner.parent.task.activity).refreshMineTab();
+        // The mine tab refresh and the account state check are MainActivity's.
+        if (owner.parent.owner.activity instanceof MainActivity) {
+            ((MainActivity) owner.parent.owner.activity).refreshMineTab();
+            ((MainActivity) owner.parent.owner.activity).checkAccountState();
         }
-        owner.parent.task.checkAccountState();
     }
 }

@@ -100,7 +100,7 @@ public class VoiceCodeSetActivity extends TitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The digit popup VoiceNumberSelectListener adds to the window manager goes with the screen.
-        if (numberPopupView.isAttachedToWindow()) {
+        if (numberPopupView.getParent() != null) {
             getWindowManager().removeViewImmediate(numberPopupView);
         }
     }

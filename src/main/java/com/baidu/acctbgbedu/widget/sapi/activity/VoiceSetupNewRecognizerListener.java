@@ -85,7 +85,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                 break;
 
             case -3007:
-                // On any failed upload, signUpIndex and the shown progress stay unchanged.
+                // On any failed upload, countIndex and the shown progress stay unchanged.
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
@@ -101,15 +101,15 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                 );
                 // recognized digits are marked green, wrong ones red
                 for (int i = 0; i < activity.numberToShow.length(); i++) {
-                    // Each character of signUpNumber must be one decimal digit. numberIds needs at
-                    // least as many entries as signUpNumber has characters.
+                    // Each character of numberToShow must be one decimal digit. numberIds needs at
+                    // least as many entries as numberToShow has characters.
                     int shown = Integer.parseInt("" + activity.numberToShow.charAt(i));
                     if (shown != activity.magicNumber) {
                         ImageView imageView = (ImageView) activity.findViewById(activity.numberIds[i]);
                         int spoken;
                         try {
                             // If recogStr is shorter, null or non-numeric, -1 is used, which
-                            // matches no digit, so that position turns red. Example: signUpNumber
+                            // matches no digit, so that position turns red. Example: numberToShow
                             // "385", recogStr "3": 8 and 5 are red.
                             spoken = Integer.parseInt("" + error.recogStr.charAt(i));
                         } catch (Exception e) {
