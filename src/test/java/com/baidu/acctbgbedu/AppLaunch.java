@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Robolectric creates the Application that the manifest names; this starts the activity that
  * answers MAIN/LAUNCHER (or -Dlaunch.activity=CLASS with -Dlaunch.extras=key=value,...), runs the
  * main looper with its delayed tasks, and follows each activity the screen starts, for
- * -Dlaunch.steps screens. Each screen's class name and visible texts are printed and its picture
+ * -Dlaunch.steps screens, waiting up to -Dlaunch.seconds on each. Each screen's class name and visible texts are printed and its picture
  * is written under target/screens/. The local backend (stubs/backend BackendServer) runs meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,17 @@ public class AppLaunch {
                 return;
             }
             Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("launch.seconds", 5)));
+            // Background threads run in real time and delayed tasks on the looper's clock: advance both
+            // until the screen starts another activity or the time is up.
+            Intent next = null;
+            for (long ms = 0; ms < 1000 * Long.getLong("launch.seconds", 8) && next == null; ms += 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    next = shadowOf(app).getNextStartedActivity();
+                }
+            }
             System.out.println("== screen " + step + ": " + cls.getName());
             View decor = activity.getWindow().getDecorView();
             System.out.println("   texts: " + texts(decor, new ArrayList<String>()));
@@ -94,10 +104,7 @@ public class AppLaunch {
                 System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<String>()));
             }
             shot(decor, new File(dir, step + "-" + cls.getSimpleName() + ".png"));
-            intent = shadowOf(activity).getNextStartedActivity();
-            if (intent == null) {
-                intent = shadowOf(app).getNextStartedActivity();
-            }
+            intent = next;
         }
     }
 

@@ -104,17 +104,12 @@ public class Recorder {
                 @Override
                 public void run() {
                     listener.onAudioChunk(Recorder.this, chunk);
+                    if (last)
+                        listener.onRecordFinish(Recorder.this);
                 }
             });
-            if (last) {
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onRecordFinish(Recorder.this);
-                    }
-                });
+            if (last)
                 break;
-            }
             // A microphone delivers audio in real time; keep that pace whatever the host does.
             long ahead = totalBytes * 1000 / BYTES_PER_SECOND - (System.nanoTime() - startNanos) / 1000000;
             if (ahead > 0) {

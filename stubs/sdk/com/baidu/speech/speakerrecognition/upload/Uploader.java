@@ -20,7 +20,9 @@ import java.security.NoSuchAlgorithmException;
  * - verify answers from the stored print: the print's MD5 if the user has one, else -3001.
  * Voices are not compared and the spoken text is not recognized.
  * Answers go to the handler as SpeakerRecognizer reads them: 102 (session upload starts), 2100 /
- * 2200 (UploadResponse), 2104 / 2204 (UploadError). Nothing is sent after cancel().
+ * 2200 (UploadResponse), 2104 / 2204 (UploadError). Nothing is sent after cancel(). As a server
+ * answers only after the recording has ended, each answer first waits its turn on the handler's
+ * thread, behind the recorder events already queued there (onRecordFinish comes first).
  */
 public class Uploader {
     private static final int SIGN_UP_STAGES = 3;
@@ -110,9 +112,14 @@ public class Uploader {
         send(req.isVerify ? 2204 : 2104, error);
     }
 
-    private void send(int what, Object obj) {
-        if (!cancelled)
-            handler.obtainMessage(what, obj).sendToTarget();
+    private void send(final int what, final Object obj) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!cancelled)
+                    handler.obtainMessage(what, obj).sendToTarget();
+            }
+        });
     }
 
     private static String printKey(UploadRequest req) {

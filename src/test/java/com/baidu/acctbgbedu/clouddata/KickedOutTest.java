@@ -1,0 +1,98 @@
+package com.baidu.acctbgbedu.clouddata;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.acctbgbedu.R;
+import com.baidu.acctbgbedu.backend.BackendServer;
+import com.baidu.acctbgbedu.forcelogin.ForceLoginActivity;
+import com.baidu.acctbgbedu.main.ui.MainActivity;
+import com.baidu.acctbgbedu.utils.AppHelper;
+import com.baidu.acctbgbedu.utils.CuidHelper;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * When the backend reports another device for the account, the home screen (the activity that
+ * last took the device checker) logs out and shows the kicked-out dialog, which leads to the
+ * forced-login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KickedOutTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void stopBackend() {
+        BackendServer.stop();
+        SapiAccountManager.getInstance().logout();
+    }
+
+    @Test
+    public void loginOnAnotherDeviceShowsKickedOutDialog() throws Exception {
+        SapiAccount account = new SapiAccount();
+        account.uid = "2002";
+        account.bduss = "kick-user";
+        account.displayname = "kick";
+        SapiAccountManager.getInstance().validate(account);
+        AppHelper.markNotFirstIn();
+        // the same account has since restored its session on another device
+        HttpURLConnection c = (HttpURLConnection) new URL("http://bgb.example/api/accountant/getsyncinfo").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "BDUSS=kick-user");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("type=all&device_id=other-device".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+
+        // the session restore on the forced-login screen took the checker first
+        DeviceChecker.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeviceChecker.getInstance(main).queryDevice(CuidHelper.getCuid(main));
+
+        Dialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && latest.getWindow().findViewById(R.id.confirmbutton) != null) {
+                dialog = latest;
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull("no kicked-out dialog", dialog);
+        assertEquals("温馨提示", ((TextView) dialog.getWindow().findViewById(R.id.titleview)).getText().toString());
+
+        dialog.getWindow().findViewById(R.id.confirmbutton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ForceLoginActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1, next.intent.getIntExtra("action_from", -1));
+        assertEquals(30, next.requestCode);
+        DeviceChecker.getInstance(main).stopPolling();
+    }
+}
