@@ -84,6 +84,10 @@ public class a_2 {
     }
 
     private static Bitmap download(String url, File file) {
+        if (url.startsWith("file://")) {
+            // A local image (e.g. the account's stored portrait) is read in place.
+            return BitmapFactory.decodeFile(url.substring("file://".length()));
+        }
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();

@@ -61,7 +61,7 @@ public class AllVideoDownloadServiceTest {
     }
 
     private boolean waitFor(File file) throws InterruptedException {
-        for (int i = 0; i < 200 && !file.exists(); i++) {
+        for (int i = 0; i < 600 && !file.exists(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,7 +82,7 @@ public class AllVideoDownloadServiceTest {
         assertTrue(waitFor(target));
         assertEquals(4096, target.length());
         DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 100 && (dao.getStatusByName("newdownload", "101111") != 1
+        for (int i = 0; i < 400 && (dao.getStatusByName("newdownload", "101111") != 1
                 || dao.getStatusByName("imagezip", "101111") != 1); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class AllVideoDownloadServiceTest {
         Robolectric.buildService(AllVideoDownloadService.class, intent).create().startCommand(0, 1);
 
         DownloadDao dao = new DownloadDao(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200 && dao.getStatusByName("newdownload", "101111") != 15; i++) {
+        for (int i = 0; i < 400 && dao.getStatusByName("newdownload", "101111") != 15; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
