@@ -79,7 +79,7 @@ public class RequestBuilder {
         // version parts are left out rather than joined as blanks.
         params.put("ua", encodeIfNeeded(join(ua, "_"), enc));
         params.put("app_ua", encodeIfNeeded(deviceName, enc));
-        params.put("screen", encodeIfNeeded(screenHeight + "_width", enc));
+        params.put("screen", encodeIfNeeded(screenWidth + "_" + screenHeight, enc));
         params.put("Bdi_brear", encodeIfNeeded(NetworkUtils2.getNetworkType(context), enc));
         params.put("app_ver", encodeIfNeeded(strVersion, enc));
         params.put("sys_ver", encodeIfNeeded(strOsVersion, enc));

@@ -51,7 +51,7 @@ public class NetworkTask {
     }
 
     public void setParams(HashMap<String, String> params) {
-        if (this.params != null) {
+        if (this.params == null) {
             this.params = new HashMap<>();
         } else {
             this.params.clear();
