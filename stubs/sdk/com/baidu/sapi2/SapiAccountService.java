@@ -207,39 +207,15 @@ public class SapiAccountService {
     }
 
     public void qrPcLogin(QrPcLoginCallback callback, String sign, String action, String bduss) {
-        callback.onStart();
-        QrPcLoginResult result = new QrPcLoginResult();
-        if (account(bduss, result) == null) {
-            callback.onBdussExpired(result);
-        } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
-        }
-        callback.onFinish();
+        accountServerCall(callback, new QrPcLoginResult(), bduss, callback::onBdussExpired);
     }
 
     public void faceCheck(FaceCheckCallback callback, FaceCheckDTO dto) {
-        callback.onStart();
-        FaceCheckResult result = new FaceCheckResult();
-        if (account(dto.bduss, result) == null) {
-            callback.onBdussExpired(result);
-        } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
-        }
-        callback.onFinish();
+        accountServerCall(callback, new FaceCheckResult(), dto.bduss, callback::onBdussExpired);
     }
 
     public void faceDel(FaceDelCallback callback, FaceDelDTO dto) {
-        callback.onStart();
-        FaceDelResult result = new FaceDelResult();
-        if (account(dto.bduss, result) == null) {
-            callback.onBdussExpired(result);
-        } else {
-            serverUnavailable(result);
-            callback.onFailure(result);
-        }
-        callback.onFinish();
+        accountServerCall(callback, new FaceDelResult(), dto.bduss, callback::onBdussExpired);
     }
 
     public void voiceCheck(VoiceCheckCallback callback, String bduss) {
@@ -396,6 +372,19 @@ public class SapiAccountService {
             serverUnavailable(result);
         }
         end(callback, result);
+    }
+
+    /** A call for a signed-in account that the passport server answers: an unknown bduss expires, else it fails. */
+    private void accountServerCall(SapiCallback callback, SapiResult result, String bduss,
+                                   java.util.function.Consumer<SapiResult> bdussExpired) {
+        callback.onStart();
+        if (account(bduss, result) == null) {
+            bdussExpired.accept(result);
+        } else {
+            serverUnavailable(result);
+            callback.onFailure(result);
+        }
+        callback.onFinish();
     }
 
     /** A call the passport server answers: it fails. */
