@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,14 +28,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start command: does the host's part of starting the app (mvn -q test -Dtest=AppLaunch).
  * Robolectric creates the Application that the manifest names; this starts the activity that
  * answers MAIN/LAUNCHER (or -Dlaunch.activity=CLASS with -Dlaunch.extras=key=value,...), runs the
  * main looper with its delayed tasks, and follows each activity the screen starts, for
- * -Dlaunch.steps screens, waiting up to -Dlaunch.seconds on each. Each screen's class name and visible texts are printed and its picture
- * is written under target/screens/. The local backend (stubs/backend BackendServer) runs meanwhile.
+ * -Dlaunch.steps screens, waiting up to -Dlaunch.seconds on each; -Dlaunch.opens=N opens the app
+ * N times in one process, its data kept between opens as on a phone. Each screen's class name and visible texts are printed and its picture
+ * is written under target/screens/. The local backend (stubs/backend BackendServer) runs meanwhile,
+ * and the emulated phone has free storage (1 GB), which Robolectric does not report by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +55,7 @@ public class AppLaunch {
     }
 
     private void run() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         Application app = RuntimeEnvironment.getApplication();
         String manifest = new String(java.nio.file.Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("<application[^>]*android:name=\"([^\"]+)\"").matcher(manifest);
@@ -58,6 +63,17 @@ public class AppLaunch {
         if (appClass != null && !app.getClass().getName().equals(appClass)) {
             System.out.println("not yet in the build: application " + appClass);
         }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int steps = Integer.getInteger("launch.steps", 6);
+        for (int open = 1; open <= Integer.getInteger("launch.opens", 1); open++) {
+            System.out.println("== open " + open);
+            opened(app, dir, open, steps);
+        }
+    }
+
+    /** One open of the app: its first screen, then the screens it starts, up to steps. */
+    private static void opened(Application app, File dir, int open, int steps) throws Exception {
         Intent intent;
         String start = System.getProperty("launch.activity");
         if (start != null && !start.isEmpty()) {
@@ -72,9 +88,6 @@ public class AppLaunch {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        int steps = Integer.getInteger("launch.steps", 6);
         for (int step = 1; step <= steps && intent != null; step++) {
             ComponentName component = intent.getComponent();
             Class<? extends Activity> cls;
@@ -103,7 +116,7 @@ public class AppLaunch {
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("   dialog: " + texts(dialog.getWindow().getDecorView(), new ArrayList<String>()));
             }
-            shot(decor, new File(dir, step + "-" + cls.getSimpleName() + ".png"));
+            shot(decor, new File(dir, (open > 1 ? open + "." : "") + step + "-" + cls.getSimpleName() + ".png"));
             intent = next;
         }
     }

@@ -598,11 +598,12 @@ public class CloudDataSyncTask2 extends AsyncTask{
 
 
 	/**
-	 * The cast needs execute to be given a String[] instance; its values are never read.
+	 * A raw AsyncTask's varargs arrive as Object[], so they are copied into a String[]; its values
+	 * are never read.
 	 */
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return loadTypeAfterDelay((String[]) params);
+		return loadTypeAfterDelay(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	

@@ -14,11 +14,13 @@ import com.baidu.acctbgbedu.backend.BackendServer;
 import com.baidu.acctbgbedu.forcelogin.ForceLoginActivity;
 import com.baidu.acctbgbedu.main.ui.MainActivity;
 import com.baidu.acctbgbedu.utils.AppHelper;
-import com.baidu.acctbgbedu.utils.CuidHelper;
+import com.baidu.kspush.KsPushServiceManager;
+import com.baidu.kspush.common.AppUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,11 +72,19 @@ public class KickedOutTest {
         }
         assertEquals(200, c.getResponseCode());
 
-        // the session restore on the forced-login screen took the checker first
+        // the session restore on the forced-login screen took the checker first; the home
+        // screen's first start in the process (the push client not started yet) starts polling
         DeviceChecker.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
+        AppUtil.setApplication(null);
+        KsPushServiceManager.create(RuntimeEnvironment.getApplication(), "YOUR_PUSH_APP_ID", "1", "1.0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        DeviceChecker.getInstance(main).queryDevice(CuidHelper.getCuid(main));
+        // the poll is due 180 s later on the checker's timer: run that scheduled check now
+        Field instance = DeviceChecker.class.getDeclaredField("instance");
+        Field pollTask = DeviceChecker.class.getDeclaredField("pollTask");
+        instance.setAccessible(true);
+        pollTask.setAccessible(true);
+        ((Runnable) pollTask.get(instance.get(null))).run();
 
         Dialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {

@@ -12,7 +12,6 @@ import com.baidu.acctbgbedu.backend.BackendServer;
 import com.baidu.acctbgbedu.clouddata.DeviceChecker;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
 import com.baidu.acctbgbedu.main.selectionoperation.DomainActivity;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** With a logged-in account the forced-login screen restores the session from getsyncinfo and moves on. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +38,12 @@ public class SessionRestoreTest {
     }
 
     @Test
-    public void loggedInAccountIsRestoredFromGetSyncInfo() throws Exception {
+    public void firstRestoreAfterLoginStoresTheAccountFromGetSyncInfo() throws Exception {
         SapiAccount account = new SapiAccount();
         account.uid = "1001";
         account.bduss = "restore-user";
         account.displayname = "restore";
         SapiAccountManager.getInstance().validate(account);
-        AccountManager2.getInstance(RuntimeEnvironment.getApplication()).setUid("1001");
 
         ForceLoginActivity activity = Robolectric.buildActivity(ForceLoginActivity.class).setup().get();
         Intent next = null;

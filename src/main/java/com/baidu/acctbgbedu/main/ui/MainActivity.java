@@ -472,14 +472,14 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * The photo request codes are handled before the null-data check, because a camera result may
-     * come back without data. 178 leads on to 180 through openGallery, 179 leads on to 180 through
+     * come back without data. 178 leads on to 180 through startCrop, 179 leads on to 180 through
      * onCropped, and an OK result for 180 fetches the user info again.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (178 == requestCode) {
             if (resultCode == RESULT_OK) {
-                portraitManager.openGallery(this, 180);
+                portraitManager.startCrop(this, 180);
             } else {
                 ToastFactory.fromContextText(this, "取消拍照", 0).show();
                 notifyFailure();

@@ -961,7 +961,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         // 用于拍照
         if (178 == requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                portraitManager.openGallery(this, 180);
+                portraitManager.startCrop(this, 180);
             } else {
                 ToastFactory.fromContextText(this, "取消拍照", Toast.LENGTH_SHORT).show();
                 sendFailureResult();

@@ -39,10 +39,11 @@ public class AccountManager2 {
     }
 
     /**
-     * The uid saved by setUid, "" when none.
+     * The logged-in session's uid from the moment of login; without a session, the uid saved by
+     * setUid, "" when none.
      */
     public static String getUid() {
-        return BgbUserManager.getUserId();
+        return SapiAccountManager.getInstance().getSession("uid", BgbUserManager.getUserId());
     }
 
     public void setUid(String uid) {

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
@@ -31,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -40,26 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * feedback endpoint, which stores it; an empty one is refused on the page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BgbeduApplication.class, shadows = FeebackActivityTest.TextViewToast.class)
+@Config(application = BgbeduApplication.class)
 public class FeebackActivityTest {
-
-    /**
-     * Robolectric's Toast.makeText gives a toast without a view; for this app's target SDK (23)
-     * Android gives its text toast view, a LinearLayout, which the page adds its icon to.
-     */
-    @Implements(Toast.class)
-    public static class TextViewToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            LinearLayout layout = new LinearLayout(context);
-            TextView message = new TextView(context);
-            message.setText(text);
-            layout.addView(message);
-            toast.setView(layout);
-            return toast;
-        }
-    }
 
     @Before
     public void startBackend() throws Exception {

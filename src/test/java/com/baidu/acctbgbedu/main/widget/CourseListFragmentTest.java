@@ -22,6 +22,7 @@ import com.baidu.acctbgbedu.main.info.CourseLevel;
 import com.baidu.acctbgbedu.config.PageUrls;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.main.ui.SecondPageActivity;
+import com.baidu.acctbgbedu.main.selectionoperation.ManagerCoureseActivity;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.CourseCache;
 import com.baidu.sapi2.SapiAccount;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -108,7 +110,7 @@ public class CourseListFragmentTest {
     }
 
     @Test
-    public void coursePopupListsThePickedCoursesWithProgress() throws Exception {
+    public void coursePopupListsThePickedCoursesAndOpensManagement() throws Exception {
         final CourseListFragment fragment = showLearnTab();
         fragment.toggleSubjectPopup();
         await(() -> fragment.courseGroups != null && fragment.courseGroups.size() == 1);
@@ -119,6 +121,14 @@ public class CourseListFragmentTest {
         assertEquals("10", course.parentId);
         assertEquals("0/5", course.progress);
         assertEquals(CourseLevel.NORMAL, course.specialType);
+
+        // the row above the list, with its label, opens course management
+        View more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ccp_morecourseview);
+        assertTrue(more.getHeight() > 0);
+        more.performClick();
+        assertEquals(ManagerCoureseActivity.class.getName(),
+                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
