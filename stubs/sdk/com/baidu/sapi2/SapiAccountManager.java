@@ -5,9 +5,12 @@
  *
  * A login (SapiWebView.login) checks the user name and password against the device's accounts; an
  * unknown user name is registered with that password. The account gets a uid derived from the
- * user name (hash), a fresh bduss (hash of uid, time and random bytes) and the user name as
- * displayname, and becomes the session. validate switches the session to a stored account, logout
- * ends the session and drops its account, removeLoginAccount drops any account.
+ * user name (hash), the user name as displayname and a fresh bduss, "uid.name.random" (the
+ * displayname in URL-safe Base64, then a hash of uid, time and random bytes), and becomes the
+ * session. The bduss names its account, as the passport tells the servers that check a session
+ * (the app's backend stand-in reads uid and name from it). validate switches the session to a
+ * stored account, logout ends the session and drops its account, removeLoginAccount drops any
+ * account.
  *
  * No other app shares logins with the stand-in: the share listeners are kept but never called.
  */
@@ -15,6 +18,7 @@ package com.baidu.sapi2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.baidu.sapi2.result.SapiResult;
 
@@ -203,7 +207,7 @@ public final class SapiAccountManager {
         account.username = username;
         account.displayname = username;
         account.uid = String.valueOf(Long.parseLong(sha256Hex("uid:" + username).substring(0, 15), 16));
-        account.bduss = newBduss(account.uid);
+        account.bduss = newBduss(account);
         account.getReloginCredentials().password = password;
         accounts.remove(account);
         accounts.add(0, account);
@@ -237,7 +241,7 @@ public final class SapiAccountManager {
 
     /** Gives a stored account a new bduss. */
     synchronized void renewBduss(SapiAccount account) {
-        account.bduss = newBduss(account.uid);
+        account.bduss = newBduss(account);
         save();
     }
 
@@ -249,10 +253,13 @@ public final class SapiAccountManager {
         }
     }
 
-    private String newBduss(String uid) {
+    private String newBduss(SapiAccount account) {
         byte[] nonce = new byte[16];
         random.nextBytes(nonce);
-        return sha256Hex(uid + ":" + System.currentTimeMillis() + ":" + toHex(nonce));
+        String name = account.displayname == null ? "" : account.displayname;
+        return account.uid + "." + Base64.encodeToString(name.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + "."
+                + sha256Hex(account.uid + ":" + System.currentTimeMillis() + ":" + toHex(nonce));
     }
 
     /** "salt:hash"; the salt is taken from stored ("salt:hash") or made new when stored is null. */

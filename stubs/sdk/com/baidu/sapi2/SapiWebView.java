@@ -269,9 +269,12 @@ public class SapiWebView extends WebView {
         }
     }
 
-    /** A WeChat authorization code is exchanged by the passport server: the login fails. */
+    /**
+     * A WeChat authorization code is exchanged by the passport server: the login fails, answered
+     * as a network answer is, after this call returns (on the main thread).
+     */
     public void weixinSSOLogin(String code, String state) {
-        loadSocialLogin(SocialType.WEIXIN, true);
+        mainHandler.post(() -> loadSocialLogin(SocialType.WEIXIN, true));
     }
 
     public void onAuthorizedResult(int requestCode, int resultCode, Intent data) {

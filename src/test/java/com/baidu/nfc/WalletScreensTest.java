@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.widget.BdActionBar;
+import com.baidu.wallet.base.widget.PromptDialog;
 import com.baidu.wallet.core.plugins.pluginfake.PluginProxyActivity;
 import com.baidu.wallet.core.utils.ResUtils;
 
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each bus-card screen and the wallet home open from their intents and show their first state. */
@@ -42,11 +48,18 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void welcomeShowsReadPromptAndHidesBannerWithoutServer() {
-        BusCardWelcomeActivity a = open(BusCardWelcomeActivity.class, new Intent());
+    public void welcomeShowsReadPromptAndTellsAnUnknownCard() {
+        ActivityController<BusCardWelcomeActivity> c = Robolectric.buildActivity(BusCardWelcomeActivity.class, new Intent()).setup();
+        BusCardWelcomeActivity a = c.get();
         assertEquals("公交卡充值", title(a));
         assertEquals(View.GONE, a.findViewById(ResUtils.id(a, "wallet_bottom_banner")).getVisibility());
         assertTrue(text(a, "error_tip").length() > 0);
+
+        // a tag with no IsoDep (1 = NfcA only), as a door card is, is tapped
+        Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
+        c.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暂不支持该卡片", ((PromptDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

@@ -11,9 +11,13 @@
  * stubs/backend/data.json. What the app uploads (syncinfo progress, the
  * logged-in device, sign-ins, invitation codes, orders, feedback) is kept in memory for the life
  * of the server and read back by the next request; sign-in state and scores are computed from it.
- * The user is the BDUSS the request carries (Cookie "BDUSS=...", header "BDUSS" or a "bduss"
- * form/query field); user endpoints without one answer status code 2 (not logged in); a VIP
- * order (getpaydata, posted without a cookie by PayManager) falls back to the "cuid" field.
+ * The user is the account named by the BDUSS the request carries (Cookie "BDUSS=...", header
+ * "BDUSS" or a "bduss" form/query field): the account SDK stand-in's BDUSS is "uid.name.random"
+ * (the name in URL-safe Base64), read here as the app's server learns uid and name from the
+ * passport, so a user stays the same across logins; any other BDUSS (a test's own) is an account
+ * of its own. User endpoints without one answer status code 2 (not logged in); a VIP order
+ * (getpaydata, posted without a cookie by PayManager) falls back to the "cuid" field. The account
+ * info answers the name and, from the user's paid orders, the VIP state, expiry and days left.
  * Every answer is {"status":{"code":N,"msg":"..."},"data":...}; code 0 is success.
  *
  * Chapter content (downloadzip "content") is encrypted with encrypt(): AES/ECB/PKCS5Padding, the
@@ -48,6 +52,7 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -91,6 +96,7 @@ public final class BackendServer {
 
     static final class User {
         String device = "";
+        String name = "";
         final Map<String, Rec> sync = new LinkedHashMap<>();
         final TreeMap<LocalDate, String> signs = new TreeMap<>();
         int bonus;
@@ -218,7 +224,7 @@ public final class BackendServer {
             case "getpaydata":
                 // PayManager posts through HttpSender, which sends no cookie: the order is then
                 // the device's (cuid)
-                String owner = bduss != null ? bduss : isEmpty(p.get("cuid")) ? null : "cuid:" + p.get("cuid");
+                String owner = bduss != null ? account(bduss) : isEmpty(p.get("cuid")) ? null : "cuid:" + p.get("cuid");
                 return owner == null ? answer(2, "未登录", null) : payData(owner, p);
             default:
                 break;
@@ -229,11 +235,15 @@ public final class BackendServer {
         if (bduss == null) {
             return answer(2, "未登录", null);
         }
-        User u = users.computeIfAbsent(bduss, k -> new User());
-        inviteCodes.putIfAbsent(inviteCode(bduss), bduss);
+        String account = account(bduss);
+        User u = users.computeIfAbsent(account, k -> new User());
+        if (!account.equals(bduss)) {
+            u.name = new String(Base64.getUrlDecoder().decode(bduss.split("\\.")[1]), StandardCharsets.UTF_8);
+        }
+        inviteCodes.putIfAbsent(inviteCode(account), account);
         switch (name) {
             case "getsyncinfo":
-                return getSyncInfo(bduss, u, p);
+                return getSyncInfo(account, u, p);
             case "syncinfo":
                 return syncInfo(u, p);
             case "getlogindevice":
@@ -249,9 +259,9 @@ public final class BackendServer {
             case "getuserscore":
                 return userScore(u);
             case "verifycode":
-                return verifyCode(bduss, u, p);
+                return verifyCode(account, u, p);
             default:
-                return afterPayInfo(bduss, u, p);
+                return afterPayInfo(account, u, p);
         }
     }
 
@@ -397,7 +407,7 @@ public final class BackendServer {
 
     // ---- cloud data (getsyncinfo / syncinfo) ----
 
-    private JsonObject getSyncInfo(String bduss, User u, Map<String, String> p) {
+    private JsonObject getSyncInfo(String account, User u, Map<String, String> p) {
         String type = p.getOrDefault("type", "all");
         boolean all = type.equals("all");
         if (all && !isEmpty(p.get("device_id"))) {
@@ -406,7 +416,7 @@ public final class BackendServer {
         JsonObject out = new JsonObject();
         if (all || type.equals("accountInfo")) {
             JsonArray info = new JsonArray();
-            info.add(accountInfo(bduss, u));
+            info.add(accountInfo(account, u));
             out.add("accountInfo", info);
         }
         for (String t : SINGLE_TYPES) {
@@ -430,6 +440,7 @@ public final class BackendServer {
             }
         }
         if (all || type.equals("purchaseInfo")) {
+            // the courses bought ({"course":{id:...}}): the only goods, VIP memberships, buy none
             out.add("purchaseInfo", new JsonArray());
         }
         return answer(0, "success", out);
@@ -485,14 +496,20 @@ public final class BackendServer {
         return o;
     }
 
-    private JsonObject accountInfo(String bduss, User u) {
+    private JsonObject accountInfo(String account, User u) {
         JsonObject o = new JsonObject();
         LocalDate last = u.signs.isEmpty() ? null : u.signs.lastKey();
-        o.addProperty("username", "");
-        o.addProperty("vip_expire_ts", "0");
-        o.addProperty("is_vip", false);
-        o.addProperty("remain_vip_days", 0);
-        o.addProperty("code", inviteCode(bduss));
+        // each paid order adds its days from when it was paid, or from the end of the time before
+        long expire = 0;
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject order : paidOrders(account, u)) {
+            expire = Math.max(expire, order.get("paid_ts").getAsLong()) + order.get("days").getAsInt() * 86400L;
+        }
+        o.addProperty("username", u.name);
+        o.addProperty("vip_expire_ts", String.valueOf(expire));
+        o.addProperty("is_vip", expire > now);
+        o.addProperty("remain_vip_days", expire > now ? (expire - now + 86399) / 86400 : 0);
+        o.addProperty("code", inviteCode(account));
         o.addProperty("score", String.valueOf(score(u)));
         o.addProperty("mobile", "");
         o.addProperty("email", "");
@@ -546,13 +563,13 @@ public final class BackendServer {
         return answer(0, "success", out);
     }
 
-    private JsonObject verifyCode(String bduss, User u, Map<String, String> p) {
+    private JsonObject verifyCode(String account, User u, Map<String, String> p) {
         String code = p.getOrDefault("code", "").trim().toUpperCase();
         String inviter = inviteCodes.get(code);
         if (inviter == null) {
             return answer(1, "邀请码无效", null);
         }
-        if (inviter.equals(bduss)) {
+        if (inviter.equals(account)) {
             return answer(1, "不能使用自己的邀请码", null);
         }
         String device = p.getOrDefault("device_id", "");
@@ -587,8 +604,8 @@ public final class BackendServer {
         return n;
     }
 
-    private static String inviteCode(String bduss) {
-        return privateKey(bduss, "invite").substring(0, 6).toUpperCase();
+    private static String inviteCode(String account) {
+        return privateKey(account, "invite").substring(0, 6).toUpperCase();
     }
 
     // ---- VIP orders ----
@@ -637,6 +654,9 @@ public final class BackendServer {
     private JsonObject payNotify(Map<String, String> p) {
         for (JsonObject o : orders) {
             if (o.get("orderId").getAsString().equals(p.get("orderId")) && o.get("sign").getAsString().equals(p.get("sign"))) {
+                if (!o.get("paid").getAsBoolean()) {
+                    o.addProperty("paid_ts", System.currentTimeMillis() / 1000);
+                }
                 o.addProperty("paid", true);
                 return answer(0, "success", null);
             }
@@ -644,24 +664,34 @@ public final class BackendServer {
         return answer(1, "订单不存在", null);
     }
 
-    /**
-     * type 22 with info [days] once an order for goods_id is paid (only payNotify pays one); the
-     * user's orders are those made with their BDUSS or from their logged-in device (cuid).
-     */
+    /** type 22 with info [days] once an order for goods_id is paid (only payNotify pays one). */
     private JsonObject afterPayInfo(String owner, User u, Map<String, String> p) {
         JsonObject out = new JsonObject();
         JsonArray info = new JsonArray();
-        for (JsonObject o : orders) {
-            String by = o.get("owner").getAsString();
-            if ((by.equals(owner) || (!u.device.isEmpty() && by.equals("cuid:" + u.device)))
-                    && o.get("goods_id").getAsString().equals(p.get("goods_id"))
-                    && o.get("paid").getAsBoolean()) {
+        for (JsonObject o : paidOrders(owner, u)) {
+            if (o.get("goods_id").getAsString().equals(p.get("goods_id"))) {
                 info.add(String.valueOf(o.get("days").getAsInt()));
             }
         }
         out.addProperty("type", info.size() > 0 ? 22 : 0);
         out.add("info", info);
         return answer(0, "success", out);
+    }
+
+    /**
+     * The user's paid orders in the order they were paid; the user's orders are those made with
+     * their account or from their logged-in device (cuid).
+     */
+    private List<JsonObject> paidOrders(String owner, User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders) {
+            String by = o.get("owner").getAsString();
+            if ((by.equals(owner) || (!u.device.isEmpty() && by.equals("cuid:" + u.device))) && o.get("paid").getAsBoolean()) {
+                out.add(o);
+            }
+        }
+        out.sort(Comparator.comparingLong(o -> o.get("paid_ts").getAsLong()));
+        return out;
     }
 
     // ---- feedback ----
@@ -760,6 +790,11 @@ public final class BackendServer {
         }
         String param = p.containsKey("bduss") ? p.get("bduss") : p.get("BDUSS");
         return isEmpty(param) ? null : param;
+    }
+
+    /** The account a BDUSS names: the uid of "uid.name.random", else the BDUSS itself. */
+    private static String account(String bduss) {
+        return bduss.matches("\\d+\\.[\\w-]*\\.[0-9a-f]{64}") ? bduss.substring(0, bduss.indexOf('.')) : bduss;
     }
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {

@@ -1,7 +1,8 @@
 // Stand-in for the CyberPlayer SDK's BVideoView: a plain SurfaceView over the host's own
 // android.media.MediaPlayer (the SDK's decoder is not rebuilt). Positions and durations are in
-// seconds. Buffering start/end of the MediaPlayer are reported as 0 % and 100 % buffer cache, its
-// bandwidth information as network speed in bytes per second. Decode mode, last-frame retention,
+// seconds. Buffering start/end of the MediaPlayer are reported as 0 % and 100 % buffer cache, and
+// a completed seek as 100 %, as a streaming player reports its buffer after a seek; its bandwidth
+// information as network speed in bytes per second. Decode mode, last-frame retention,
 // cache info and the AK/SK are accepted and change nothing here.
 package com.baidu.cyberplayer.core;
 
@@ -146,6 +147,14 @@ public class BVideoView extends SurfaceView implements SurfaceHolder.Callback {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 mPrepared = false;
                 return mOnError == null || mOnError.onError(what, extra);
+            }
+        });
+        mPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+            @Override
+            public void onSeekComplete(MediaPlayer mp) {
+                if (mOnBufferCache != null) {
+                    mOnBufferCache.onPlayingBufferCache(100);
+                }
             }
         });
         mPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {

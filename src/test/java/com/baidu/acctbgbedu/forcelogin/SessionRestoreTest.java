@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.backend.BackendServer;
 import com.baidu.acctbgbedu.clouddata.DeviceChecker;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
 import com.baidu.acctbgbedu.main.selectionoperation.DomainActivity;
-import com.baidu.sapi2.SapiAccount;
+import com.baidu.acctbgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.sapi2.SapiWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** With a logged-in account the forced-login screen restores the session from getsyncinfo and moves on. */
+/**
+ * With a logged-in account the forced-login screen restores the session from getsyncinfo and moves
+ * on; the account the backend holds is the same at the next login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRestoreTest {
 
@@ -37,13 +42,10 @@ public class SessionRestoreTest {
         SapiAccountManager.getInstance().logout();
     }
 
-    @Test
-    public void firstRestoreAfterLoginStoresTheAccountFromGetSyncInfo() throws Exception {
-        SapiAccount account = new SapiAccount();
-        account.uid = "1001";
-        account.bduss = "restore-user";
-        account.displayname = "restore";
-        SapiAccountManager.getInstance().validate(account);
+    /** Logs in on the login page's form, opens the forced-login screen and returns where it goes. */
+    private static Intent loginAndRestore() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((SapiWebView) login.findViewById(R.id.sapi_webview)).login("restore", "secret");
 
         ForceLoginActivity activity = Robolectric.buildActivity(ForceLoginActivity.class).setup().get();
         Intent next = null;
@@ -54,9 +56,20 @@ public class SessionRestoreTest {
         }
         activity.running = false;
         DeviceChecker.getInstance(activity).stopPolling();
+        return next;
+    }
 
+    @Test
+    public void restoreAfterLoginStoresTheAccountTheBackendKeepsAcrossLogins() throws Exception {
         // first run after login: the subject page; the account info came from the backend
-        assertEquals(DomainActivity.class.getName(), next.getComponent().getClassName());
-        assertFalse(TextUtils.isEmpty(BgbUserManager.getUserCode()));
+        assertEquals(DomainActivity.class.getName(), loginAndRestore().getComponent().getClassName());
+        String code = BgbUserManager.getUserCode();
+        assertFalse(TextUtils.isEmpty(code));
+        assertEquals("restore", BgbUserManager.getUserName());
+
+        // a new login (a new BDUSS) is the same user to the backend: the same invitation code
+        SapiAccountManager.getInstance().logout();
+        loginAndRestore();
+        assertEquals(code, BgbUserManager.getUserCode());
     }
 }

@@ -5,43 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
-import com.baidu.acctbgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.sapi2.SapiAccountManager;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BgbeduApplication.class)
 public class WXEntryActivityTest {
 
     @Test
-    public void weixinResultThePassportRefusesReopensLogin() {
+    public void authorisedWeixinAnswerThePassportRefusesIsToldAndCloses() {
         SapiAccountManager.getInstance().logout();
+        // WeChat's answer to the login request, as it comes back in the intent that starts the page
         Intent intent = new Intent()
-                .putExtra("extra_load_weixin", true)
-                .putExtra("extra_login_component",
-                        new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity.class));
+                .putExtra("wx_type", 1)
+                .putExtra("wx_err_code", 0)
+                .putExtra("wx_auth_code", "code")
+                .putExtra("wx_auth_state", "state");
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "code";
-        resp.state = "state";
-
-        activity.onResp(resp);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(SapiAccountManager.getInstance().isLogin());
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("登录失败(7:微信登录服务不可用)", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,11 +1,12 @@
 // Stand-in for the wallet SDK's BeanActivity: the base of the wallet's screens. It hears its
 // beans' answers, sets up the title bar, makes the shared dialogs (-1 loading, the others a
-// PromptDialog showing mDialogMsg) and leaves the event bus when it closes.
+// PromptDialog showing mDialogMsg when one is set) and leaves the event bus when it closes.
 package com.baidu.wallet.core.beans;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.baidu.wallet.base.widget.BdActionBar;
@@ -60,7 +61,7 @@ public abstract class BeanActivity extends Activity implements IBeanResponseCall
 
     @Override
     protected void onPrepareDialog(int id, Dialog dialog) {
-        if (dialog instanceof PromptDialog && id != -1) {
+        if (dialog instanceof PromptDialog && id != -1 && !TextUtils.isEmpty(mDialogMsg)) {
             ((PromptDialog) dialog).setMessage(mDialogMsg);
         }
         super.onPrepareDialog(id, dialog);

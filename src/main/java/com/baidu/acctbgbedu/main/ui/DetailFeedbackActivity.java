@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.main.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -142,11 +143,10 @@ public class DetailFeedbackActivity extends BaseActivity {
             }
         }
         if(feedbackOtherId.isEmpty()) {
-            requestUrl = requestUrl + "&content=" + contentToSubmit;
+            requestUrl = requestUrl + "&content=" + Uri.encode(contentToSubmit);
         } else {
-            // With feedbackOtherId "12", the content becomes "试题Id:12|a_b". Values are appended to
-            // the URL as they are.
-            requestUrl = requestUrl + "&content=" + "试题Id:" + feedbackOtherId+"|"+contentToSubmit;
+            // With feedbackOtherId "12", the content becomes "试题Id:12|a_b", sent URL-encoded.
+            requestUrl = requestUrl + "&content=" + Uri.encode("试题Id:" + feedbackOtherId+"|"+contentToSubmit);
         }
         requestUrl = requestUrl + "&knowledge_id=" + knowledgeId;
         

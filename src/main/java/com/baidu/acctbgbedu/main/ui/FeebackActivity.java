@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.main.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -107,9 +108,9 @@ public class FeebackActivity extends BaseActivity {
         // The contact parameter is left out when empty. An example URL is
         // ...?user_id=7&type=2&contact=x&content=y&knowledge_id=9.
         if(!contact.isEmpty()) {
-            requestUrl = requestUrl + "&contact=" + contact;
+            requestUrl = requestUrl + "&contact=" + Uri.encode(contact);
         } 
-        requestUrl = requestUrl + "&content=" + content;
+        requestUrl = requestUrl + "&content=" + Uri.encode(content);
         requestUrl = requestUrl + "&knowledge_id=" + knowledgeId;
         
         if(httpClient == null) {

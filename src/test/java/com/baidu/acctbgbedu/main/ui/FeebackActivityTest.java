@@ -64,7 +64,7 @@ public class FeebackActivityTest {
         assertEquals("请填写问题描述！", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        ((EditText) activity.findViewById(R.id.questionedit)).setText("视频无法播放");
+        ((EditText) activity.findViewById(R.id.questionedit)).setText("第2节 视频无法播放&卡顿");
         activity.findViewById(R.id.questionbuttton).performClick();
         assertTrue(activity.isFinishing());
         JSONArray list = storedFeedback("fb_user");
@@ -74,6 +74,6 @@ public class FeebackActivityTest {
             list = storedFeedback("fb_user");
         }
         assertEquals(1, list.length());
-        assertEquals("视频无法播放", list.getJSONObject(0).getString("content"));
+        assertEquals("第2节 视频无法播放&卡顿", list.getJSONObject(0).getString("content"));
     }
 }

@@ -113,16 +113,21 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void nonVipStopsAtTrialLimitWithPurchasePrompt() {
+    public void nonVipStopsAtTrialLimitWithPurchasePromptAfterASeek() throws Exception {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class,
                 intent(STREAM, false, "", 0, "1")).setup().get();
         idle(30);
         activity.playerHandler.sendEmptyMessage(MessageType.VIDEO_PLAYING.getCode());
         idle(0);
         assertTrue(!activity.isFinishing());
-        idle(31);
-        activity.playerHandler.sendEmptyMessage(MessageType.VIDEO_PLAYING.getCode());
-        idle(0);
+        // the user drags the bar to 50 s of the 60 s trial; the video plays on past the limit
+        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 50, true);
+        idle(11);
+        // the player's own progress tick (every second of real time) reads the position past the seek
+        for (int i = 0; i < 30 && !activity.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
         assertTrue(activity.isFinishing());
         assertEquals("请先购买", ShadowToast.getTextOfLatestToast());
         assertEquals(40, shadowOf(activity).getResultCode());
