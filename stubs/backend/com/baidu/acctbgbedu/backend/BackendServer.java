@@ -16,7 +16,8 @@
  * (the name in URL-safe Base64), read here as the app's server learns uid and name from the
  * passport, so a user stays the same across logins; any other BDUSS (a test's own) is an account
  * of its own. User endpoints without one answer status code 2 (not logged in); a VIP order
- * (getpaydata, posted without a cookie by PayManager) falls back to the "cuid" field. The account
+ * (getpaydata, posted without a cookie by PayManager) is the account last restored (getsyncinfo) on
+ * the device its "cuid" field names, so another account on that device does not share it. The account
  * info answers the name and, from the user's paid orders, the VIP state, expiry and days left.
  * Every answer is {"status":{"code":N,"msg":"..."},"data":...}; code 0 is success.
  *
@@ -83,6 +84,7 @@ public final class BackendServer {
     private final JsonObject data;
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> inviteCodes = new HashMap<>();
+    private final Map<String, String> deviceAccounts = new HashMap<>();
     private final Set<String> redeemedDevices = new HashSet<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private final List<JsonObject> feedback = new ArrayList<>();
@@ -223,8 +225,9 @@ public final class BackendServer {
                 return chapterZip(p);
             case "getpaydata":
                 // PayManager posts through HttpSender, which sends no cookie: the order is then
-                // the device's (cuid)
-                String owner = bduss != null ? account(bduss) : isEmpty(p.get("cuid")) ? null : "cuid:" + p.get("cuid");
+                // the account last restored on the device (cuid), else the device's own
+                String cuid = p.get("cuid");
+                String owner = bduss != null ? account(bduss) : isEmpty(cuid) ? null : deviceAccounts.getOrDefault(cuid, "cuid:" + cuid);
                 return owner == null ? answer(2, "未登录", null) : payData(owner, p);
             default:
                 break;
@@ -261,7 +264,7 @@ public final class BackendServer {
             case "verifycode":
                 return verifyCode(account, u, p);
             default:
-                return afterPayInfo(account, u, p);
+                return afterPayInfo(account, p);
         }
     }
 
@@ -412,6 +415,7 @@ public final class BackendServer {
         boolean all = type.equals("all");
         if (all && !isEmpty(p.get("device_id"))) {
             u.device = p.get("device_id");
+            deviceAccounts.put(u.device, account);
         }
         JsonObject out = new JsonObject();
         if (all || type.equals("accountInfo")) {
@@ -502,7 +506,7 @@ public final class BackendServer {
         // each paid order adds its days from when it was paid, or from the end of the time before
         long expire = 0;
         long now = System.currentTimeMillis() / 1000;
-        for (JsonObject order : paidOrders(account, u)) {
+        for (JsonObject order : paidOrders(account)) {
             expire = Math.max(expire, order.get("paid_ts").getAsLong()) + order.get("days").getAsInt() * 86400L;
         }
         o.addProperty("username", u.name);
@@ -665,10 +669,10 @@ public final class BackendServer {
     }
 
     /** type 22 with info [days] once an order for goods_id is paid (only payNotify pays one). */
-    private JsonObject afterPayInfo(String owner, User u, Map<String, String> p) {
+    private JsonObject afterPayInfo(String owner, Map<String, String> p) {
         JsonObject out = new JsonObject();
         JsonArray info = new JsonArray();
-        for (JsonObject o : paidOrders(owner, u)) {
+        for (JsonObject o : paidOrders(owner)) {
             if (o.get("goods_id").getAsString().equals(p.get("goods_id"))) {
                 info.add(String.valueOf(o.get("days").getAsInt()));
             }
@@ -678,15 +682,11 @@ public final class BackendServer {
         return answer(0, "success", out);
     }
 
-    /**
-     * The user's paid orders in the order they were paid; the user's orders are those made with
-     * their account or from their logged-in device (cuid).
-     */
-    private List<JsonObject> paidOrders(String owner, User u) {
+    /** The account's paid orders in the order they were paid. */
+    private List<JsonObject> paidOrders(String owner) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : orders) {
-            String by = o.get("owner").getAsString();
-            if ((by.equals(owner) || (!u.device.isEmpty() && by.equals("cuid:" + u.device))) && o.get("paid").getAsBoolean()) {
+            if (o.get("owner").getAsString().equals(owner) && o.get("paid").getAsBoolean()) {
                 out.add(o);
             }
         }
