@@ -105,7 +105,7 @@ public class CacheClassActivity extends SlidingBaseActivity implements View.OnCl
     void promptDeleteItem(int position) {
         String strMessage = "您确定要删除该知识点吗？";
         String chapterId = currentItems.get(position).getTitle();
-        String chapterName = currentItems.get(position).getSubtitle();
+        String chapterName = currentItems.get(position).getThumbnail();
         showDeleteDialog(strMessage, position, chapterId, chapterName);
     }
 

@@ -100,7 +100,7 @@ public class VideoDownloadManager {
      * Reached from TaskEventListener.onTaskRemoved; result is not read. A task counts as completed
      * when its downloaded count equals its progress percent, and the database update then runs on
      * its own thread. The type 1 broadcast goes out only if the task was still in activeTasks, so
-     * a task already cancelled and removed produces none.
+     * a task already cancelled and removed produces none. The next queued task then starts.
      */
     void finishTask(DownloadTask task, int result) {
         boolean completed = false;
@@ -158,13 +158,14 @@ public class VideoDownloadManager {
                 }
             }
         }
+        this.startNextIfIdle();
     }
 
     /**
      * affectsAll true: writes state 15 for this knowledge id in the task's own table, broadcasts
      * type 18 with no id, and sets state 15 on every running and queued task. false: only tasks
      * with this knowledge id are cancelled with state 15. Error code 23 also gets a type 13
-     * broadcast.
+     * broadcast. The next queued task then starts.
      */
     final void handleTaskError(DownloadTask task, int errorCode, boolean affectsAll) {
         KnowledgeDownloadInfo info = task.getInfo();
@@ -187,7 +188,7 @@ public class VideoDownloadManager {
                 this.context.sendBroadcast(intent);
             }
         }
-
+        this.startNextIfIdle();
     }
 
     /**

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -68,7 +69,10 @@ public class AllVideoDownloadServiceTest {
         return file.exists();
     }
 
-    /** Queued tasks (type 24) are fetched from the backend into the download folder, the picture pack unzipped, and marked done. */
+    /**
+     * Queued tasks (type 24) are fetched from the backend into the download folder, the picture pack unzipped, and marked
+     * done. The parts are queued while a start is under way, so only the end of the video starts the picture.
+     */
     @Test
     public void type24DownloadsQueuedVideoIntoAppFolder() throws Exception {
         ActivityStackManager.getInstance().addTask(item(
@@ -76,7 +80,15 @@ public class AllVideoDownloadServiceTest {
                 + "\"pic\":{\"url\":\"http://bgb.example/static/pic/101111.zip\",\"update_ts\":\"1700000100\",\"size\":1024}}"));
         Intent intent = new Intent("com.baidu.acctbgbedu.videodownload.manager.main.service.filter");
         intent.putExtra("type", 24);
-        Robolectric.buildService(AllVideoDownloadService.class, intent).create().startCommand(0, 1);
+        ServiceController<AllVideoDownloadService> service = Robolectric.buildService(AllVideoDownloadService.class, intent).create();
+        VideoDownloadManager downloader = service.get().downloader;
+        downloader.busy = true;
+        service.startCommand(0, 1);
+        for (int i = 0; i < 200 && downloader.waitingQueue.taskCount() < 2; i++) {
+            Thread.sleep(50);
+        }
+        downloader.busy = false;
+        downloader.launchNextTask();
 
         File target = new File(StorageUtils.videoDownloadDir + "101111/", Md5Util.md5(VIDEO) + "_101111.mp4");
         assertTrue(waitFor(target));
