@@ -1,7 +1,7 @@
 package com.baidu.commonx.sample;
 
-import com.baidu.commonx.base.error.RequestError;
-import com.baidu.commonx.base.net.HttpResponse2;
+import com.baidu.commonx.base.exception.RequestError;
+import com.baidu.commonx.base.http.HttpResponse2;
 import com.baidu.commonx.base.http.callback.RequestCallBack;
 
 /**

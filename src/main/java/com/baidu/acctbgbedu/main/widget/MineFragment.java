@@ -105,6 +105,7 @@ public class MineFragment extends Fragment {
 	TextView vipButton;
 	View vipHint;
 	TextView scoreText;
+	View newBadge;
 	View taskDotView;
 	View loadingLayout;
 	View mineBackground;
@@ -189,6 +190,7 @@ public class MineFragment extends Fragment {
 		vipButton = vipText;
 		vipHint = openVipBg;
 		scoreText = myBaodianText;
+		newBadge = invitationText;
 		taskDotView = taskRedDot;
 		loadingLayout = loadingView;
 		mineBackground = topLayout;
@@ -556,7 +558,7 @@ public class MineFragment extends Fragment {
 	}
 
 	final void showLoggedOutState() {
-		TaskExecutor.post(new ShowLoggedOutRunnable(this));
+		TaskExecutor.post(new ResetStatsRunnable(this));
 	}
 
 	private void postHideRedDots() {

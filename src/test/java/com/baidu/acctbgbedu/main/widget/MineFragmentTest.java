@@ -103,6 +103,20 @@ public class MineFragmentTest {
         assertEquals(Uri.fromFile(portrait).toString(), fragment.userInfo.portraitUrl);
     }
 
+    /** Logged out: the login entry instead of name and VIP state, no score, the invite entry in the first three days. */
+    @Test
+    public void loggedOutHeaderShowsLoginEntry() throws Exception {
+        SapiAccountManager.getInstance().logout();
+        MineFragment fragment = show();
+
+        assertEquals(View.VISIBLE, fragment.loginText.getVisibility());
+        assertEquals(View.GONE, fragment.usernameText.getVisibility());
+        assertEquals(View.GONE, fragment.vipText.getVisibility());
+        assertEquals(View.VISIBLE, fragment.openVipBg.getVisibility());
+        assertEquals("\u2014", fragment.myBaodianText.getText().toString());
+        assertEquals(View.VISIBLE, fragment.invitationText.getVisibility());
+    }
+
     @Test
     public void inviteCodeIsSubmittedAndEmptyCodeRefused() throws Exception {
         MineFragment fragment = show();

@@ -69,7 +69,7 @@ class CacheLoadTask extends AsyncTask<Void,Void,Integer> {
                 String fileUrl = "";
                 Boolean exists = false;
                 try{
-                    cursor = this.fragment.dataManager.query("name", name);
+                    cursor = this.fragment.dataManager.queryBy("name", name);
                     if(cursor.moveToNext()){
                         path = cursor.getString(cursor.getColumnIndex("saved_path"));
                         fileUrl = cursor.getString(cursor.getColumnIndex("url"));
@@ -89,7 +89,7 @@ class CacheLoadTask extends AsyncTask<Void,Void,Integer> {
                 break;
             case 3:
                 try{
-                    cursor = this.fragment.dataManager.query("name", name);
+                    cursor = this.fragment.dataManager.queryBy("name", name);
                     String url = "";
                     if(cursor.moveToNext()){
                         url = cursor.getString(cursor.getColumnIndex("knowledgeurl"));

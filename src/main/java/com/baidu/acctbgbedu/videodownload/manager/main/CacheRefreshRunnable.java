@@ -14,7 +14,7 @@ class CacheRefreshRunnable implements Runnable {
     public void run() {
         // Skips the delete when the data manager is no longer set.
         if(this.fragment.dataManager != null){
-            this.fragment.dataManager.delete(key);
+            this.fragment.dataManager.deleteByName(key);
         }
 
     }

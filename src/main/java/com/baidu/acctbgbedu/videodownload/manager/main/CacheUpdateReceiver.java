@@ -52,7 +52,7 @@ class CacheUpdateReceiver extends BroadcastReceiver {
                     String name = "";
                     try{
                         // Finds the stored record name by URL; with no row, name stays empty.
-                        cursor = this.fragment.dataManager.query("url", deleteUrl);
+                        cursor = this.fragment.dataManager.queryBy("url", deleteUrl);
                         if(cursor.moveToNext()){
                             name = cursor.getString(cursor.getColumnIndex("name"));
                         }

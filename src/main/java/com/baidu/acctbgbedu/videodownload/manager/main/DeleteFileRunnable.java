@@ -14,7 +14,7 @@ class DeleteFileRunnable implements Runnable {
     public void run() {
         // Skips when the data manager is gone; key is the four-field record name.
         if(this.receiver.fragment.dataManager != null){
-            this.receiver.fragment.dataManager.delete(key);
+            this.receiver.fragment.dataManager.deleteByName(key);
         }
     }
 }
