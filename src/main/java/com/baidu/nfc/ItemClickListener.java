@@ -1,4 +1,3 @@
-// Stand-in for the NFC plug-in's ItemClickListener: a tapped card opens its top-up history.
 package com.baidu.nfc;
 
 import android.content.Intent;
@@ -7,6 +6,9 @@ import android.widget.AdapterView;
 
 import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
 
+/**
+ * A tapped card opens its top-up history.
+ */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
     private final MyBusCardActivity activity;

@@ -1,9 +1,10 @@
-// Stand-in for the NFC plug-in's BackClickListener: the title bar's back zone acts as the back key
-// (the write screen then asks before leaving).
 package com.baidu.nfc;
 
 import android.view.View;
 
+/**
+ * The title bar's back zone acts as the back key (the write screen then asks before leaving).
+ */
 class BackClickListener implements View.OnClickListener {
 
     private final NFCWriteCardActivity activity;

@@ -1,9 +1,10 @@
-// Stand-in for the NFC plug-in's DeletePositiveListener: confirming the prompt deletes the
-// selected card.
 package com.baidu.nfc;
 
 import com.baidu.wallet.base.widget.PromptDialog;
 
+/**
+ * Confirming the prompt deletes the selected card.
+ */
 class DeletePositiveListener implements PromptDialog.OnClickListener {
 
     private final MyBusCardActivity activity;

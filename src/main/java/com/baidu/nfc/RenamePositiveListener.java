@@ -1,5 +1,3 @@
-// Stand-in for the NFC plug-in's RenamePositiveListener: sends the typed alias of the selected
-// card to the server and closes the dialog.
 package com.baidu.nfc;
 
 import android.view.View;
@@ -8,6 +6,9 @@ import com.baidu.nfc.beans.CreateNfcPayUpdateCardBean;
 import com.baidu.nfc.beans.NfcBeanFactory;
 import com.baidu.wallet.base.widget.EditTextDialog;
 
+/**
+ * Sends the typed alias of the selected card to the server and closes the dialog.
+ */
 class RenamePositiveListener implements View.OnClickListener {
 
     private final MyBusCardActivity activity;

@@ -1,9 +1,10 @@
-// Stand-in for the NFC plug-in's ChipReadCallback: a read of the write screen keeps the card's
-// info in cardInfo; a failed read leaves it null.
 package com.baidu.nfc;
 
 import com.baidu.nfc.datamodel.ChipIoReadCardBean;
 
+/**
+ * A read of the write screen keeps the card's info in cardInfo; a failed read leaves it null.
+ */
 class ChipReadCallback implements ChipCardCallback {
 
     private final NFCWriteCardActivity activity;

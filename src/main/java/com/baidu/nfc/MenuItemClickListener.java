@@ -1,10 +1,11 @@
-// Stand-in for the NFC plug-in's MenuItemClickListener: menu item 0 renames the row's card, 1
-// deletes it.
 package com.baidu.nfc;
 
 import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
 import com.baidu.nfc.ui.widget.SwipeMenuListView;
 
+/**
+ * Menu item 0 renames the row's card, 1 deletes it.
+ */
 class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     private final MyBusCardActivity activity;

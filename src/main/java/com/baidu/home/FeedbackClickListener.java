@@ -1,11 +1,12 @@
-// Stand-in for the wallet home's FeedbackClickListener, the feedback link. The wallet's own pages are not part of this build,
-// so the tap is only logged.
 package com.baidu.home;
 
 import android.view.View;
 
 import com.baidu.wallet.core.utils.LogUtil;
 
+/**
+ * The feedback link. The wallet's own pages are not part of this build, so the tap is only logged.
+ */
 class FeedbackClickListener implements View.OnClickListener {
 
     private final WalletHomeActivityNew activity;

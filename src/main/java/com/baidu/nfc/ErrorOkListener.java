@@ -1,8 +1,10 @@
-// Stand-in for the NFC plug-in's ErrorOkListener: the write-error prompt's button closes the write screen.
 package com.baidu.nfc;
 
 import com.baidu.wallet.base.widget.PromptDialog;
 
+/**
+ * The write-error prompt's button closes the write screen.
+ */
 class ErrorOkListener implements PromptDialog.OnClickListener {
 
     private final NFCWriteCardActivity activity;

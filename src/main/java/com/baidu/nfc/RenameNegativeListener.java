@@ -1,10 +1,12 @@
-// Stand-in for the NFC plug-in's RenameNegativeListener: cancel closes the rename dialog.
 package com.baidu.nfc;
 
 import android.view.View;
 
 import com.baidu.wallet.base.widget.EditTextDialog;
 
+/**
+ * Cancel closes the rename dialog.
+ */
 class RenameNegativeListener implements View.OnClickListener {
 
     private final MyBusCardActivity activity;

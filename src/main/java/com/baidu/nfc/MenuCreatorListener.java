@@ -1,4 +1,3 @@
-// Stand-in for the NFC plug-in's MenuCreatorListener: each card row's menu is rename, delete.
 package com.baidu.nfc;
 
 import com.baidu.nfc.ui.widget.SwipeMenuListView;
@@ -6,6 +5,9 @@ import com.baidu.wallet.core.utils.ResUtils;
 
 import java.util.List;
 
+/**
+ * Each card row's menu is rename, delete.
+ */
 class MenuCreatorListener implements SwipeMenuListView.MenuCreator {
 
     private final MyBusCardActivity activity;

@@ -1,5 +1,3 @@
-// Stand-in for the NFC plug-in's HelpClickListener: the write screen's help link opens the help
-// page, as the welcome screen's does.
 package com.baidu.nfc;
 
 import android.content.Intent;
@@ -7,6 +5,9 @@ import android.view.View;
 
 import com.baidu.wallet.core.utils.ResUtils;
 
+/**
+ * The write screen's help link opens the help page, as the welcome screen's does.
+ */
 class HelpClickListener implements View.OnClickListener {
 
     private final NFCWriteCardActivity activity;

@@ -1,5 +1,3 @@
-// Stand-in for the NFC plug-in's NfcSettingsSpanListener: the link in the "NFC is off" notice
-// opens the wireless settings.
 package com.baidu.nfc;
 
 import android.content.Intent;
@@ -8,6 +6,9 @@ import android.view.View;
 
 import com.baidu.wallet.core.utils.LogUtil;
 
+/**
+ * The link in the "NFC is off" notice opens the wireless settings.
+ */
 class NfcSettingsSpanListener extends ClickableSpan {
 
     private final NFCWriteCardActivity activity;

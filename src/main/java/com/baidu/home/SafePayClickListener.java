@@ -1,11 +1,13 @@
-// Stand-in for the wallet home's SafePayClickListener, the title bar's safe-pay link. The wallet's own pages are not part of this build,
-// so the tap is only logged.
 package com.baidu.home;
 
 import com.baidu.wallet.base.widget.BdActionBar;
 
 import com.baidu.wallet.core.utils.LogUtil;
 
+/**
+ * The title bar's safe-pay link. The wallet's own pages are not part of this build, so the tap is
+ * only logged.
+ */
 class SafePayClickListener implements BdActionBar.OnClickListener {
 
     private final WalletHomeActivityNew activity;
