@@ -80,12 +80,8 @@ public final class b_2 {
         return intent;
     }
 
-    /** Number of unread replies. */
+    /** Number of unread replies: no reply ever arrives here. */
     public static String c() {
-        Context ctx = context;
-        if (ctx == null) {
-            return "0";
-        }
-        return String.valueOf(ctx.getSharedPreferences(FeedbackActivity.PREFS, Context.MODE_PRIVATE).getInt("unread_replies", 0));
+        return "0";
     }
 }

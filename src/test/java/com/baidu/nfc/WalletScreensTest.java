@@ -44,7 +44,8 @@ public class WalletScreensTest {
     }
 
     private static String title(Activity a) {
-        return ((BdActionBar) a.findViewById(ResUtils.id(a, "bdactionbar"))).getTitle().toString();
+        // the bar's middle text
+        return ((TextView) ((BdActionBar) a.findViewById(ResUtils.id(a, "bdactionbar"))).getChildAt(1)).getText().toString();
     }
 
     @Test

@@ -17,8 +17,4 @@ public final class PayDataCache {
     public void setmPpHome(boolean ppHome) {
         mPpHome = ppHome;
     }
-
-    public boolean ismPpHome() {
-        return mPpHome;
-    }
 }

@@ -42,10 +42,6 @@ public class BdActionBar extends LinearLayout {
         mTitle.setText(resId);
     }
 
-    public CharSequence getTitle() {
-        return mTitle.getText();
-    }
-
     public void setLeftZoneOnClickListener(View.OnClickListener listener) {
         mLeft.setOnClickListener(listener);
     }

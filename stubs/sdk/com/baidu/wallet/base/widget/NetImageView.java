@@ -21,8 +21,4 @@ public class NetImageView extends ImageView {
     public void setImageUrl(String url) {
         mUrl = url;
     }
-
-    public String getImageUrl() {
-        return mUrl;
-    }
 }

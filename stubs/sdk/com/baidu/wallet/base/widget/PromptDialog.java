@@ -40,10 +40,6 @@ public class PromptDialog extends Dialog {
         mMessage.setText(msg);
     }
 
-    public CharSequence getMessage() {
-        return mMessage.getText();
-    }
-
     public void setNegativeBtn(int textId, OnClickListener listener) {
         setNegativeBtn(getContext().getString(textId), listener);
     }

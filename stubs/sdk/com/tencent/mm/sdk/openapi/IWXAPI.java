@@ -3,13 +3,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-
 public interface IWXAPI {
-
-    boolean isWXAppInstalled();
-
-    boolean sendReq(BaseReq req);
 
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

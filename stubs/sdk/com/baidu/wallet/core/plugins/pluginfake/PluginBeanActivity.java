@@ -20,10 +20,6 @@ public abstract class PluginBeanActivity implements IBeanResponseCallback {
         mAct = host;
     }
 
-    public Activity getActivity() {
-        return mAct;
-    }
-
     public void onCreate(Bundle savedInstanceState) {
     }
 

@@ -11,10 +11,6 @@ public class PluginProxyActivity extends Activity {
 
     private PluginBeanActivity mPlugin;
 
-    public PluginBeanActivity getPlugin() {
-        return mPlugin;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
