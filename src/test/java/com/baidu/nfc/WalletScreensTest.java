@@ -12,12 +12,12 @@ import android.nfc.Tag;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.widget.BdActionBar;
-import com.baidu.wallet.base.widget.PromptDialog;
 import com.baidu.wallet.core.plugins.pluginfake.PluginProxyActivity;
 import com.baidu.wallet.core.utils.ResUtils;
 
@@ -60,7 +60,9 @@ public class WalletScreensTest {
         Tag tag = Tag.createMockTag(new byte[] {1, 2, 3, 4}, new int[] {1}, new Bundle[] {new Bundle()}, 0);
         c.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("暂不支持该卡片", ((PromptDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        // the prompt's message is the first line of its content
+        ViewGroup prompt = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("暂不支持该卡片", ((TextView) prompt.getChildAt(0)).getText().toString());
     }
 
     @Test
