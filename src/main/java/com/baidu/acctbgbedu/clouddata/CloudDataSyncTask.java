@@ -297,7 +297,7 @@ public class CloudDataSyncTask extends AsyncTask<String, Void, String> {
                     String tmp = type + "@" + uid;
 
                     dataManager.save("online_clound_data", type, uid, content, 0);
-                    dataManager.save("online_clound_data", tmp, uid, "", 1);
+                    dataManager.save("online_clound_data", tmp, uid, updateTs, 1);
                     return updateTs;
                 }
             }
