@@ -401,6 +401,10 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 					continue;
 				}
 				flag = type + "-" + serverCourseId + "@" + accountId;
+				if (c2 != null) {
+					c2.close();
+					c2 = null;
+				}
 				c2 = this.cacheDb.queryByUidAndType(
 						"online_clound_data", accountId, flag);
 				if (c2 != null && c2.moveToFirst()) {
