@@ -55,6 +55,9 @@ class SyncResponseCallback extends NetworkResponseHandler
         {
             exception.printStackTrace();
         }
+        owner.loadingDialog.dismiss();
+        owner.onSyncSuccess();
+        owner.refreshActivity();
     }
 
     final CloudDataSyncTask2 owner;
