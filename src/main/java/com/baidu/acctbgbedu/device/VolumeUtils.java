@@ -23,7 +23,9 @@ public class VolumeUtils {
 
     public static void setVolume(Activity activity, int volume) {
         int temp = getMaxVolume(activity);
-        if (volume < 0 || volume > temp) {
+        if (volume < 0) {
+            volume = 0;
+        } else if (volume > temp) {
             volume = temp;
         }
         try {
