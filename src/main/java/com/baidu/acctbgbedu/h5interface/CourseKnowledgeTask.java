@@ -45,6 +45,10 @@ class CourseKnowledgeTask implements Runnable {
                         elementString = cursor.getString(cursor
                                 .getColumnIndex("content"));
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                        cursor = null;
+                    }
                     if (!TextUtils.isEmpty(elementString)) {
                         knowledgeJsonArrays.put(knowledgeIdArrays[i],
                                 new JSONObject(elementString));
