@@ -18,7 +18,7 @@ class EvaluateJsTask implements Runnable {
     }
 
     public void run() {
-        String url = "javascript:" + action.callbackFun + "('" + action.actionId
+        String url = "javascript:" + action.callbackFun + "('" + escapeJs(String.valueOf(action.actionId))
                 + "'," + "'" + result + "');";
         if (view instanceof H5WebView) {
             if (!((H5WebView) view).isDestroyed()) {
@@ -27,5 +27,23 @@ class EvaluateJsTask implements Runnable {
         } else {
             view.loadUrl(url);
         }
+    }
+
+    private static String escapeJs(String s) {
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                case '%': sb.append("\\x25"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
