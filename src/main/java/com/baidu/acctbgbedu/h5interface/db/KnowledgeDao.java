@@ -80,10 +80,12 @@ public class KnowledgeDao {
     ContentValues values = new ContentValues();
     if (!TextUtils.isEmpty(hActions.orderItem)) {
       values.put(DatabaseHelper.KNOWLEDGE_COLUMN_ORDERID, hActions.orderItem);
-    } else if (!TextUtils.isEmpty(hActions.contentItem)) {
+    }
+    if (!TextUtils.isEmpty(hActions.contentItem)) {
       values.put(DatabaseHelper.KNOWLEDGE_COLUMN_KNOWLEDGECONTENT,
           hActions.contentItem);
-    } else {
+    }
+    if (values.size() == 0) {
       return "";
     }
     String where = null;

@@ -61,6 +61,19 @@ public class H5BridgeTest {
     }
 
     @Test
+    public void dbUpdateSetsOrderAndContent() throws Exception {
+        send("{\"action\":\"ACTION_DB_ADD\",\"callbackFun\":\"cb\",\"actionId\":\"d1\",\"order_item\":\"7\",\"content_item\":\"k7\"}");
+        send("{\"action\":\"ACTION_DB_UPDATE\",\"callbackFun\":\"cb\",\"actionId\":\"d2\",\"order_item\":\"9\","
+                + "\"content_item\":\"k9\",\"table_selection\":\"OrderId=?\",\"table_selectionagrs\":\"7\"}");
+
+        JSONObject found = reply(send("{\"action\":\"ACTION_DB_QUERY\",\"callbackFun\":\"cb\",\"actionId\":\"d3\","
+                + "\"table_selection\":\"OrderId=?\",\"table_selectionagrs\":\"9\"}"), "d3");
+        JSONArray rows = new JSONArray(found.getString("content"));
+        assertEquals(1, rows.length());
+        assertEquals("k9", rows.getJSONObject(0).getString("KnowledgeContent"));
+    }
+
+    @Test
     public void localStoreInFourModes() throws Exception {
         String set = "{\"callbackFun\":\"cb\",\"type\":\"learnProgress-c1\",";
         // 0 overwrites, 2 merges, 3 reads the keys asked for, 1 reads all
