@@ -82,7 +82,7 @@ class ClearDownloadCacheTask implements Runnable {
                     if (!TextUtils.isEmpty(url)) {
                         String zipMD5 = Md5Util.md5(url);
                         String name = zipMD5 + "_" + nameId;
-                        String zipPath = name + ".zip";
+                        String zipPath = StorageUtils.imageDownloadDir + name + ".zip";
                         File zipFile = new File(zipPath);
                         StorageUtils.deleteRecursively(zipFile);
                     }
