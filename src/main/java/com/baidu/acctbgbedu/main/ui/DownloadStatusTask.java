@@ -71,7 +71,7 @@ class DownloadStatusTask implements Runnable {
                         String optString3 = videoArray.getJSONObject(i3).optString("update_ts");
                         if (!TextUtils.isEmpty(optString3)) {
                             i2++;
-                            if (i3 == 0) {
+                            if (i2 == 1) {
                                 str2 = str2 + optString3;
                             } else {
                                 str2 = str2 + "&" + optString3;
@@ -144,7 +144,7 @@ class DownloadStatusTask implements Runnable {
                             String optString6 = videoArray2.getJSONObject(i6).optString("update_ts");
                             if (!TextUtils.isEmpty(optString6)) {
                                 i5++;
-                                if (i6 == 0) {
+                                if (i5 == 1) {
                                     str7 = str7 + optString6;
                                 } else {
                                     str7 = str7 + "&" + optString6;
