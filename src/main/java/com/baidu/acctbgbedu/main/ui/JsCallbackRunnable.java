@@ -19,11 +19,15 @@ package com.baidu.acctbgbedu.main.ui;
             return;
         }
         try {
-            String url = "javascript:"
-                    + activity.pendingWebCallback.callbackFun + "('"
-                    + escapeJsString(String.valueOf(activity.pendingWebCallback.actionId)) + "'," + "'"
-                    + escapeJsString(String.valueOf(result)) + "'" + ");";
-            activity.pendingWebView.loadUrl(url);
+            String callbackFun = activity.pendingWebCallback.callbackFun;
+            if (callbackFun != null
+                    && callbackFun.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+                String url = "javascript:"
+                        + callbackFun + "('"
+                        + escapeJsString(String.valueOf(activity.pendingWebCallback.actionId)) + "'," + "'"
+                        + escapeJsString(String.valueOf(result)) + "'" + ");";
+                activity.pendingWebView.loadUrl(url);
+            }
         } catch (Throwable ex) {
             // ignored.
         }
