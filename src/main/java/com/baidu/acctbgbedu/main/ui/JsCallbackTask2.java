@@ -8,7 +8,11 @@ import com.baidu.commonx.util.NetworkUtils2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 class JsCallbackTask2 implements Runnable{
+    private static final Pattern CALLBACK_NAME =
+            Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
    /** 任务id*/
     final String taskId;
     /** 回调参数 */
@@ -56,8 +60,9 @@ class JsCallbackTask2 implements Runnable{
         }
         String params = activity.escapeJson(json.toString());
         String url = "";
-        if (activity.webView != null && !TextUtils.isEmpty(callback)) {
-            url = "javascript:" + callback + "('" + callbackId + "','" + params
+        if (activity.webView != null && !TextUtils.isEmpty(callback)
+                && CALLBACK_NAME.matcher(callback).matches()) {
+            url = "javascript:" + callback + "(" + JSONObject.quote(String.valueOf(callbackId)) + ",'" + params
                     + "');";
         }
         activity.evaluateJs(url);
