@@ -14,11 +14,29 @@ class JsEvalTask implements Runnable{
     @Override
     public void run() {
 
-        String url = "javascript:" + callbackName + "('" + param1
+        if (callbackName == null
+                || !callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+            return;
+        }
+        String url = "javascript:" + callbackName + "('" + jsEscape(param1)
                 + "','" + param2 + "');";
 
         if (activity.webView != null && !activity.webView.isDestroyed()) {
             activity.webView.loadUrl(url);
         }
+    }
+
+    private static String jsEscape(String value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == ' ') {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        return sb.toString();
     }
 }
