@@ -556,7 +556,7 @@ public class MainActivity extends FragmentActivity {
         }
         boolean isForceUpdate = NumberUtils.toInteger(updateInfo.mIsForceUpdate).intValue() == 1;
         if (isForceUpdate) {
-            updateDialog.setCancelable(isForceUpdate);
+            updateDialog.setCancelable(false);
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.hideCancelButton();
             updateDialog.setCancelOnBack(true);
@@ -1290,7 +1290,6 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_all_banner);
         initViews();
         initApp();
-        AppHelper.markNotFirstIn();
         try {
             initLogging();
         } catch (Exception e) {
@@ -1301,17 +1300,18 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Teardown only runs when the activity did not finish itself through redirectToForceLogin.
+     * Receivers and EventBus are always released; the rest of the teardown only runs when the
+     * activity did not finish itself through redirectToForceLogin.
      */
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        accountStateManager.cancelAutoCheck();
+        unregisterReceiver(clientUpdateReceiver);
+        unregisterReceiver(dateChangedReceiver);
+        unregisterNetworkReceiver();
         if (!redirectedToLogin) {
             saveMainActivityState(false);
-            EventBus.getDefault().unregister(this);
-            accountStateManager.cancelAutoCheck();
-            unregisterReceiver(clientUpdateReceiver);
-            unregisterReceiver(dateChangedReceiver);
-            unregisterNetworkReceiver();
             ActivityStackManager.getInstance().clearActivities();
 
             // serviceStopped keeps the stop request from being sent twice. Any failure while
@@ -1419,6 +1419,7 @@ public class MainActivity extends FragmentActivity {
         setForeground(true);
         if (AppHelper.isFirstIn()) {
             openDomainPage();
+            AppHelper.markNotFirstIn();
         } else {
             showMainContent();
         }
