@@ -16,7 +16,11 @@ class MediaPlayerReleaser implements Runnable {
     public void run() {
         if (activity.mediaPlayer != null) {
             
-            activity.mediaPlayer.stop();
+            try {
+                activity.mediaPlayer.stop();
+            } catch (IllegalStateException ignored) {
+                // Player was not in a stoppable state; release below still frees it.
+            }
             activity.mediaPlayer.release();
             // Nulling marks the player as gone for the handler tick and listeners, and makes a
             // second run do nothing.
