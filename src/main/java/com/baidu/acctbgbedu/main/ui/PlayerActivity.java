@@ -969,6 +969,7 @@ public class PlayerActivity extends Activity {
         destroyed = true;
         EventBus.getDefault().unregister(this);
         unregisterReceiver(batteryReceiver);
+        scheduler.shutdownNow();
         // This runs on every destroy, so the full-screen choice and the progress handling happen
         // even when the activity finishes itself.
         saveScreenState();
