@@ -215,6 +215,8 @@ class SecondPageAdapter extends BaseAdapter {
 				// A missing or unknown code hides the label.
 				if (!TextUtils.isEmpty(activity.getParam(courseItem.id))) {
 					String value = activity.getParam(courseItem.id);
+					viewHolder.downloadView.setOnClickListener(null);
+					viewHolder.downloadView.setClickable(false);
 					if (value.equalsIgnoreCase("6")) {
 						viewHolder.lockIcon.setVisibility(View.GONE);
 						viewHolder.downloadView.setVisibility(View.VISIBLE);
@@ -266,10 +268,11 @@ class SecondPageAdapter extends BaseAdapter {
 			String sum = "/" + courseItem.sum;
 			viewHolder.sumView.setText("/" + courseItem.sum);
 			// The percent is an integer. For example, progress "3" of total "8" gives 37, and with
-			// a 720px list width dstW is 266. A total of "0" throws ArithmeticException, and a
+			// a 720px list width dstW is 266. A total of "0" gives 0, and a
 			// non-numeric value throws NumberFormatException.
-			int percent = (Integer.valueOf(courseItem.progress) * 100)
-					/ Integer.valueOf(courseItem.sum);
+			int total = Integer.valueOf(courseItem.sum);
+			int percent = total == 0 ? 0 : (Integer.valueOf(courseItem.progress) * 100)
+					/ total;
 			int totalW = activity.knowledgeList.getMeasuredWidth();
 			int dstW = percent * totalW / 100;
 			int left = activity.computeMaxWidth(dstW, viewHolder.sumView,
