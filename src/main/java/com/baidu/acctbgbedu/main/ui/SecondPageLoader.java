@@ -44,17 +44,17 @@ class SecondPageLoader extends NetworkResponseHandler {
 				String response = response2.body;
 				if (response.length() > 0) {
 					// This parse only checks that the body is JSON. If it fails it throws, so
-					// nothing is updated and loadingFlag stays set.
+					// nothing is updated.
 					new JSONObject(response);
 					String decodeResult = decodeKnowledgeSubInfo(response);
 					updateDownloadStatus(decodeResult);
-					// The flag is cleared only after the status update. Any exception before this
-					// point leaves it set.
-					SecondPageActivity.loadingFlag.set(false);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// The flag is cleared after the status update, and also on any failure or empty body.
+			SecondPageActivity.loadingFlag.set(false);
 		}
 	}
 
