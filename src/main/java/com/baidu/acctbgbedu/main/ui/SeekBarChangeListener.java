@@ -24,9 +24,9 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // Maps bar progress back to milliseconds. For example, progress 250, max 1000 and duration
         // 120000 give 30000.
         int maxValue = activity.seekBar.getMax();
-        if (maxValue > 0) {
+        if (maxValue > 0 && activity.mediaPlayer != null) {
             int total = activity.mediaPlayer.getDuration();
-            int currentPos = activity.seekBar.getProgress() * total / maxValue;
+            int currentPos = (int) ((long) activity.seekBar.getProgress() * total / maxValue);
             String timeStr = activity.formatTime(currentPos);
             if (!TextUtils.isEmpty(timeStr)) {
 
@@ -62,7 +62,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         if (maxValue > 0) {
 
             int total = activity.mediaPlayer.getDuration();
-            progress = activity.seekBar.getProgress() * total / maxValue;
+            progress = (int) ((long) activity.seekBar.getProgress() * total / maxValue);
             activity.mediaPlayer.seekTo(progress);
         }
     }
