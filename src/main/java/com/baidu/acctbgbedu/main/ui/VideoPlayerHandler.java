@@ -140,7 +140,7 @@ class VideoPlayerHandler extends Handler {
                     // give progress 250.
                     if (tT > 0) {
 
-                        activity.seekBar.setProgress(cT * max / tT);
+                        activity.seekBar.setProgress((int) ((long) cT * max / tT));
                     }
                 }
                 activity.systemTimeView.setText(curTime.toString());
