@@ -41,10 +41,9 @@ class CourseChildClickListener implements ExpandableListView.OnChildClickListene
 		// Toggled before the change check, so picking the current course still closes the popup.
 		fragment.toggleSubjectPopup();
 
-		// The comparison ignores case. An empty current course id also ends here, so no switch
-		// happens.
-		if (TextUtils.isEmpty(fragment.courseId)
-				|| fragment.courseId.equalsIgnoreCase(info.id)) {
+		// The comparison ignores case. An empty current course id always goes on to the switch.
+		if (!TextUtils.isEmpty(fragment.courseId)
+				&& fragment.courseId.equalsIgnoreCase(info.id)) {
 			// not changed
 			return true;
 		}
