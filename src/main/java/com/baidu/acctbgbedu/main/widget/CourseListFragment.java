@@ -248,7 +248,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     
     final void openBrowser(String string) {
         if (!TextUtils.isEmpty(string)) {
-            if (!string.contains("http://")) {
+            if (!string.contains("http://") && !string.contains("https://")) {
                 string = "http://" + string;
             }
             try {
@@ -844,7 +844,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     }
     
     public void openUrlPage(String string) {
-        if (!string.contains("http://")) {
+        if (!string.contains("http://") && !string.contains("https://")) {
             string = "http://" + string;
         }
         if (this.getActivity() != null) {

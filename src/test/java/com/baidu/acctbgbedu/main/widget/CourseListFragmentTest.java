@@ -145,6 +145,19 @@ public class CourseListFragmentTest {
                 exam.getBundleExtra("bundle_info").getString("layout_web_url"));
     }
 
+    @Test
+    public void httpsBannerLinkOpensUnchangedInTheWebPage() throws Exception {
+        AppHelper.saveBannerAdInfo(new JSONObject().put("available", "2").put("bannerdescription", "每日签到领积分")
+                .put("bannerurl", "https://bgb.example/app/accountant/v2.3/android/#/taskcenter").toString());
+        CourseListFragment fragment = showLearnTab();
+        shadowOf(fragment.courseListView).populateItems();
+        fragment.courseListView.getChildAt(0).findViewById(R.id.adoneview).performClick();
+        Intent page = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(SecondActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://bgb.example/app/accountant/v2.3/android/#/taskcenter",
+                page.getBundleExtra("bundle_info").getString("layout_web_url"));
+    }
+
     private ListView openFirstChapter() throws Exception {
         CourseListFragment fragment = showLearnTab();
         ListView list = fragment.courseListView;
