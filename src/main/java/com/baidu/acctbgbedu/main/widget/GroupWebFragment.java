@@ -63,6 +63,13 @@ public class GroupWebFragment extends Fragment {
 
     public H5WebView createWebView() {
         if (getActivity() != null) {
+            if (webView != null) {
+                if (webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                webView.stopLoading();
+                webView.destroy();
+            }
             webView = new H5WebView(getActivity());
             bindWebClients();
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
