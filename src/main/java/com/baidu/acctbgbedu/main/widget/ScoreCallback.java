@@ -22,8 +22,8 @@ class ScoreCallback implements ExamResultCallback {
             JSONObject dataObj = allObj.optJSONObject("data");
 
             // A missing code defaults to -1, so only an explicit 0 counts as success.
-            int status = statusObj.optInt("code", -1);
-            String msg = statusObj.optString("msg", "\u8bf7\u6c42\u5931\u8d25");
+            int status = statusObj != null ? statusObj.optInt("code", -1) : -1;
+            String msg = statusObj != null ? statusObj.optString("msg", "\u8bf7\u6c42\u5931\u8d25") : "\u8bf7\u6c42\u5931\u8d25";
 
             if (status == 0 && dataObj != null && dataObj != JSONObject.NULL) {
                 int score = dataObj.optInt("score");

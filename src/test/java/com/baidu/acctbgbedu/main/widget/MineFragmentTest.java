@@ -140,6 +140,17 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void scoreReplyWithoutStatusKeepsTheShownScore() throws Exception {
+        MineFragment fragment = show();
+        String shown = fragment.myBaodianText.getText().toString();
+
+        new ScoreCallback(fragment).onSuccess(4, "{\"data\":{\"score\":99,\"add_score\":5}}");
+        idle(100);
+        assertEquals(shown, fragment.myBaodianText.getText().toString());
+        assertFalse("99".equals(fragment.userInfo.score));
+    }
+
+    @Test
     public void vipDotShowsUntilVipEntryIsOpened() throws Exception {
         MineFragment fragment = show();
         assertEquals(View.VISIBLE, fragment.taskRedDotView.getVisibility());
