@@ -47,6 +47,7 @@ class PayRequestTask implements Runnable {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            callback.onFail(412, ex.getMessage() != null ? ex.getMessage() : "");
         }
 
     }

@@ -123,6 +123,20 @@ public class VipPurchaseTest {
         assertFalse(BgbUserManager.getIsVip());
     }
 
+    @Test
+    public void serverDownAnswersFailure() throws Exception {
+        BackendServer.stop();
+        page.startPurchase("payCb", "9", "{\"goods_id\":\"1\",\"goods_name\":\"VIP\"}");
+        String js = "";
+        for (long end = System.currentTimeMillis() + 10000; !js.startsWith("javascript:payCb('9',") && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            js = String.valueOf(shadowOf(page.webView).getLastLoadedUrl());
+        }
+
+        assertTrue(js, js.startsWith("javascript:payCb('9',") && js.replace("\\", "").contains("\"resultCode\":\"2\""));
+        assertFalse(BgbUserManager.getIsVip());
+    }
+
     /** Buys goods 1 from the page, as its purchase call does, and returns the cashier it opens. */
     private Intent buy(String actionId) throws Exception {
         page.startPurchase("payCb", actionId, "{\"goods_id\":\"1\",\"goods_name\":\"VIP\"}");
