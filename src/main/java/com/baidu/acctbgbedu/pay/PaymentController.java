@@ -60,19 +60,27 @@ public class PaymentController extends PaymentListener {
                 PayParams.setTitle(jsonObject.optString("title"));
                 PayParams.setSign(jsonObject.optString("sign"));
                 PayParams.setSignType(jsonObject.optString("signType"));
-                // The optional fields are written only when present. A payload that lacks them
-                // leaves the value from the previous payment in PayParams.
+                // The optional fields are written from the payload when present. A payload that
+                // lacks them clears them in PayParams.
                 if(jsonObject.has("extData")){
                     PayParams.setExtData(jsonObject.optString("extData"));
+                } else {
+                    PayParams.setExtData(null);
                 }
                 if(jsonObject.has("tn")){
                     PayParams.setTn(jsonObject.optString("tn"));
+                } else {
+                    PayParams.setTn(null);
                 }
                 if(jsonObject.has("url")){
                     PayParams.setUrl(jsonObject.optString("url"));
+                } else {
+                    PayParams.setUrl(null);
                 }
                 if(jsonObject.has("imei")){
                     PayParams.setImei(jsonObject.optString("imei"));
+                } else {
+                    PayParams.setImei(null);
                 }
                 launchPolymerPay();
             } catch (Exception e) {
