@@ -62,6 +62,7 @@ public class Connection {
             DataOutputStream output = new DataOutputStream(socket.getOutputStream());
             deviceInfoRequest.write(output, writeCipher);
 
+            socket.setSoTimeout(10*1000);
             DataInputStream input = new DataInputStream(socket.getInputStream());
             BindResponse resp = (BindResponse) PushPacket.read(input, readCipher);
             if (resp != null && resp.isSuccess()) {
@@ -148,7 +149,9 @@ public class Connection {
                 input = new DataInputStream(socket.getInputStream());
                 output = new DataOutputStream(socket.getOutputStream());
 
+                socket.setSoTimeout(10*1000);
                 success = authenticate();
+                socket.setSoTimeout(0);
             } catch (SocketTimeoutException e) {
                 // connection timed out
             } catch (Exception e) {
