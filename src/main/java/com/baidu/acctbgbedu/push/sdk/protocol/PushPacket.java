@@ -36,9 +36,14 @@ public class PushPacket {
 			throws IOException {
 		PushPacket result = null;
 		byte[] header = new byte[MESSAGE_HEADER_LENGTH];
-		int length = dis.read(header);
-		if (length != MESSAGE_HEADER_LENGTH)
-			return null;
+		int length = 0;
+		while (length < MESSAGE_HEADER_LENGTH) {
+			int n = dis.read(header, length, MESSAGE_HEADER_LENGTH - length);
+			if (n < 0) {
+				return null;
+			}
+			length += n;
+		}
 
 		ByteBuffer buf = ByteBuffer.wrap(header);
 		buf.order(ByteOrder.LITTLE_ENDIAN);
@@ -78,8 +83,13 @@ public class PushPacket {
 		result.setBodyLength(buf.getInt());
 
 		byte[] body = new byte[result.getBodyLength()];
-		if (dis.read(body) != result.getBodyLength()) {
-			return null;
+		int off = 0;
+		while (off < body.length) {
+			int n = dis.read(body, off, body.length - off);
+			if (n < 0) {
+				return null;
+			}
+			off += n;
 		}
 		byte[] mb = body;
 		if ((result.getFlags() & FLAG_ENCRYPT) != 0 && cipher != null) {
