@@ -32,9 +32,9 @@ class EmojiWatcher implements TextWatcher {
         if (!this.editText.restoring) {
             // Only multi-char insertions are checked, because an emoji arrives as at least a
             // surrogate pair. The length guard keeps subSequence in bounds.
-            if (count >= 2 && s.length() >= editText.lastSelectionEnd + count) {//count一次性输入多个符号
-                // The inserted slice is taken from the cursor position recorded before the change.
-                CharSequence replacement = s.subSequence(editText.lastSelectionEnd, editText.lastSelectionEnd + count);
+            if (count >= 2 && s.length() >= start + count) {//count一次性输入多个符号
+                // The inserted slice is taken from the start of the changed range.
+                CharSequence replacement = s.subSequence(start, start + count);
                 if (editText.containsDisallowed(replacement.toString())) {
                     editText.restoring = true;//防止下面的setText再次触发onTextChanged时重复处理
                     if (editText.toast != null) {
