@@ -91,11 +91,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         // If the view, the config or the decoded bitmap is missing, the ad is skipped and login
         // opens at once.
         if (adRoot == null || adConfig == null) {
+            countdownFinished = true;
             jumpToLogin();
             return;
         }
         Bitmap b = adLoader.getAdBitmap();
         if (b == null) {
+            countdownFinished = true;
             jumpToLogin();
             return;
         }
@@ -292,7 +294,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         canJump = true;
-        // the countdown ended while paused; leave now
+        // the countdown, or a delay with no ad to show, ended while paused; leave now
         if (countdownFinished) {
             jumpToLogin();
         }

@@ -1,9 +1,12 @@
 package com.baidu.acctbgbedu.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * On a later open the splash shows the ad cached from the backend's launch configuration (3 s,
@@ -53,6 +57,20 @@ public class SplashAdTest {
         assertEquals("0", ((TextView) splash.findViewById(R.id.as_advertisement_count_view)).getText().toString());
         // 1.5 s splash, then four one-second steps from duration + 1
         assertTrue(System.currentTimeMillis() - start >= 4000);
+        assertEquals(ForceLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backgroundedDuringDelayWithNoAdOpensLoginOnReturn() throws Exception {
+        AppHelper.recordFirstOpen();
+        ActivityController<SplashActivity> controller =
+                Robolectric.buildActivity(SplashActivity.class).create().start().resume().pause();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+
+        controller.resume();
+        Intent next = SplashGuideTest.waitForStart(controller.get());
         assertEquals(ForceLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
