@@ -184,6 +184,7 @@ public class SplashManager {
             OutputStream os = null;
             InputStream is = null;
             HttpURLConnection urlConnection = null;
+            boolean completed = false;
             try {
                 os = new FileOutputStream(adFile);
                 URL url = new URL(iconUrl);
@@ -196,6 +197,7 @@ public class SplashManager {
                 while (-1 != (len = is.read(buffer))) {
                     os.write(buffer, 0, len);
                 }
+                completed = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (FileNotFoundException e) {
@@ -222,6 +224,9 @@ public class SplashManager {
                 }
                 if (urlConnection != null) {
                     urlConnection.disconnect();
+                }
+                if (!completed && adFile != null) {
+                    adFile.delete();
                 }
             }
         }
