@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Process-wide cache of the selected course, parsed lazily from BgbCourseManager.getCourseInfo().
  */
 public final class CourseCache {
-    private static CourseInfo course = null;
+    private static volatile CourseInfo course = null;
     private static Object lock = new Object();
     private static int limit = 5;
 
@@ -54,22 +54,23 @@ public final class CourseCache {
      */
     public static CourseInfo loadCourse() {
         final String data = BgbCourseManager.getCourseInfo();
-        course = new CourseInfo();
+        final CourseInfo info = new CourseInfo();
         try {
             final JSONObject jsonObject = new JSONObject(data);
-            course.domainId = jsonObject.optString("domainid");
-            course.domainName = jsonObject.optString("domainname");
-            course.id = jsonObject.optString("id");
-            course.name = jsonObject.optString("name");
-            course.sum = jsonObject.optInt("count");
+            info.domainId = jsonObject.optString("domainid");
+            info.domainName = jsonObject.optString("domainname");
+            info.id = jsonObject.optString("id");
+            info.name = jsonObject.optString("name");
+            info.sum = jsonObject.optInt("count");
             // ctype defaults to 0, parent_id to "" and owner_id to "0" when absent.
-            course.specialType = CourseLevel.fromValue(jsonObject.optInt("ctype", 0));
-            course.parentId = jsonObject.optString("parent_id", "");
-            course.extra = jsonObject.optString("owner_id", "0");
+            info.specialType = CourseLevel.fromValue(jsonObject.optInt("ctype", 0));
+            info.parentId = jsonObject.optString("parent_id", "");
+            info.extra = jsonObject.optString("owner_id", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return course;
+        course = info;
+        return info;
     }
 
     public static CourseInfo currentCourse() {
