@@ -51,7 +51,7 @@ public final class ToastUtils {
         ImageView iv = (ImageView) view.findViewById(R.id.toast_image);
         // makeText only supplies the Toast. Its view is replaced below, so msg must also go into
         // tv.
-        Toast toast = Toast.makeText(context, msg, duration);
+        Toast toast = Toast.makeText(context != null ? context : view.getContext(), msg, duration);
         
         tv.setText(msg);
         iv.setVisibility(View.VISIBLE);
