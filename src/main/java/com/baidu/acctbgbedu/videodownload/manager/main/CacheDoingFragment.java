@@ -344,7 +344,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
 
         for (int i = 0; i < items.size(); i++) {
             if (1 == items.get(i).getType()) {
-                if (downloadId == items.get(i).getKnowledgeId()) {
+                if (TextUtils.equals(downloadId, items.get(i).getKnowledgeId())) {
                     allItems.add(items.get(i));
                     break;
                 }
@@ -626,6 +626,9 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
 
         // activity is kept because later calls use it even when getActivity() could return null.
         handler = new Handler(getActivity().getMainLooper());
+        if (receiver != null && !receiverRegistered) {
+            activity.unregisterReceiver(receiver);
+        }
         activity = getActivity();
         receiver = new CacheActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
