@@ -54,12 +54,14 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 		this.listView.setAdapter(this.adapter);
 		this.listView.setEmptyView(this.emptyView);
 		this.listView.setOnItemClickListener(this);
-		this.activity = getActivity();
-		this.receiver = new ManagerUpdateReceiver(this);
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.baidu.acctbgbedu.videodownload.manager.main.recervier.filter");
-		this.activity.registerReceiver(this.receiver, filter);
-		this.receiverRegistered = false;
+		if(this.receiver == null){
+			this.activity = getActivity();
+			this.receiver = new ManagerUpdateReceiver(this);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.baidu.acctbgbedu.videodownload.manager.main.recervier.filter");
+			this.activity.registerReceiver(this.receiver, filter);
+			this.receiverRegistered = false;
+		}
 	}
 
 	/**
