@@ -69,7 +69,7 @@ class CacheExpandableAdapter extends BaseExpandableListAdapter {
         String efficent = "";
         // 记录格式: id_视频名_分组_效率_大小
         String[] array = cacheRecord.split("_");
-        if (array.length > 1) {
+        if (array.length > 4) {
             cachePath = array[1];
             size = "视频大小: " + array[4] + "M";
             // The first four fields form the stored record name used for lookups by name.
