@@ -7,6 +7,9 @@ import android.widget.RelativeLayout;
 
 import com.baidu.acctbgbedu.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Type 1 loads finished records into groups, type 2 finds the file to play, and type 3 finds the
  * knowledge URL. The type is returned so onPostExecute runs the matching UI step.
@@ -22,7 +25,8 @@ class CacheLoadTask extends AsyncTask<Void,Void,Integer> {
     private String url;
     private String savedPath;
     private String suffix;
-    private Boolean found;
+    private Boolean found = false;
+    private final List<String[]> loadedEntries = new ArrayList<String[]>();
 
     CacheLoadTask(CacheFragment fragment,int taskType,String name,RelativeLayout layout,String suffix) {
         this.fragment = fragment;
@@ -51,7 +55,7 @@ class CacheLoadTask extends AsyncTask<Void,Void,Integer> {
                         String info = (name + "_" + size);
                         // Only rows with status 1 are listed.
                         if(cursor.getInt(cursor.getColumnIndex("status")) == 1) {
-                            this.fragment.addCacheEntry(groupKey,info);
+                            loadedEntries.add(new String[]{groupKey, info});
                         }
                     }
                 }catch(Exception e){
@@ -115,6 +119,9 @@ class CacheLoadTask extends AsyncTask<Void,Void,Integer> {
         this.fragment.loadingView.setVisibility(View.GONE);
         switch (result) {
             case 1:
+                for (String[] entry : loadedEntries) {
+                    this.fragment.addCacheEntry(entry[0], entry[1]);
+                }
                 // These checks skip the UI step if the fragment's views were released while the
                 // task ran.
                 if(this.fragment.activity != null && this.fragment.listView != null &&
