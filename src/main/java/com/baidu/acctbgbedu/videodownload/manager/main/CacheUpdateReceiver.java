@@ -63,6 +63,9 @@ class CacheUpdateReceiver extends BroadcastReceiver {
                             cursor.close();
                         }
                     }
+                    if (TextUtils.isEmpty(name)) {
+                        break;
+                    }
                     // Field 2 is the group key, and field 1 names the entry under appDownloadDir.
                     String[] array = name.split("_");
                     String groupKey = array[2];
