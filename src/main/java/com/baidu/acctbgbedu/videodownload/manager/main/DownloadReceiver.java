@@ -188,6 +188,13 @@ class DownloadReceiver extends BroadcastReceiver {
                                                     int titleInteger = Integer.valueOf(itemInfo
                                                             .getTitle());
                                                     if (Integer.valueOf(nameId) < titleInteger) {
+                                                        // When the entry before is another section's header,
+                                                        // insert ahead of that header instead.
+                                                        if (x > 0 && 1 != prevInfo.getDuration()
+                                                                && !sectionId.equals(prevInfo.getUrl())) {
+                                                            x--;
+                                                            prevInfo = x > 0 ? ItemList.get(x - 1) : null;
+                                                        }
                                                         // A header for this section is added unless this
                                                         // entry or the one before it already has this
                                                         // sectionId. prevInfo is read only when x > 0.
