@@ -45,8 +45,10 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                     boolean hasClassId = false;
                     int levelIdx = -1;
                     int curIdx = -1;
-                    // One pass finds three things: a row with the same classId, the first header
-                    // with a larger level, and the first same-level row with a smaller classId.
+                    int levelEnd = -1;
+                    // One pass finds a row with the same classId, the first header with a larger
+                    // level, the first same-level row with a smaller classId, and the position
+                    // after the last same-level row.
                     for (int i = 0;i < fragment.items.size();i ++) {
                         CacheClassItem curItem = (CacheClassItem) fragment.items.get(i);
                         if (curItem.getItemType() == 1) {
@@ -70,6 +72,7 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                             break;
                         }
                         if (!TextUtils.isEmpty(classLevel) && classLevel.equals(curItem.getType())) {
+                            levelEnd = i + 1;
                             if (curIdx < 0) {
                                 // Both classIds must be numeric here. Example: level rows 9 and 5,
                                 // new classId 7: curIdx lands on 5, so 7 goes between them.
@@ -84,6 +87,11 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                     if (!hasClassId) {
                         CacheClassItem newItem = new CacheClassItem(classLevel,className,classId,
                                 0,videoName,1,true);
+                        // If the level already has rows but none with a smaller classId, the row
+                        // goes after the last of them.
+                        if (curIdx < 0 && levelEnd >= 0) {
+                            curIdx = levelEnd;
+                        }
                         // A new header is placed before the first larger-level header, or at the
                         // end. The row goes right after it.
                         if (curIdx < 0) {

@@ -66,6 +66,20 @@ public class VideoCacheManagerActivityTest {
         }
     }
 
+    @Test
+    public void completedDownloadWithSmallerClassIdJoinsItsLevelHeader() throws Exception {
+        VideoCacheManagerActivity activity = Robolectric.buildActivity(VideoCacheManagerActivity.class).setup().get();
+        final CacheDoneFragment done = (CacheDoneFragment) activity.getFragmentManager().findFragmentById(R.id.acc_content);
+        waitUntil(() -> done.items.size() >= 2);
+        Intent intent = new Intent("com.baidu.acctbgbedu.videodownload.manager.main.recervier.filter")
+                .setPackage(activity.getPackageName()).putExtra("type", 1).putExtra("knowledge_id", "201311")
+                .putExtra("all_params", "{\"domain_id\":\"1\",\"domain_name\":\"初级会计职称\",\"class_id\":\"1\","
+                        + "\"class_name\":\"经济法基础\",\"knowledge_id\":\"201311\",\"total_size\":4096}");
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, done.items.stream().filter(item -> item.getItemType() == 1 && "1".equals(item.getType())).count());
+    }
+
     /** Finished downloads are grouped by course; the unfinished one is resumed, paused and deleted. */
     @Test
     public void doneGroupedByCourseAndDoingPauseResumeDelete() throws Exception {
