@@ -262,7 +262,8 @@ public class StorageUtils {
             String rootPath = Environment.getExternalStorageDirectory().getParent();
             if (!TextUtils.isEmpty(rootPath)) {
                 File file = new File(rootPath);
-                for (File child : file.listFiles()) {
+                File[] children = file.listFiles();
+                for (File child : children != null ? children : new File[0]) {
                     if (child.isDirectory() && child.canRead() && child.length() > 0
                             && !child.getAbsolutePath().equals(getExternalRootPath())) {
                         return child.getAbsolutePath();
