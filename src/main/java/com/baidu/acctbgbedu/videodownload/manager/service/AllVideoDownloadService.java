@@ -285,15 +285,15 @@ public class AllVideoDownloadService extends Service {
                         this.downloader.broadcastType(18);
                         break;
                     case 14: {
-                        // Storage is checked before any parsing; a failure returns -1 without
-                        // calling super.
+                        // Storage is checked before any parsing; a failure returns the default
+                        // start mode without parsing.
                         if (!StorageUtils.isExternalMounted()) {
                             MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "未发现SD卡，不能进行视频下载");
-                            return -1;
+                            return super.onStartCommand(intent, flags, startId);
                         }
                         if (!StorageUtils.isMounted()) {
                             MessageDialogs.showMessage(getApplicationContext(), "温馨提示", "SD卡不能读写，不能进行视频下载");
-                            return -1;
+                            return super.onStartCommand(intent, flags, startId);
                         }
                         // A null list is passed on, and saveTasks ignores it.
                         List<DownloadItem> tasks = (List<DownloadItem>) intent.getSerializableExtra("list_key");
@@ -326,7 +326,7 @@ public class AllVideoDownloadService extends Service {
             }
             return super.onStartCommand(intent, flags, startId);
         }
-        // A null intent gets -1 and no command runs.
-        return -1;
+        // A null intent gets the default start mode and no command runs.
+        return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -103,6 +104,12 @@ public class AllVideoDownloadServiceTest {
         assertEquals(1, dao.getStatusByName("imagezip", "101111"));
         assertTrue(new File(StorageUtils.imageDownloadDir, "101111.png").exists());
         assertTrue(ActivityStackManager.getInstance().getTasks().isEmpty());
+    }
+
+    @Test
+    public void systemRestartWithNullIntentKeepsServiceSticky() {
+        AllVideoDownloadService service = Robolectric.buildService(AllVideoDownloadService.class, null).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
     }
 
     /** A server that cannot be reached (error 21) leaves the knowledge point in the failed state 15. */
