@@ -174,6 +174,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 			// Writing starts at the current end of the file.
 			long outStart = output.length();
 			long zeroSpeedStart = -1;
+			try {
 			output.seek(outStart);
 			while (!failed && !released) {
 				if ((size = bis.read(data, 0, 200 * 1024)) != -1) {
@@ -202,13 +203,15 @@ import org.apache.http.impl.client.DefaultHttpClient;
 					break;
 				}
 			}
+			} finally {
+				output.close();
+				bis.close();
+				input.close();
+			}
 			
 			if (httpClient != null) {
 				httpClient = null;
 			}
-			output.close();
-			bis.close();
-			input.close();
 			// The running total is returned as an int.
 			count = (int) total;
 
