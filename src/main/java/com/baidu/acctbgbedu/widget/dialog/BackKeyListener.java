@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes every key event. Back clicks the cancel button when it exists and cancelOnBack is
- * false; otherwise back does nothing.
+ * Consumes every key event. Back, on release, clicks the cancel button when it exists and
+ * cancelOnBack is false; otherwise back does nothing.
  */
 class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -17,7 +17,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int key, KeyEvent event) {
-		if (key == KeyEvent.KEYCODE_BACK) {
+		if (key == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if (dialog.cancelButton != null) {
 				if (!dialog.cancelOnBack) {
 					dialog.cancelButton.performClick();
