@@ -199,12 +199,16 @@ public class HomeActivity extends TitleActivity {
     }
 
     /**
-     * Uses the current session's bduss, so this path requires a logged-in session. getSession() is
-     * read once and that same account goes to the callback, so later steps use the account active
-     * at scan time.
+     * Uses the current session's bduss; without a session a toast is shown and no request is
+     * sent. getSession() is read once and that same account goes to the callback, so later steps
+     * use the account active at scan time.
      */
     void qrPcLogin2(Map<String, String> params, QrLoginAction qrLoginAction) {
         SapiAccount currentAccount = SapiAccountManager.getInstance().getSession();
+        if (currentAccount == null) {
+            Toast.makeText(HomeActivity.this, "没有登录", Toast.LENGTH_LONG).show();
+            return;
+        }
         SapiAccountManager.getInstance().getAccountService().qrPcLogin(new QrPcLoginCallbackImpl(this, qrLoginAction, params, currentAccount),
                 params.get("sign"), qrLoginAction.getName(), currentAccount.bduss);
     }
