@@ -43,6 +43,7 @@ public class SapiWebViewFragment extends Fragment {
 
         // Setup and both callbacks are attached before loadLogin, so the first page already
         // reports to them.
+        hostActivity = getActivity();
         SapiWebViewHelper.attach(hostActivity, this.webView);
         this.webView.setOnFinishCallback(new FragmentFinishCallback(this));
         this.webView.setAuthorizationListener(new FragmentAuthListener(this));
