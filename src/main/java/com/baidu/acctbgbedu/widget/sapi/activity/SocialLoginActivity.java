@@ -44,6 +44,7 @@ public class SocialLoginActivity extends Activity {
         // above.
         if (socialType == null) {
             finish();
+            return;
         }
         initWebView();
     }
