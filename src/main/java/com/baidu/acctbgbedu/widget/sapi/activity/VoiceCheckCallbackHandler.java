@@ -54,7 +54,7 @@ class VoiceCheckCallbackHandler extends VoiceCheckCallback {
             if (activity.resetVoiceCode) {
                 Intent voiceCodeSetActivityIntent = new Intent(activity, VoiceCodeSetActivity.class);
                 voiceCodeSetActivityIntent.putExtra("extra_independent", true);
-                voiceCodeSetActivityIntent.putExtra("EXTRA_AUTH_SID", response.authSid);
+                voiceCodeSetActivityIntent.putExtra("extra_auth_sid", response.authSid);
                 activity.startActivity(voiceCodeSetActivityIntent);
                 activity.finish();
             } else if (activity.resetVoice) {
