@@ -41,7 +41,7 @@ public class VoiceLicenseActivity extends TitleActivity {
         webView.setOnBackCallback(new LicenseBackCallback(this));
         webView.setOnFinishCallback(new LicenseFinishCallback(this));
 
-        webView.loadUrl("http://wappass.baidu.com/static/appsapi/html/agreement_voice.html");
+        webView.loadUrl("https://wappass.baidu.com/static/appsapi/html/agreement_voice.html");
     }
 
     @Override

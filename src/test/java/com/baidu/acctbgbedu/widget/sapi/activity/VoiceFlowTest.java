@@ -200,7 +200,7 @@ public class VoiceFlowTest {
         Intent toLicence = shadowOf(guide).getNextStartedActivity();
         assertEquals(VoiceLicenseActivity.class.getName(), toLicence.getComponent().getClassName());
         VoiceLicenseActivity licence = Robolectric.buildActivity(VoiceLicenseActivity.class, toLicence).setup().get();
-        assertEquals("http://wappass.baidu.com/static/appsapi/html/agreement_voice.html",
+        assertEquals("https://wappass.baidu.com/static/appsapi/html/agreement_voice.html",
                 shadowOf((SapiWebView) licence.findViewById(R.id.sapi_webview)).getLastLoadedUrl());
     }
 }
