@@ -188,6 +188,10 @@ public class VoiceLoginActivity extends TitleActivity implements
           // Recording starts on press; ACTION_UP then either finishes or cancels it.
           recognizer.tryVerify();
           break;
+        case MotionEvent.ACTION_CANCEL:
+          // An interrupted gesture drops the attempt; the reset below is shared with ACTION_UP.
+          cancelPending = true;
+          // fall through
         case MotionEvent.ACTION_UP:
           moveTipView.setVisibility(View.GONE);
           upTipView.setVisibility(View.GONE);
