@@ -35,35 +35,32 @@ final class AccountListAdapter extends ArrayAdapter {
     }
 
     private void bindView(final AccountItem item, ViewHolder holder, int position) {
-        // Rows whose account has a null display name keep whatever the recycled view showed,
-        // listeners included.
-        if (item.getAccount().displayname != null) {
-            holder.nameView.setText(item.getAccount().displayname);
-            // Clears any rotation left on a recycled toggle view.
-            holder.toggleView.clearAnimation();
-            if (mode == 0) {
-                int i;
-                holder.toggleView.setVisibility(View.GONE);
-                holder.unbindButton.setVisibility(View.INVISIBLE);
-                View view = holder.currentIcon;
-                if (item.isCurrent()) {
-                    i = View.VISIBLE;
-                } else {
-                    i = View.INVISIBLE;
-                }
-                view.setVisibility(i);
+        // Rows whose account has a null display name show an empty name.
+        holder.nameView.setText(item.getAccount().displayname != null ? item.getAccount().displayname : "");
+        // Clears any rotation left on a recycled toggle view.
+        holder.toggleView.clearAnimation();
+        if (mode == 0) {
+            int i;
+            holder.toggleView.setVisibility(View.GONE);
+            holder.unbindButton.setVisibility(View.INVISIBLE);
+            View view = holder.currentIcon;
+            if (item.isCurrent()) {
+                i = View.VISIBLE;
             } else {
-                holder.toggleView.setVisibility(View.VISIBLE);
-                holder.currentIcon.setVisibility(View.INVISIBLE);
-                if (item.isCollapsed()) {
-                    holder.unbindButton.setVisibility(View.INVISIBLE);
-                } else {
-                    holder.unbindButton.setVisibility(View.VISIBLE);
-                }
+                i = View.INVISIBLE;
             }
-            holder.toggleView.setOnClickListener(new ToggleClickListener(this, item, holder));
-            holder.unbindButton.setOnClickListener(new UnbindClickListener(this, position));
+            view.setVisibility(i);
+        } else {
+            holder.toggleView.setVisibility(View.VISIBLE);
+            holder.currentIcon.setVisibility(View.INVISIBLE);
+            if (item.isCollapsed()) {
+                holder.unbindButton.setVisibility(View.INVISIBLE);
+            } else {
+                holder.unbindButton.setVisibility(View.VISIBLE);
+            }
         }
+        holder.toggleView.setOnClickListener(new ToggleClickListener(this, item, holder));
+        holder.unbindButton.setOnClickListener(new UnbindClickListener(this, position));
     }
 
     public int getMode() {
