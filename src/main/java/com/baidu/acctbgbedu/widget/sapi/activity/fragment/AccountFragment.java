@@ -151,7 +151,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
     final void dismissProgressDialog() {
         // Skips dismissal when there is no dialog, when the fragment is detached, or when its
         // activity is finishing.
-        if (this.progressDialog != null && !getActivity().isFinishing() && isAdded()) {
+        if (this.progressDialog != null && isAdded() && !getActivity().isFinishing()) {
             this.progressDialog.dismiss();
         }
     }
