@@ -53,6 +53,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void interruptedSmsLoginPermissionRequestCountsAsRefusalAndStillOpensSmsLogin() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.sapi_main_action_sms_login).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the system's permission prompt
+
+        activity.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertEquals(activity.getString(R.string.sapi_permission_sms_receive_sms_permission_refuse), ShadowToast.getTextOfLatestToast());
+        assertEquals(SmsLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loggedOutPcQrScanTakesTheNotLoggedInPath() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityPagerAdapter adapter = (ActivityPagerAdapter) activity.viewPager.getAdapter();

@@ -212,7 +212,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
      * activity is finishing or the fragment is detached.
      */
     final void dismissProgressDialog() {
-        if (this.progressDialog != null && this.progressDialog.isShowing() && !getActivity().isFinishing() && isAdded()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing() && isAdded() && !getActivity().isFinishing()) {
             this.progressDialog.dismiss();
         }
     }
@@ -289,15 +289,17 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     // Request codes: 0 camera, 1 record audio, 2 receive SMS for SMS login, 3 for login.
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        // Status 0 is a grant, and only the first result is read.
+        // Status 0 is a grant, and only the first result is read. An interrupted request delivers
+        // empty arrays and counts as a refusal.
+        boolean granted = iArr != null && iArr.length > 0 && iArr[0] == 0;
         if (i == 0) {
-            if (iArr[0] == 0) {
+            if (granted) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
             } else {
                 Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, 1).show();
             }
         } else if (i == 1) {
-            if (iArr[0] == 0) {
+            if (granted) {
                 startActivity(new Intent(getActivity(), VoiceCheckNewActivity.class));
             } else {
                 Toast.makeText(getActivity(), R.string.sapi_permission_voice_permission_refuse, 1).show();
@@ -305,12 +307,12 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         } else if (i == 2) {
             // Code 2 opens SmsLoginActivity whether or not permission was granted; a refusal only
             // adds a long toast first.
-            if (iArr[0] != 0) {
+            if (!granted) {
                 Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
             }
             startActivity(new Intent(getActivity(), SmsLoginActivity.class));
         } else if (i == 3) {
-            if (iArr[0] != 0) {
+            if (!granted) {
                 Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
             }
             startActivity(new Intent(getActivity(), LoginActivity.class));
