@@ -103,7 +103,7 @@ class QrPcLoginHandler extends QrPcLoginCallback {
         } else if (action == QrLoginAction.NOTICE) {
             // The dialog is shown only while the activity is not finishing and the fragment is
             // still added. Otherwise the success passes with no message.
-            if (!(fragment.getActivity().isFinishing() || !fragment.isAdded())) {
+            if (!(!fragment.isAdded() || fragment.getActivity().isFinishing())) {
                 // The name here comes from the current session, not from the account passed in. An
                 // absent value gives "".
                 String userName = SapiAccountManager.getInstance().getSession("displayname", "");
