@@ -49,7 +49,7 @@ public class LaserScanner extends ImageView {
         if (scanning) {
             matrix.reset();
             matrix.setScale(scale, scale);
-            matrix.setTranslate(offsetX, scanOffset);
+            matrix.postTranslate(offsetX * scale, scanOffset);
             canvas.drawBitmap(laserBitmap, matrix, null);
             scanOffset = (scanOffset + canvas.getHeight() / 100) % canvas.getHeight();
             postInvalidateDelayed(20, 0, 0, canvas.getWidth(), canvas.getHeight());
@@ -61,9 +61,9 @@ public class LaserScanner extends ImageView {
         // Integer division, so scale is a whole-number ratio. Example: w 720 and a 300 px bitmap
         // give scale 2.
         scale = w / laserBitmap.getWidth();
-        // Offset that centres the bitmap horizontally, in unscaled units. Same example:
-        // (720-300)/2/2 = 105.
-        offsetX = (float) (((float)(w - laserBitmap.getWidth())) / 2 / scale);
+        // Offset that centres the scaled bitmap horizontally, in unscaled units. Same example:
+        // (720-600)/2/2 = 30.
+        offsetX = (float) (((float)(w - laserBitmap.getWidth() * scale)) / 2 / scale);
     }
 
 }
