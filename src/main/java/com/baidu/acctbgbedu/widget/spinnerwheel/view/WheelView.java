@@ -219,6 +219,13 @@ public class WheelView extends View {
             }
             View view = viewAdapter == null ? null : viewAdapter.getItem(index, null, itemsLayout);
             if (view == null) {
+                if (itemHeight == 0 && count > 0) {
+                    View sample = viewAdapter.getItem(0, null, itemsLayout);
+                    if (sample != null) {
+                        sample.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                        itemHeight = sample.getMeasuredHeight();
+                    }
+                }
                 view = new View(getContext());
                 view.setMinimumHeight(itemHeight);
             }

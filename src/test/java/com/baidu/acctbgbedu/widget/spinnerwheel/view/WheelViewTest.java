@@ -68,6 +68,19 @@ public class WheelViewTest {
     }
 
     @Test
+    public void wrapContentWheelAtFirstItemIsFiveRowsTall() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WheelView wheel = new WheelView(activity);
+        ListWheelAdapter adapter = new ListWheelAdapter(activity, Arrays.asList("a", "b", "c"));
+        wheel.setViewAdapter(adapter);
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        View row = adapter.getItem(0, null, null);
+        row.measure(0, 0);
+        assertEquals(5 * row.getMeasuredHeight(), wheel.getMeasuredHeight());
+    }
+
+    @Test
     public void downwardDragAtFirstItemStaysThere() {
         WheelView wheel = wheel();
         drag(wheel, 250);

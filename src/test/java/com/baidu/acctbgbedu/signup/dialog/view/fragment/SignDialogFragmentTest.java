@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.backend.BackendServer;
@@ -79,7 +80,9 @@ public class SignDialogFragmentTest {
         dialog.chapterWheel.scroll(2, 0);
         animate();
         assertEquals(2, dialog.chapterWheel.getCurrentItem());
-        drag(dialog.thingWheel, -dialog.thingWheel.getHeight() / 5);
+        View row = dialog.thingAdapter.getItem(0, null, null);
+        row.measure(0, 0);
+        drag(dialog.thingWheel, -row.getMeasuredHeight());
         assertEquals(1, dialog.thingWheel.getCurrentItem());
 
         dialog.submitView.performClick();
