@@ -37,7 +37,9 @@ class DownloadResultHandler implements SubtitleDownloader.Callback {
         this.manager.loadSubtitle(this.manager.currentPath, SubtitleSource.ONLINE);
         if (this.delay != 0) {
             this.manager.adjustDelta = this.delay;
-            manager.player.sendDelay(this.delay);
+            if (manager.player != null) {
+                manager.player.sendDelay(this.delay);
+            }
         }
         if(callback != null) {
             this.callback.onDownFinished(true, result.data);
