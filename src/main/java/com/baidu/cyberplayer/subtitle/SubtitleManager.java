@@ -278,7 +278,12 @@ public final class SubtitleManager {
             if (null == currentPath) {
                 return;
             }
-            startSubtitle(currentPath);
+            int savedDelta = adjustDelta;
+            loadSubtitle(currentPath, source);
+            if (this.player == null) {
+                return;
+            }
+            adjustDelta = savedDelta;
             if (adjustDelta != 0) {
                 player.sendDelay(adjustDelta);
             }
