@@ -103,7 +103,7 @@ public final class SubtitlePlayer implements SubtitleController {
     }
 
     /**
-     * A path matching none of the suffixes leaves subtitleType at its previous value.
+     * A path matching none of the suffixes marks subtitleType as unknown and reports an error.
      */
     private void setSubtitleFile(String subtitlePath) {
         this.subtitlePath = subtitlePath;
@@ -113,6 +113,8 @@ public final class SubtitlePlayer implements SubtitleController {
         	subtitleType = 1;
         } else if (lowerPath.endsWith(".srt")) {
         	subtitleType = 0;
+        } else {
+        	subtitleType = -1;
         }
         
         if (subtitleType != 1) {
@@ -235,6 +237,9 @@ public final class SubtitlePlayer implements SubtitleController {
         }
         
         setSubtitleFile(subtitlePath);
+        if (subtitleType == -1) {
+            return;
+        }
         
         /*渲染器关联*/
         attachRenderer();
