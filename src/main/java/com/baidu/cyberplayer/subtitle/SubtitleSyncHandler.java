@@ -250,7 +250,8 @@ class SubtitleSyncHandler extends Handler {
                     		SubtitlePlayer.MSG_ERROR_OCCUR_NONTERMINAL, 
                     		3004, 
                     		"BVideoView getCurrent position err ");
-                    return;
+                    sendEmptyMessageDelayed(SubtitlePlayer.MSG_START_SUBTITLE, 40);
+                    break;
                 }
                 rewindIndex();
                 

@@ -37,8 +37,8 @@ class SubtitleUiHandler extends Handler {
             	err = (SubtitleError)msg.obj;
             	SubtitleError.notifyErrorOccurred(owner.context, owner.subtitlePath,
                         owner.errorCallback, err.errorCode, err.errorMsg);
-            // Also reached by falling through from the non-terminal case, so a non-terminal error
-            // stops playback and quits the worker as well.
+                break;
+            // Completion stops playback and quits the worker.
             case SubtitlePlayer.MSG_SUBTITLE_COMPLETE:
             	owner.playing = false;
             	owner.syncHandler.removeCallbacksAndMessages(null);
