@@ -122,7 +122,7 @@ public class APPMonitor {
 				if (monitorConfig.monitorSapi) {
 					monitors.add(new SapiAuthHook());
 				}
-				if (!PageTracker.isInForeground()) {
+				if (PageTracker.isInForeground()) {
 					startMonitors();
 				}
 				// 注册前后台切换的广播接收器
