@@ -61,7 +61,6 @@ class FrameRateTracker implements Choreographer.FrameCallback {
 
     public void stop() {
         reset();
-        Choreographer.getInstance().removeFrameCallback(instance);
         started = false;
         reset();
         if (Looper.getMainLooper() == Looper.myLooper()) {
