@@ -25,16 +25,17 @@ public class PageTracker {
     static Activity currentActivity = null;
 
     /**
-     * Returns null whenever the field read fails, which ends the descent at this fragment.
+     * Falls back to getChildFragmentManager() whenever the field read fails.
      */
     private static FragmentManager childManagerOf(Fragment fragment) {
         FragmentManager fm = null;
         try {
             Class<Fragment> c = Fragment.class;
             Field childFragField = c.getDeclaredField("mChildFragmentManager");
+            childFragField.setAccessible(true);
             fm = (FragmentManager) childFragField.get(fragment);
         } catch (Exception e) {
-            fragment.getChildFragmentManager();
+            fm = fragment.getChildFragmentManager();
         }
         return fm;
     }
@@ -109,7 +110,7 @@ public class PageTracker {
     }
 
     public static boolean isInForeground() {
-        return startedCount == 0;
+        return startedCount > 0;
     }
 
     public static String currentPageName() {
