@@ -14,12 +14,12 @@ public class RangeRule extends Rule {
      */
     public RangeRule(int type, String id, String range) {
         super(type, id);
-        String[] ranges = range.split(",");
-        // String.split drops trailing empty parts, so "5," yields one part and takes the fully
-        // open branch below.
+        String[] ranges = range.split(",", -1);
+        // A negative limit keeps trailing empty parts, so "5," yields two parts and leaves only
+        // the maximum open.
         if (ranges.length == 2) {
             if (ranges[0].trim().length() == 0) {
-                min = Double.MIN_VALUE;
+                min = -Double.MAX_VALUE;
             } else {
                 // Non-numeric text throws NumberFormatException.
                 min = Double.valueOf(ranges[0]);
@@ -30,7 +30,7 @@ public class RangeRule extends Rule {
                 max = Double.valueOf(ranges[1]);
             }
         } else {
-            min = Double.MIN_VALUE;
+            min = -Double.MAX_VALUE;
             max = Double.MAX_VALUE;
         }
     }
@@ -38,9 +38,9 @@ public class RangeRule extends Rule {
     @Override
     public boolean matches(Object obj) {
         boolean result = true;
-        // Null passes only when min truncates to 0, e.g. "0,5" or ",5", but not "1,5".
+        // Null passes only when min truncates to 0 or is open, e.g. "0,5" or ",5", but not "1,5".
         if (obj == null) {
-            return ((int) min == 0);
+            return ((int) min == 0 || min == -Double.MAX_VALUE);
         }
         if (obj instanceof Number) {
             double d = ((Number) obj).doubleValue();
