@@ -142,7 +142,9 @@ public class RuleMatcher {
                     continue;
                 }
             }
-            collectMatches(ruleCase.rules, data, matchResult);
+            if (ruleCase.rules != null) {
+                collectMatches(ruleCase.rules, data, matchResult);
+            }
             if (matchResult.size() > 0) {
                 break;
             }
