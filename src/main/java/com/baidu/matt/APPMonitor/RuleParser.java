@@ -28,6 +28,9 @@ public class RuleParser {
         List<KeyPathEntry> klist = new ArrayList();
         for (int i = 0; i < rules.length(); i++) {
             KeyPathEntry kr = parseRule(rules.getJSONObject(i));
+            if (kr == null) {
+                continue;
+            }
             // A "." keyPath puts its rule on the root; a later one replaces an earlier one.
             if (kr.keyPath.equals(EQUAL)) {
                 root.rule = kr.rule;
