@@ -34,6 +34,9 @@ public class SapiAuthHook implements Lifecycle {
 
 	@Override
 	public void resume() {
-		start();
+		// The hooks stay in place across pause, so only a start that hooked nothing runs again.
+		if (0 == unhooks.size()) {
+			start();
+		}
 	}
 }
