@@ -204,7 +204,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
 
     private void initData() {
         cardNoText.setText(String.format(ResUtils.getString(context, "wallet_nfc_buscard_cardno_format"), cardAccountName) + "(" + cardAddress + ")");
-        if (!loading) {
+        if (!loading && BaiduWallet.getInstance().isLogin()) {
             records = new ArrayList();
             requestRecords(true);
         }
@@ -245,6 +245,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
     @Override
     public void handleFailure(int what, int errorCode, String responseString) {
         GlobalUtils.safeDismissDialog(this, -1);
+        loading = false;
         // On the first page the alias row stays visible only if an earlier response already filled
         // it. On later pages the rows already shown keep it visible.
         if (pageIndex == 0) {
@@ -281,6 +282,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
     @Override
     public void handleResponse(int what, Object responseObject, String errorString) {
         GlobalUtils.safeDismissDialog(this, -1);
+        loading = false;
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         // The "last updated" label uses the time the response arrived, formatted as MM-dd HH:mm.

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
+import com.baidu.sapi2.SapiAccount;
+import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.widget.BdActionBar;
 import com.baidu.wallet.core.plugins.pluginfake.PluginProxyActivity;
@@ -69,6 +71,12 @@ public class WalletScreensTest {
     public void historyShowsReloadPromptWhenQueryFails() {
         Intent intent = new Intent().putExtra("buscard_card_accountno_key", "3101")
                 .putExtra("buscard_card_accountname_key", "3101").putExtra("buscard_card_address_key", "杭州");
+        // logged out, no query goes out and the screen asks for a login
+        assertEquals("您还没有登录", text(open(BusCardTransactionHostoryActivity.class, intent), "bd_wallet_error_tip"));
+        SapiAccount account = new SapiAccount();
+        account.uid = "3101";
+        account.bduss = "bduss-3101";
+        SapiAccountManager.getInstance().validate(account);
         BusCardTransactionHostoryActivity a = open(BusCardTransactionHostoryActivity.class, intent);
         assertEquals(View.VISIBLE, a.findViewById(ResUtils.id(a, "bd_wallet_empty_list")).getVisibility());
         assertEquals("加载失败，请稍后重试", text(a, "bd_wallet_error_tip"));
