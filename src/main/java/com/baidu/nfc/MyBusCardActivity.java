@@ -95,9 +95,13 @@ public class MyBusCardActivity extends BeanActivity {
     
 	
 	/**
-	 * Relies on selectedCard having been set by showDeleteDialog before the confirm button fires.
+	 * Relies on selectedCard having been set by showDeleteDialog before the confirm button fires;
+	 * a dialog restored after the screen was recreated has none and deletes nothing.
 	 */
 	final void deleteCard() {
+		if (selectedCard == null) {
+			return;
+		}
     	
     	GlobalUtils.safeShowDialog(this, -1, "");
     	
@@ -288,7 +292,7 @@ public class MyBusCardActivity extends BeanActivity {
             
             // Prefills the current alias and puts the cursor at its end. A card without an alias
             // starts with an empty field.
-            if(!TextUtils.isEmpty(selectedCard.accountAlias)) {
+            if(selectedCard != null && !TextUtils.isEmpty(selectedCard.accountAlias)) {
             	editTextDialog.setText(selectedCard.accountAlias);
             	editTextDialog.setSelection(selectedCard.accountAlias.length());
             } else {

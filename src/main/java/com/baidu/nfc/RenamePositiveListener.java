@@ -21,6 +21,11 @@ class RenamePositiveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // A dialog restored after the screen was recreated has no selected card.
+        if (activity.selectedCard == null) {
+            dialog.dismiss();
+            return;
+        }
         CreateNfcPayUpdateCardBean bean = (CreateNfcPayUpdateCardBean) NfcBeanFactory.getInstance().getBean(
                 activity, NfcBeanFactory.BEAN_ID_CREATE_NFCPAY_UPDATE_CARD, "MyBusCardActivity");
         bean.setCardParams(activity.selectedCard.id, dialog.getText());
