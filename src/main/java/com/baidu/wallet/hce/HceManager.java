@@ -269,7 +269,11 @@ PwdInputListener, com.melnerio.android.hceclient.b_2 {
             return;
         }
 
-        CardEmulation cardEmulation = CardEmulation.getInstance(NfcAdapter.getDefaultAdapter(appContext));
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(appContext);
+        if (nfcAdapter == null) {
+            return;
+        }
+        CardEmulation cardEmulation = CardEmulation.getInstance(nfcAdapter);
         ComponentName cn = new ComponentName(appContext, BaiduWalletHceService.class.getCanonicalName());
 
         if (!cardEmulation.isDefaultServiceForCategory(cn, CardEmulation.CATEGORY_PAYMENT)) {
