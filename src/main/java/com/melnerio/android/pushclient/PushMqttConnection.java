@@ -79,7 +79,7 @@ public class PushMqttConnection extends MqttConnectionJNIBridge {
             doConnect(this.host, HcePushService.getConnectionKey(this.service.getApplicationContext()), this.clientId, this.token);
             this.service.log("MqttConnection", "Do Real connect!");
         } catch (Exception e) {
-            Log.e("MqttConnection", e.getMessage());
+            Log.e("MqttConnection", String.valueOf(e.getMessage()), e);
             notifyError(bundle, e);
         }
     }
