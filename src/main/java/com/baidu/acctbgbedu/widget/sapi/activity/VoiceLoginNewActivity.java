@@ -219,6 +219,10 @@ public class VoiceLoginNewActivity extends TitleActivity implements
 
           recognizer.tryVerify();
           break;
+        case MotionEvent.ACTION_CANCEL:
+          // An interrupted gesture drops the attempt, as a release outside the button does.
+          cancelPending = true;
+          // fall through
         case MotionEvent.ACTION_UP:
           moveTipView.setVisibility(View.INVISIBLE);
           upTipView.setVisibility(View.INVISIBLE);

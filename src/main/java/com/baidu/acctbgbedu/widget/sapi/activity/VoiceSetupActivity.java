@@ -274,6 +274,10 @@ public class VoiceSetupActivity extends TitleActivity implements
           // signedUpCount selects which sign-up phrase this recording belongs to.
           recognizer.trySignUp(signedUpCount);
           break;
+        case MotionEvent.ACTION_CANCEL:
+          // An interrupted gesture drops the attempt, as a release outside the button does.
+          cancelPending = true;
+          // fall through
         case MotionEvent.ACTION_UP:
           moveTipView.setVisibility(View.GONE);
           upTipView.setVisibility(View.GONE);

@@ -446,6 +446,10 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
                         // 开始录音
                         recognizer.trySignUp(countIndex);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // An interrupted gesture drops the attempt, as a release outside the button does.
+                        isMoveTipDisplayed = true;
+                        // fall through
                     case MotionEvent.ACTION_UP:
                         layoutRecordMoveTip.setVisibility(View.INVISIBLE);
                         layoutRecordUpTip.setVisibility(View.INVISIBLE);
