@@ -51,7 +51,7 @@ class DeleteCacheTask implements Runnable {
                     // The zip name is hash(url) + "_" + id + ".zip". For id "42" it is
                     // "<hash>_42.zip".
                     fileName = key + "_" + id;
-                    filePath = fileName + ".zip";
+                    filePath = StorageUtils.imageDownloadDir + fileName + ".zip";
                     StorageUtils.deleteRecursively(new File(filePath));
                 }
             }
