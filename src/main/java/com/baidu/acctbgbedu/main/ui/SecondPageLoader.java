@@ -143,7 +143,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 						String updatetime = videoObj.optString("update_ts");
 						if (!TextUtils.isEmpty(updatetime)) {
 							count++;
-							if (videoIndex == 0) {
+							if (count == 1) {
 								paramStrTmp = paramStrTmp + updatetime;
 							} else {
 								paramStrTmp = paramStrTmp + "&" + updatetime;
@@ -233,7 +233,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 							String updatetime = videoObj.optString("update_ts");
 							if (!TextUtils.isEmpty(updatetime)) {
 								count++;
-								if (videoIndex == 0) {
+								if (count == 1) {
 									paramStrTmp = paramStrTmp + updatetime;
 								} else {
 									paramStrTmp = paramStrTmp + "&" + updatetime;
