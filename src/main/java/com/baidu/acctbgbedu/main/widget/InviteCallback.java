@@ -24,9 +24,9 @@ class InviteCallback implements ExamResultCallback {
             JSONObject all = new JSONObject(result);
             JSONObject data = all.optJSONObject("data");
             JSONObject status = all.optJSONObject("status");
-            // The response must carry a status object.
-            int code = status.optInt("code");
-            String msg = status.optString("msg");
+            // A response without a status object counts as code -1.
+            int code = status != null ? status.optInt("code") : -1;
+            String msg = status != null ? status.optString("msg") : "\u8bf7\u6c42\u5931\u8d25";
             if (code == 0) {
                 owner.userInfo.showInvitation = false;
                 BgbUserManager.saveUserIsShowInvitation(owner.userInfo.showInvitation);
