@@ -263,7 +263,7 @@ public class MediaPlayerForVedioActivity
         // Guards against dividing by zero before the duration is known. Example: max 1000,
         // position 30000 ms, duration 120000 ms gives progress 250.
         if (duration > 0) {
-          this.seekBar.setProgress(max * this.resumePosition / duration);
+          this.seekBar.setProgress((int) ((long) max * this.resumePosition / duration));
         }
         this.loadingLayout.setVisibility(View.GONE);
       }
