@@ -87,6 +87,13 @@ public class WebViewFragment extends Fragment {
      */
     public H5WebView loadWebView() {
         if (getActivity() != null) {
+            if (webView != null) {
+                if (webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                webView.stopLoading();
+                webView.destroy();
+            }
             this.webView = new H5WebView(getActivity());
             initWebClients();
             RelativeLayout.LayoutParams params =
