@@ -610,50 +610,53 @@ public class HomeActivity extends TitleActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers empty arrays and counts as a refusal.
+        boolean granted = grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivityForResult(new Intent(this, CaptureActivity.class), 1001);
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_camera_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, VoiceCheckActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_voice_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, VoiceCheckNewActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_voice_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 3) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 openVoiceCheck();
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_voice_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 4) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, SmsLoginActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 7) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, LoginActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 6) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, FastRegActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_phone_state_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 5) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (granted) {
                 startActivity(new Intent(this, FastRegActivity.class));
             } else {
                 Toast.makeText(toastContext, R.string.sapi_permission_send_sms_permission_refuse, Toast.LENGTH_LONG).show();

@@ -247,8 +247,10 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Each request here asks for a single permission, so only grantResults[0] is read. A value
         // of 0 means granted.
+        // An interrupted request delivers empty arrays and counts as a refusal.
+        boolean granted = grantResults.length > 0 && grantResults[0] == 0;
         if (requestCode == 0) {
-            if (grantResults[0] == 0) {
+            if (granted) {
                 normalizeAccount();
             } else {
                 // 1 is Toast.LENGTH_LONG.
@@ -256,7 +258,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
             }
         }
         if (requestCode == 1) {
-            if (grantResults[0] == 0) {
+            if (granted) {
                 performFaceCheck();
             } else {
                 Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, 1).show();
