@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 
 /**
  * Bound to a section row's exam icon. It calls loadKnowledge with 1 and the item's knowledgeId.
@@ -10,9 +10,9 @@ import com.baidu.acctbgbedu.main.info.CourseItem2;
 class DownloadClickListener implements View.OnClickListener {
 
 	final SecondPageAdapter adapter;
-	final CourseItem2 item;
+	final KnowledgeItem item;
 	
-	DownloadClickListener(SecondPageAdapter adapter, CourseItem2 item) {
+	DownloadClickListener(SecondPageAdapter adapter, KnowledgeItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

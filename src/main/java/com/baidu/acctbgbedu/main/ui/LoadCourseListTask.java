@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
 import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
@@ -29,7 +29,7 @@ class LoadCourseListTask implements Runnable {
     public void run() {
         activity.showLoadingState();
         String unlockMessage = activity.getUnlockMessage();
-        List<CourseItem2> itemList = new ArrayList<>();
+        List<KnowledgeItem> itemList = new ArrayList<>();
         // Comma-separated section ids that open VIP sections for a non-VIP user, e.g. "12,15"
         // gives ["12","15"]. The list is null when the message is empty.
         List unlockedIds = !TextUtils.isEmpty(unlockMessage) ? Arrays.asList(unlockMessage.split(",")) : null;
@@ -88,7 +88,7 @@ class LoadCourseListTask implements Runnable {
                             JSONArray groups = chapter.optJSONArray("sub");
                             int i2 = 0;
                             while (groups != null && i2 < groups.length()) {
-                                CourseItem2 groupItem = new CourseItem2();
+                                KnowledgeItem groupItem = new KnowledgeItem();
                                 JSONObject group = groups.getJSONObject(i2);
                                 JSONArray sections = group.optJSONArray("sub");
                                 int length = sections == null ? 0 : sections.length();
@@ -107,7 +107,7 @@ class LoadCourseListTask implements Runnable {
                                         String sectionId = section.getString("id");
                                         String rate = section.getString("rate");
                                         String isVip = section.getString("is_vip");
-                                        CourseItem2 sectionItem = new CourseItem2();
+                                        KnowledgeItem sectionItem = new KnowledgeItem();
                                         sectionItem.id = sectionId;
                                         sectionItem.name = section.getString("name");
                                         sectionItem.type = "1";

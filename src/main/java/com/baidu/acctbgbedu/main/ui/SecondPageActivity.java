@@ -17,7 +17,7 @@ import com.baidu.acctbgbedu.clouddata.CloudDataReader;
 import com.baidu.acctbgbedu.config.PageUrls;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
 import com.baidu.acctbgbedu.main.cache.ZipUpdateChecker;
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 import com.baidu.acctbgbedu.main.info.CourseLevel;
 import com.baidu.acctbgbedu.slidingback.SlidingBackAcitivity;
 import com.baidu.acctbgbedu.utils.AppHelper;
@@ -47,7 +47,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     String courseId;
     String chapterId;
     ListView knowledgeList;
-    List<CourseItem2> knowledgeItems;
+    List<KnowledgeItem> knowledgeItems;
     HashMap<String, String> paramMap;
     int selectedIndex;
     int scrollIndex;
@@ -90,14 +90,14 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      */
     void highlightItem(View view, int position) {
         if(position != this.selectedIndex) {
-            CourseItem2 item = (CourseItem2)this.knowledgeItems.get(position);
+            KnowledgeItem item = (KnowledgeItem)this.knowledgeItems.get(position);
             if(view.getTag() instanceof KnowledgeViewHolder) {
                 ((KnowledgeViewHolder)view.getTag()).learnIcon.setBackgroundResource(R.mipmap.learning_status);
                 // The previous row is restored only while it is on screen. ListView children are
                 // indexed from the first visible row, so selectedIndex 7 with firstVisible 5 is
                 // child 2.
                 if(this.selectedIndex >= 0) {
-                    CourseItem2 previousItem = (CourseItem2)this.knowledgeItems.get(this.selectedIndex);
+                    KnowledgeItem previousItem = (KnowledgeItem)this.knowledgeItems.get(this.selectedIndex);
                     int firstVisible = this.knowledgeList.getFirstVisiblePosition();
                     int lastVisible = this.knowledgeList.getLastVisiblePosition();
                     if(this.selectedIndex >= firstVisible && this.selectedIndex <= lastVisible) {
@@ -149,7 +149,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         int index = -1;
 
         for(int i = 0; i < this.knowledgeItems.size(); ++i) {
-            if(((CourseItem2)this.knowledgeItems.get(i)).id.equalsIgnoreCase(knowledgeId)) {
+            if(((KnowledgeItem)this.knowledgeItems.get(i)).id.equalsIgnoreCase(knowledgeId)) {
                 index = i;
                 break;
             }
@@ -186,7 +186,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      * Refills the existing list in place instead of reassigning it. Passing knowledgeItems itself
      * leaves it empty, since it is cleared before the copy.
      */
-    void replaceItems(List<CourseItem2> items) {
+    void replaceItems(List<KnowledgeItem> items) {
         this.knowledgeItems.clear();
         this.knowledgeItems.addAll(items);
     }
@@ -294,7 +294,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         this.startActivity(intent);
     }
 
-    public void updateList(List<CourseItem2> items) {
+    public void updateList(List<KnowledgeItem> items) {
         if(this.handler == null) {
             this.handler = new Handler();
         }

@@ -16,7 +16,7 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.course.purchase.PurchasedCourses;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
 import com.baidu.acctbgbedu.main.display.LevelIconBinder;
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 import com.baidu.acctbgbedu.main.info.CourseLevel;
 import com.baidu.acctbgbedu.utils.AppHelper;
 
@@ -65,7 +65,7 @@ class SecondPageAdapter extends BaseAdapter {
     	if (this.isMutiType(position)){
     		return new View(activity);
     	}
-    	CourseItem2 courseItem = (CourseItem2) activity.knowledgeItems.get(position);
+    	KnowledgeItem courseItem = (KnowledgeItem) activity.knowledgeItems.get(position);
     	if (courseItem.type.equalsIgnoreCase("1")) {
 			isKnowledge = true;
 			// The divider shows on the last knowledge row of a group. That is either the final
@@ -73,7 +73,7 @@ class SecondPageAdapter extends BaseAdapter {
 			if (position == activity.knowledgeItems.size() - 1) {
 				showStroke = true;
 			} else if (position < activity.knowledgeItems.size() - 1) {
-				CourseItem2 nextCourseItem = (CourseItem2) activity.knowledgeItems.get(position + 1);
+				KnowledgeItem nextCourseItem = (KnowledgeItem) activity.knowledgeItems.get(position + 1);
 				if (nextCourseItem.type.equalsIgnoreCase("0")) {
 					showStroke = true;
 				} else {

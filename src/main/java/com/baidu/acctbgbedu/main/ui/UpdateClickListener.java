@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 
 /**
  * Bound only to rows showing the update code. It restarts the video download for that item's
@@ -11,9 +11,9 @@ import com.baidu.acctbgbedu.main.info.CourseItem2;
 class UpdateClickListener implements View.OnClickListener {
 
 	final SecondPageAdapter adapter;
-	final CourseItem2 item;
+	final KnowledgeItem item;
 	
-	UpdateClickListener(SecondPageAdapter adapter, CourseItem2 item) {
+	UpdateClickListener(SecondPageAdapter adapter, KnowledgeItem item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

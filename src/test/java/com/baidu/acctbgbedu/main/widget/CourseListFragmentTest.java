@@ -17,7 +17,7 @@ import com.baidu.acctbgbedu.backend.BackendServer;
 import com.baidu.acctbgbedu.main.bean.BgbCourseManager;
 import com.baidu.acctbgbedu.main.bean.BgbUserManager;
 import com.baidu.acctbgbedu.main.info.CourseInfo;
-import com.baidu.acctbgbedu.main.info.CourseItem2;
+import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 import com.baidu.acctbgbedu.main.info.CourseLevel;
 import com.baidu.acctbgbedu.config.PageUrls;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
@@ -172,8 +172,8 @@ public class CourseListFragmentTest {
         return items;
     }
 
-    private static CourseItem2 item(ListView items, int position) {
-        return (CourseItem2) items.getAdapter().getItem(position);
+    private static KnowledgeItem item(ListView items, int position) {
+        return (KnowledgeItem) items.getAdapter().getItem(position);
     }
 
     private static int lock(ListView items, int position) {

@@ -4,7 +4,7 @@ package com.baidu.acctbgbedu.main.info;
  * 知识点信息类
  *
  */
-public class CourseItem2 extends DomainItem  {
+public class KnowledgeItem extends DomainItem  {
 	public String sum;
 	public String progress;
 	public String type;
@@ -16,7 +16,7 @@ public class CourseItem2 extends DomainItem  {
 	public String rate;
 
 
-	public CourseItem2() {
+	public KnowledgeItem() {
 		super();
 		name = "";
 		id = "";
