@@ -6,10 +6,10 @@ import com.baidu.acctbgbedu.utils.AppHelper;
 
 class CloudDataParseThread extends Thread {
 
-	final CloudDataCallback2 callback;
+	final CloudDataTaskCallback callback;
 	final String json;
 
-	CloudDataParseThread(CloudDataCallback2 callback, final String json) {
+	CloudDataParseThread(CloudDataTaskCallback callback, final String json) {
 		this.callback = callback;
 		this.json = json;
 	}

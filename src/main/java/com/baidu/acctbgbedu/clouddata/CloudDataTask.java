@@ -167,7 +167,7 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 		}
 		// The callback keeps this task so that the parse thread can reach parseResponse, activity
 		// and type.
-		request.setResponseHandler(new CloudDataCallback2(this));
+		request.setResponseHandler(new CloudDataTaskCallback(this));
 		request.setParams(param);
 		new RequestDispatcher(request).dispatch();
 	}

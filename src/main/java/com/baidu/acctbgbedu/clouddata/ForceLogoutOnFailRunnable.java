@@ -4,9 +4,9 @@ package com.baidu.acctbgbedu.clouddata;
  * Posted to the main thread when the network request itself fails.
  */
 class ForceLogoutOnFailRunnable implements Runnable {
-	final CloudDataCallback2 callback;
+	final CloudDataTaskCallback callback;
 
-	ForceLogoutOnFailRunnable(CloudDataCallback2 callback) {
+	ForceLogoutOnFailRunnable(CloudDataTaskCallback callback) {
 		this.callback = callback;
 	}
 

@@ -9,10 +9,10 @@ import com.baidu.commonx.base.net.HttpResponse2;
  * A failed request posts a forced logout to the main thread. An empty or missing body is ignored,
  * and any other body is parsed on a new thread.
  */
-class CloudDataCallback2 extends NetworkResponseHandler {
+class CloudDataTaskCallback extends NetworkResponseHandler {
 	final CloudDataTask task;
 
-	CloudDataCallback2(CloudDataTask task) {
+	CloudDataTaskCallback(CloudDataTask task) {
 		this.task = task;
 	}
 
