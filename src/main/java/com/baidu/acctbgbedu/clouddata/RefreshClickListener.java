@@ -15,9 +15,9 @@ class RefreshClickListener
         owner.refreshActivity();
     }
 
-    final CloudDataSyncTask2 owner;
+    final CloudDataDownloadTask owner;
 
-    RefreshClickListener(CloudDataSyncTask2 task)
+    RefreshClickListener(CloudDataDownloadTask task)
     {
     	this.owner=task;
     }

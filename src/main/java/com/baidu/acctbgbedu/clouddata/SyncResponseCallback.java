@@ -60,12 +60,12 @@ class SyncResponseCallback extends NetworkResponseHandler
         owner.refreshActivity();
     }
 
-    final CloudDataSyncTask2 owner;
+    final CloudDataDownloadTask owner;
 
 
 
 
-    SyncResponseCallback(CloudDataSyncTask2 task)
+    SyncResponseCallback(CloudDataDownloadTask task)
     {
         super();
         owner=task;

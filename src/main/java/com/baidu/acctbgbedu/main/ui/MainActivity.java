@@ -26,7 +26,7 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.clouddata.AccountInfoTask;
 import com.baidu.acctbgbedu.clouddata.CloudDataSyncTask;
-import com.baidu.acctbgbedu.clouddata.CloudDataSyncTask2;
+import com.baidu.acctbgbedu.clouddata.CloudDataDownloadTask;
 import com.baidu.acctbgbedu.clouddata.DeviceChecker;
 import com.baidu.acctbgbedu.clouddata.JsBridge;
 import com.baidu.acctbgbedu.clouddata.LogoutHelper;
@@ -1723,7 +1723,7 @@ public class MainActivity extends FragmentActivity {
             if (!TextUtils.isEmpty(bduss)) {
                 if (NetworkUtils2.isNetworkConnected(hostActivity)) {
                     isSyncing = true;
-                    CloudDataSyncTask2 task = new CloudDataSyncTask2(hostActivity, "all", bduss, courseId, uid, syncAll);
+                    CloudDataDownloadTask task = new CloudDataDownloadTask(hostActivity, "all", bduss, courseId, uid, syncAll);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all");
                 } else {
                     String text = getResources().getString(R.string.no_network);

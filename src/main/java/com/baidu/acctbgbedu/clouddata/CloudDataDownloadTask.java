@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows an optional loading dialog, waits half a second off the main thread, requests the cloud
  * data for type, then stores each section of the reply in "online_clound_data".
  */
-public class CloudDataSyncTask2 extends AsyncTask{
+public class CloudDataDownloadTask extends AsyncTask{
 	
 	
 	String type;
@@ -61,7 +61,7 @@ public class CloudDataSyncTask2 extends AsyncTask{
 	 * activity must not be null. The dialog is built even when showLoading is false, because
 	 * onResult and the callbacks dismiss it unconditionally.
 	 */
-	public CloudDataSyncTask2(Activity activity, String type, String mode,
+	public CloudDataDownloadTask(Activity activity, String type, String mode,
 			String courseId, String cuid, boolean showLoading) {	
 		this.loadingDialog=DialogFactory.createDialog(activity, 0);
 		this.type = type;
