@@ -162,7 +162,7 @@ public class ManagerCoureseActivity extends SlidingBackAcitivity {
         rightAdapter = new CourseListAdater();
         leftList.setAdapter(leftAdapter);
         rightList.setAdapter(rightAdapter);
-        leftAdapter.setOnItemClickListener(new DomainItemClickListener2(this));
+        leftAdapter.setOnItemClickListener(new ShowDomainCoursesListener(this));
         rightAdapter.setOnCourseItemClickListener(new CourseSelectionListener(this));
         // This must stay last, so that all lists, adapters and the handler exist before the worker
         // thread uses them.

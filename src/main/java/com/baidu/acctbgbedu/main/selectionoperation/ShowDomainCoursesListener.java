@@ -3,10 +3,10 @@ package com.baidu.acctbgbedu.main.selectionoperation;
 import android.view.View;
 import android.widget.AdapterView;
 
-class DomainItemClickListener2 implements AdapterView.OnItemClickListener {
+class ShowDomainCoursesListener implements AdapterView.OnItemClickListener {
     final ManagerCoureseActivity activity;
 
-    DomainItemClickListener2(ManagerCoureseActivity activity) {
+    ShowDomainCoursesListener(ManagerCoureseActivity activity) {
     	this.activity = activity;
     }
 
