@@ -722,7 +722,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void runTaskAsync(String action, String tag, String content, String callback) {
-        TaskExecutor.execute(new JsCallbackTask2(this, action, callback, content, tag));
+        TaskExecutor.execute(new DownloadStateJsCallbackTask(this, action, callback, content, tag));
     }
 
     public void openAgreementPage() {

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.util.regex.Pattern;
 
-class JsCallbackTask2 implements Runnable{
+class DownloadStateJsCallbackTask implements Runnable{
     private static final Pattern CALLBACK_NAME =
             Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
    /** 任务id*/
@@ -22,7 +22,7 @@ class JsCallbackTask2 implements Runnable{
     /** 回调id */
     final String callbackId;
     final MainActivity activity;
-    JsCallbackTask2(MainActivity activity,String taskId,String args,String callback,String callbackId){
+    DownloadStateJsCallbackTask(MainActivity activity,String taskId,String args,String callback,String callbackId){
         this.activity = activity;
         this.taskId = taskId;
         this.args = args;
