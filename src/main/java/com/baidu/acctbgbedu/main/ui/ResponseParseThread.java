@@ -13,11 +13,11 @@ import com.google.gson.Gson;
  */
 class ResponseParseThread extends Thread {
 
-	final JsonResponseCallback2 parent;
+	final DownloadPackageCallback parent;
 
 	final String json;
 
-	ResponseParseThread(JsonResponseCallback2 parent,String json){
+	ResponseParseThread(DownloadPackageCallback parent,String json){
 		this.parent = parent;
 		this.json = json;
 	}

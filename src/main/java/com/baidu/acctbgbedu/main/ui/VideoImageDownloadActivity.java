@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class VideoImageDownloadActivity extends Activity {
 
-    /** Set while a list request is out; cleared by JsonResponseCallback2. */
+    /** Set while a list request is out; cleared by DownloadPackageCallback. */
     static AtomicBoolean updating = new AtomicBoolean(false);
 
     Context context;
@@ -150,7 +150,7 @@ public class VideoImageDownloadActivity extends Activity {
 
     /**
      * Asks the server for the chapter's (or plan's) package; the answer comes back through
-     * JsonResponseCallback2 and showUpdate.
+     * DownloadPackageCallback and showUpdate.
      */
     void loadList() {
         if (getNetworkType() == 3) {
@@ -172,7 +172,7 @@ public class VideoImageDownloadActivity extends Activity {
         }
         ConfigPaths.addCommonParams(params, "");
         task.setParams(params);
-        task.setResponseHandler(new JsonResponseCallback2(this));
+        task.setResponseHandler(new DownloadPackageCallback(this));
         new RequestDispatcher(task).dispatch();
     }
 

@@ -9,11 +9,11 @@ import com.baidu.commonx.base.net.HttpResponse2;
  *
  *
  */
-class JsonResponseCallback2 extends NetworkResponseHandler {
+class DownloadPackageCallback extends NetworkResponseHandler {
 
 	final VideoImageDownloadActivity activity;
 
-	JsonResponseCallback2(VideoImageDownloadActivity a){
+	DownloadPackageCallback(VideoImageDownloadActivity a){
 		this.activity = a;
 	}
 
