@@ -11,7 +11,7 @@ class HideViewClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A tap hides loadingLayout if it is shown, the same as HideViewRunnable22 does when run.
+        // A tap hides loadingLayout if it is shown, the same as HidePlayerTipRunnable does when run.
         if ((this.activity.loadingLayout != null && this.activity.loadingLayout.isShown())) {
             this.activity.loadingLayout.setVisibility(View.GONE);
         }

@@ -607,7 +607,7 @@ public class PlayerActivity extends Activity {
 
         loadingLayout.setOnClickListener(new HideViewClickListener2(this));
         // This hides the new-user tip after 10 s even if it is never tapped.
-        loadingLayout.postDelayed(new HideViewRunnable22(this), 10000);
+        loadingLayout.postDelayed(new HidePlayerTipRunnable(this), 10000);
     }
 
     /**

@@ -2,10 +2,10 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-class HideViewRunnable22 implements Runnable {
+class HidePlayerTipRunnable implements Runnable {
     final PlayerActivity activity;
 
-    HideViewRunnable22(PlayerActivity playerActivity) {
+    HidePlayerTipRunnable(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 
