@@ -605,7 +605,7 @@ public class PlayerActivity extends Activity {
             }
         }
 
-        loadingLayout.setOnClickListener(new HideViewClickListener2(this));
+        loadingLayout.setOnClickListener(new HidePlayerTipClickListener(this));
         // This hides the new-user tip after 10 s even if it is never tapped.
         loadingLayout.postDelayed(new HidePlayerTipRunnable(this), 10000);
     }

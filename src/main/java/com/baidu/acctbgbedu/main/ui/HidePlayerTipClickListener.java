@@ -2,10 +2,10 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-class HideViewClickListener2 implements View.OnClickListener {
+class HidePlayerTipClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
-    HideViewClickListener2(PlayerActivity playerActivity) {
+    HidePlayerTipClickListener(PlayerActivity playerActivity) {
         this.activity = playerActivity;
     }
 
