@@ -330,7 +330,7 @@ public class PlayerActivity extends Activity {
     private void hideViewDelayed(View view) {
         // Only views that are currently shown get a hide posted.
         if (view != null && view.isShown()) {
-            view.post(new HideViewRunnable2(this, view));
+            view.post(new HideShownViewRunnable(this, view));
         }
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the given view when run. A null or unshown view is left alone.
  */
-class HideViewRunnable2 implements Runnable {
+class HideShownViewRunnable implements Runnable {
     final PlayerActivity activity;
     final View view;
 
-    HideViewRunnable2(PlayerActivity playerActivity, View view) {
+    HideShownViewRunnable(PlayerActivity playerActivity, View view) {
         this.activity = playerActivity;
         this.view = view;
     }
