@@ -7,11 +7,11 @@ import android.view.View;
  *
  *
  */
-class HideViewRunnable3 implements Runnable {
+class HideEmptyViewRunnable implements Runnable {
 
 	final VideoImageDownloadActivity activity;
 
-	HideViewRunnable3(VideoImageDownloadActivity a){
+	HideEmptyViewRunnable(VideoImageDownloadActivity a){
 		this.activity = a;
 	}
 
