@@ -7,11 +7,11 @@ import android.view.View;
  *
  *
  */
-class ActionClickListener2 implements View.OnClickListener {
+class OpenDownloadManagerClickListener implements View.OnClickListener {
 
 	final VideoImageDownloadActivity activity;
 
-	ActionClickListener2(VideoImageDownloadActivity a){
+	OpenDownloadManagerClickListener(VideoImageDownloadActivity a){
 		this.activity = a;
 	}
 
