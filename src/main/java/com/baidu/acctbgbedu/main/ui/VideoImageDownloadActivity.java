@@ -112,7 +112,7 @@ public class VideoImageDownloadActivity extends Activity {
         selectAllButton = (TextView) findViewById(R.id.avid_select_all);
         ((TextView) findViewById(R.id.avid_sub_title)).setText(chapterName);
 
-        findViewById(R.id.avid_back).setOnClickListener(new FinishClickListener2(this));
+        findViewById(R.id.avid_back).setOnClickListener(new DownloadPageBackClickListener(this));
         findViewById(R.id.avid_manager).setOnClickListener(new OpenCacheManagerClickListener(this));
         findViewById(R.id.avid_start).setOnClickListener(new NetworkCheckClickListener(this));
         selectAllButton.setOnClickListener(new SelectAllClickListener(this));

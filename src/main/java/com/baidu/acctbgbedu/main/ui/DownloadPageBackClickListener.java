@@ -7,11 +7,11 @@ import android.view.View;
  *
  *
  */
-class FinishClickListener2 implements View.OnClickListener {
+class DownloadPageBackClickListener implements View.OnClickListener {
 
 	final VideoImageDownloadActivity activity;
 
-	FinishClickListener2(VideoImageDownloadActivity a){
+	DownloadPageBackClickListener(VideoImageDownloadActivity a){
 		this.activity = a;
 	}
 
