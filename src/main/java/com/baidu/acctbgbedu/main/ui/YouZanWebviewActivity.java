@@ -153,7 +153,7 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
         // pageUrl must already be set; onCreate reads it from the intent before calling
         // super.onCreate.
         this.postUiAction(this.pageUrl);
-        this.closeView.setOnClickListener(new CloseClickListener2(this));
+        this.closeView.setOnClickListener(new YouZanCloseClickListener(this));
     }
 
     public void openInBrowser(String url) {

@@ -2,9 +2,9 @@ package com.baidu.acctbgbedu.main.ui;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener{
+class YouZanCloseClickListener implements View.OnClickListener{
     final YouZanWebviewActivity activity;
-    CloseClickListener2(YouZanWebviewActivity activity){
+    YouZanCloseClickListener(YouZanWebviewActivity activity){
         this.activity = activity;
 
     }
