@@ -157,7 +157,7 @@ public class FeebackActivity extends BaseActivity {
         typeSpinner.setVisibility(View.VISIBLE);
 
         // 提交反馈
-        submitButton.setOnClickListener(new FeedbackSubmitListener2(this));
+        submitButton.setOnClickListener(new GeneralFeedbackSubmitListener(this));
 
         // 关闭反馈页面
         backImage.setOnClickListener(new FeedbackCloseListener(this));

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.baidu.commonx.util.NetworkUtils2;
 
-class FeedbackSubmitListener2 implements  View.OnClickListener{
+class GeneralFeedbackSubmitListener implements  View.OnClickListener{
     final FeebackActivity activity;
-    FeedbackSubmitListener2(FeebackActivity activity){
+    GeneralFeedbackSubmitListener(FeebackActivity activity){
         this.activity = activity;
     }
     @Override
