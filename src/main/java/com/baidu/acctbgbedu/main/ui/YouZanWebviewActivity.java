@@ -75,7 +75,7 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
             break;
         }
 
-        this.handler.post(new ShowToastTask2(this, message));
+        this.handler.post(new YouZanToastTask(this, message));
     }
 
     /**

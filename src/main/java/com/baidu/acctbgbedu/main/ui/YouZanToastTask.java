@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.baidu.acctbgbedu.utils.ToastUtils;
 
-class ShowToastTask2 implements Runnable{
+class YouZanToastTask implements Runnable{
 
     final String message;
     final YouZanWebviewActivity activity;
-    ShowToastTask2(YouZanWebviewActivity activity,String message){
+    YouZanToastTask(YouZanWebviewActivity activity,String message){
         this.activity = activity;
         this.message = message;
     }
