@@ -101,7 +101,7 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
      * runOnUiThread runs at once when already on the UI thread, otherwise it posts.
      */
     public void postUiAction(final String url) {
-        this.runOnUiThread(new LoadUrlTask2(this, url));
+        this.runOnUiThread(new YouZanLoadUrlTask(this, url));
     }
 
     @Override

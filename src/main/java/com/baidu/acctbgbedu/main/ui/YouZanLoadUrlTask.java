@@ -3,10 +3,10 @@ package com.baidu.acctbgbedu.main.ui;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.h5interface.H5WebView;
 
-class LoadUrlTask2 implements  Runnable{
+class YouZanLoadUrlTask implements  Runnable{
     final YouZanWebviewActivity activity;
     final String url;
-    LoadUrlTask2(YouZanWebviewActivity activity,String url){
+    YouZanLoadUrlTask(YouZanWebviewActivity activity,String url){
         this.activity = activity;
         this.url = url;
     }
