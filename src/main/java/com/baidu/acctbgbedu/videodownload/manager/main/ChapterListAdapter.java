@@ -184,7 +184,7 @@ class ChapterListAdapter extends BaseAdapter {
             //父布局长按点击事件
             holder1.container.setOnLongClickListener(new ItemLongClickListener(this, paramInt));
             //图片点击事件
-            holder1.iconView.setOnClickListener(new PlayClickListener2(this, videoinfo));
+            holder1.iconView.setOnClickListener(new ChapterVideoPlayClickListener(this, videoinfo));
         }
 
         return paramView;

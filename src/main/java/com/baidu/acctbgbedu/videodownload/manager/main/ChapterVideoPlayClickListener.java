@@ -8,11 +8,11 @@ import com.baidu.commonx.reader.util.Md5Util;
 
 import java.io.File;
 
-class PlayClickListener2 implements View.OnClickListener {
+class ChapterVideoPlayClickListener implements View.OnClickListener {
     final ChapterListAdapter adapter;
     final CacheVideoInfo item;
 
-    PlayClickListener2(ChapterListAdapter adapter, CacheVideoInfo item) {
+    ChapterVideoPlayClickListener(ChapterListAdapter adapter, CacheVideoInfo item) {
         this.adapter = adapter;
         this.item = item;
     }
