@@ -19,7 +19,7 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.main.ui.PlayerActivity;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.utils.AskDialog;
-import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao2;
+import com.baidu.acctbgbedu.videodownload.manager.database.DownloadsTableDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class CacheFragment extends Fragment {
 
     ProgressBar loadingView;
 
-    DownloadDao2 dataManager;
+    DownloadsTableDao dataManager;
 
     HashMap<String, ArrayList<String>> groupMap;
 
@@ -177,7 +177,7 @@ public class CacheFragment extends Fragment {
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
-        dataManager = new DownloadDao2(activity);
+        dataManager = new DownloadsTableDao(activity);
 
         groupKeys = new ArrayList<String>();
         groupMap = new HashMap<String, ArrayList<String>>();

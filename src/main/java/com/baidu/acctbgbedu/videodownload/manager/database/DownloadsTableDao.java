@@ -7,13 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 /**
  * 文件下载存储数据库操作类
  */
-public class DownloadDao2 {
+public class DownloadsTableDao {
     private SQLiteDatabase database;
 
     /**
      * Shares the single process-wide database, so this class never closes it.
      */
-    public DownloadDao2(Context context) {
+    public DownloadsTableDao(Context context) {
         database = DatabaseHelper.getInstance(context);
     }
 
