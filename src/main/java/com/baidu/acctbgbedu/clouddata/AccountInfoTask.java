@@ -10,7 +10,7 @@ import com.baidu.acctbgbedu.main.ui.MainActivity;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.network2.NetworkTask;
 import com.baidu.acctbgbedu.network2.RequestDispatcher;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.HashMap;
 
@@ -107,7 +107,7 @@ public class AccountInfoTask extends AsyncTask<String, Void, String> {
                 JSONObject userInfoContent = contentArray.getJSONObject(0);
                 BgbCLoundInfo userInfo = new BgbCLoundInfo();
                 // The user id comes from the current session, not from the response.
-                userInfo.userId = AccountManager2.getInstance().getUid();
+                userInfo.userId = AppAccountManager.getInstance().getUid();
                 userInfo.userName = userInfoContent.optString("username", "");
                 userInfo.vipExpireTs = userInfoContent.optString("vip_expire_ts", "");
                 userInfo.code = userInfoContent.optString("code", "");

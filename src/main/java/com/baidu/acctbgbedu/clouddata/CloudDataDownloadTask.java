@@ -15,7 +15,7 @@ import com.baidu.acctbgbedu.utils.CuidHelper;
 import com.baidu.acctbgbedu.utils.DialogFactory;
 import com.baidu.acctbgbedu.utils.LoadingDialogApi;
 import com.baidu.acctbgbedu.utils.SessionUtils;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
 import com.baidu.acctbgbedu.network2.NetworkTask;
 import com.baidu.acctbgbedu.network2.RequestDispatcher;
@@ -272,7 +272,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 			if (array.length() > 0) {
 				JSONObject item = array.getJSONObject(0);
 				BgbCLoundInfo info = new BgbCLoundInfo();
-				String uid = AccountManager2.getInstance().getUid();
+				String uid = AppAccountManager.getInstance().getUid();
 				info.userId = uid;
 				info.userName = item.optString("username", "");
 				info.vipExpireTs = item.optString("vip_expire_ts", "");
@@ -310,7 +310,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 
 		Cursor cursor = null;
 		String result = "";
-		String uid = AccountManager2.with(context).getUid();
+		String uid = AppAccountManager.with(context).getUid();
 		if ((!TextUtils.isEmpty(uid))
 				&& (!TextUtils.isEmpty(json))) {
 			try {
@@ -399,7 +399,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 
 		Cursor cursor = null;
 		String result = "";
-		String uid = AccountManager2.with(context).getUid();
+		String uid = AppAccountManager.with(context).getUid();
 		if ((!TextUtils.isEmpty(uid))
 				&& (!TextUtils.isEmpty(json))) {
 			try {
@@ -514,7 +514,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 
 		Cursor cursor = null;
 		String result = "";
-		String uid = AccountManager2.with(context).getUid();
+		String uid = AppAccountManager.with(context).getUid();
 		if ((!TextUtils.isEmpty(uid))
 				&& (!TextUtils.isEmpty(json))) {
 			try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 public class CloudDataReader {
     /**
@@ -14,7 +14,7 @@ public class CloudDataReader {
     public static String readCloudData(String type, Context context) {
         String content = "";
         Cursor cursor = null;
-        String uid = AccountManager2.getInstance(context).getUid();
+        String uid = AppAccountManager.getInstance(context).getUid();
         CloudDataDbManager dbManager = CloudDataDbManager.getInstance(context.getApplicationContext());
         try {
             cursor = dbManager.queryByUidAndType("online_clound_data", uid, type);

@@ -15,7 +15,7 @@ import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.CuidHelper;
 import com.baidu.acctbgbedu.utils.SessionUtils;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -266,7 +266,7 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 			if (jsonArray.length() > 0) {
 				JSONObject user = jsonArray.getJSONObject(0);
 				BgbCLoundInfo accountInfo = new BgbCLoundInfo();
-				accountInfo.userId = AccountManager2.getInstance().getUid();
+				accountInfo.userId = AppAccountManager.getInstance().getUid();
 				accountInfo.userName = user.optString("username", "");
 				accountInfo.vipExpireTs = user.optString("vip_expire_ts", "");
 				accountInfo.code = user.optString("code", "");
@@ -300,7 +300,7 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 	 * empty.
 	 */
 	public String syncOnlineData(String type, String accountListApp) {
-		String accountId = AccountManager2.getInstance(this.context).getUid();
+		String accountId = AppAccountManager.getInstance(this.context).getUid();
 		String ts = "";
 		if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(accountListApp)) {
 			return ts;
@@ -374,7 +374,7 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 	 * "".
 	 */
 	public String syncCourseList(String type, String courseList) {
-		String accountId = AccountManager2.getInstance(this.context).getUid();
+		String accountId = AppAccountManager.getInstance(this.context).getUid();
 		String ts = "";
 		if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(courseList)) {
 			return ts;
@@ -484,7 +484,7 @@ public class CloudDataTask extends AsyncTask<String, Integer, String> {
 	 * "v". Only the first array element is used.
 	 */
 	public String syncCourseInfo(String type, String examinationInfo) {
-		String accountId = AccountManager2.getInstance(this.context).getUid();
+		String accountId = AppAccountManager.getInstance(this.context).getUid();
 		String ts = "";
 		if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(examinationInfo)) {
 			return ts;

@@ -8,7 +8,7 @@ import com.baidu.acctbgbedu.main.ui.MainActivity;
 import com.baidu.acctbgbedu.main.ui.SecondActivity;
 import com.baidu.acctbgbedu.network2.NetworkTask;
 import com.baidu.acctbgbedu.network2.RequestDispatcher;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -75,7 +75,7 @@ public class DeviceChecker {
         HashMap<String, String> params = new HashMap<String, String>();
         DeviceQueryCallback callback = new DeviceQueryCallback(this, deviceID);
         mDeviceCheckTask.setResponseHandler(callback);
-        String uid = AccountManager2.getInstance(context.getApplicationContext()).getSessionToken();
+        String uid = AppAccountManager.getInstance(context.getApplicationContext()).getSessionToken();
         if (TextUtils.isEmpty(uid)) { // 如果已退出登录，则取消token轮询
             stopPolling();
             return;

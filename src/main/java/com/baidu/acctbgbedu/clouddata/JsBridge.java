@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.SessionUtils;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.Iterator;
 
@@ -437,7 +437,7 @@ public class JsBridge implements Runnable {
     }
 
     public String saveData(String type, String content) {
-        String uid = AccountManager2.getInstance(activity).getUid();
+        String uid = AppAccountManager.getInstance(activity).getUid();
 
         String tableName = "local_clound_data";
         if (!TextUtils.isEmpty(uid)) {

@@ -27,7 +27,7 @@ import com.baidu.acctbgbedu.utils.SessionUtils;
 import com.baidu.acctbgbedu.utils.ToastFactory;
 import com.baidu.acctbgbedu.utils.ToastUtils;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.acctbgbedu.widget.sapi.activity.LoginActivity;
 import com.baidu.acctbgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.commonx.util.NetworkUtils2;
@@ -361,9 +361,9 @@ public class ForceLoginActivity extends BaseActivity {
             SapiAccountManager.getInstance().logout();
             // Push registration is reset with empty strings as part of logout.
             KsPushServiceManager.register("", "");
-            AccountManager2.getInstance(activity).setLoggedIn(false);
+            AppAccountManager.getInstance(activity).setLoggedIn(false);
             LoginPrefs.clearLoginInfo(activity);
-            AccountManager2.getInstance(activity).setAccountName("");
+            AppAccountManager.getInstance(activity).setAccountName("");
 
             BgbUserManager.clearUserInfo(new BgbCLoundInfo());
         }

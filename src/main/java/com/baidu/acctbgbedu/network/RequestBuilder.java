@@ -8,7 +8,7 @@ import com.baidu.acctbgbedu.utils.AppHelper;
 import com.baidu.acctbgbedu.utils.AppVersion;
 import com.baidu.acctbgbedu.utils.ChannelReader;
 import com.baidu.acctbgbedu.utils.CuidHelper;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.commonx.reader.util.DisplayUtil;
 import com.baidu.commonx.util.AppInfoUtils;
 import com.baidu.commonx.util.EncodeUtils;
@@ -90,7 +90,7 @@ public class RequestBuilder {
 
         if (includeCuid) {
             params.put("cuid", CuidHelper.getCuid(context.getApplicationContext()));
-            AccountManager2.getInstance().getSession();
+            AppAccountManager.getInstance().getSession();
         }
         params.put("opid", "wk_na");
         params.put("optk", "wk_na");

@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.network2;
 
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.commonx.base.net.http.HttpMethod;
 
 public class RequestDispatcher  {
@@ -29,14 +29,14 @@ public class RequestDispatcher  {
                 task.client.setRetryCount(0);
                 task.client.request(HttpMethod.GET, builder.getUrl(),
                         builder.getParams(), task.getResponseHandler(),
-                        AccountManager2.getInstance().getAuthInfo());
+                        AppAccountManager.getInstance().getAuthInfo());
                 break;
 
             case 1:
                 task.client.setRetryCount(0);
                 task.client.request(HttpMethod.POST, builder.getUrl(),
                         builder.getParams(), task.getResponseHandler(),
-                        AccountManager2.getInstance().getAuthInfo());
+                        AppAccountManager.getInstance().getAuthInfo());
                 break;
 
         }

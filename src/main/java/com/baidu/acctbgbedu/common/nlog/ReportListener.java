@@ -1,6 +1,6 @@
 package com.baidu.acctbgbedu.common.nlog;
 
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.Map;
 
@@ -27,6 +27,6 @@ class ReportListener extends NLog.EventListener
         }
 
         // Every report gets the current account uid, whatever its act_id.
-        data.put("uid", AccountManager2.getUid());
+        data.put("uid", AppAccountManager.getUid());
     }
 }

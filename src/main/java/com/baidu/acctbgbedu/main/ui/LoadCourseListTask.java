@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import com.baidu.acctbgbedu.main.info.KnowledgeItem;
 import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 /**
  * Builds the flat row list for the current chapter from locally stored course data and learning
@@ -33,7 +33,7 @@ class LoadCourseListTask implements Runnable {
         // Comma-separated section ids that open VIP sections for a non-VIP user, e.g. "12,15"
         // gives ["12","15"]. The list is null when the message is empty.
         List unlockedIds = !TextUtils.isEmpty(unlockMessage) ? Arrays.asList(unlockMessage.split(",")) : null;
-        String uid = AccountManager2.getInstance(activity).getUid();
+        String uid = AppAccountManager.getInstance(activity).getUid();
         CloudDataDbManager instance = CloudDataDbManager.getInstance(activity.getApplicationContext());
         Cursor cursor = null;
         Cursor courseCursor = null;

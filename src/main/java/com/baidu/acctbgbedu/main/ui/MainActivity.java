@@ -76,7 +76,7 @@ import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.acctbgbedu.videodownload.manager.main.VideoCacheManagerActivity;
 import com.baidu.acctbgbedu.widget.dialog.BaseEffectDialog;
 import com.baidu.acctbgbedu.widget.dialog.WebViewDialog;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.acctbgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.clientupdate.IClientUpdaterCallback;
@@ -507,7 +507,7 @@ public class MainActivity extends FragmentActivity {
         // session.
         if (10 == requestCode) {
             if (SapiAccountManager.getInstance().isLogin()) {
-                AccountManager2.getInstance(hostActivity).setLoggedIn(true);
+                AppAccountManager.getInstance(hostActivity).setLoggedIn(true);
                 SapiAccount session = SapiAccountManager.getInstance().getSession();
                 String bduss = session.bduss;
                 LoginPrefs.saveLoginInfo(MainActivity.this, session.uid, session.displayname, session.bduss, 0);
@@ -516,7 +516,7 @@ public class MainActivity extends FragmentActivity {
                             .saveBdussOrToken(0, bduss);
                 }
 
-                AccountManager2.getInstance(hostActivity).setUid(session.uid);
+                AppAccountManager.getInstance(hostActivity).setUid(session.uid);
                 if (session != null) {
                     KsPushServiceManager.register(session.bduss, "");
                 }
@@ -682,11 +682,11 @@ public class MainActivity extends FragmentActivity {
         if (SapiAccountManager.getInstance().isLogin()) {
             SapiAccountManager.getInstance().logout();
             KsPushServiceManager.register("", "");
-            AccountManager2.getInstance(hostActivity).setLoggedIn(false);
+            AppAccountManager.getInstance(hostActivity).setLoggedIn(false);
             LoginPrefs.clearLoginInfo(hostActivity);
             clearUserData();
 
-            AccountManager2.getInstance(hostActivity).setUid("");
+            AppAccountManager.getInstance(hostActivity).setUid("");
 
             refreshMineTab();
         }
@@ -702,10 +702,10 @@ public class MainActivity extends FragmentActivity {
         DeviceChecker.getInstance(hostActivity).stopPolling();
         evaluateJsWithArgs(callback, action, buildResultJson("ok", (String) null, (Object) null));
         KsPushServiceManager.register("", "");
-        AccountManager2.getInstance(hostActivity).setLoggedIn(false);
+        AppAccountManager.getInstance(hostActivity).setLoggedIn(false);
         LoginPrefs.clearLoginInfo(hostActivity);
         clearUserData();
-        AccountManager2.getInstance(hostActivity).setUid("");
+        AppAccountManager.getInstance(hostActivity).setUid("");
         Intent intent = new Intent(this, ForceLoginActivity.class);
         intent.putExtra("action_from", 2);
         startActivityForResult(intent, 10);
@@ -1157,7 +1157,7 @@ public class MainActivity extends FragmentActivity {
      * always stored. A full progress sync follows the login.
      */
     public void onLoginSuccess(boolean needPassword) {
-        AccountManager2.getInstance(hostActivity).setLoggedIn(true);
+        AppAccountManager.getInstance(hostActivity).setLoggedIn(true);
         SapiAccount session = SapiAccountManager.getInstance().getSession();
         String bduss = session.bduss;
         if (!TextUtils.isEmpty(bduss)) {
@@ -1166,7 +1166,7 @@ public class MainActivity extends FragmentActivity {
                     .saveBdussOrToken(0, bduss);
         }
 
-        AccountManager2.getInstance(hostActivity).setUid(session.uid);
+        AppAccountManager.getInstance(hostActivity).setUid(session.uid);
         if (session != null) {
             KsPushServiceManager.register(session.bduss, "");
         }
@@ -1488,12 +1488,12 @@ public class MainActivity extends FragmentActivity {
         SapiAccountManager.getInstance().logout();
         DeviceChecker.getInstance(hostActivity).stopPolling();
         KsPushServiceManager.register("", "");
-        AccountManager2.getInstance(hostActivity).setLoggedIn(false);
+        AppAccountManager.getInstance(hostActivity).setLoggedIn(false);
 
         LoginPrefs.clearLoginInfo(hostActivity);
         clearUserData();
 
-        AccountManager2.getInstance(hostActivity).setUid("");
+        AppAccountManager.getInstance(hostActivity).setUid("");
 
         if (isKicked) {
             showReloginDialog();

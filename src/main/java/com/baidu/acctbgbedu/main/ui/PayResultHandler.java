@@ -11,7 +11,7 @@ import com.baidu.acctbgbedu.config.ApiUrls;
 import com.baidu.acctbgbedu.utils.NetworkRequester;
 import com.baidu.acctbgbedu.utils.ToastUtils;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.wallet.api.BaiduWallet;
 
 import java.util.HashMap;
@@ -55,7 +55,7 @@ class PayResultHandler extends Handler {
                     StatTracker.trackEventWithLabel("payfialreasonWalletLogyout", des);
                 }
 
-                if (AccountManager2.getInstance().isLoggedIn()) {
+                if (AppAccountManager.getInstance().isLoggedIn()) {
                     StatTracker.trackEventWithLabel("payfailreasonNa", des);
                 } else {
                     StatTracker.trackEventWithLabel("payfailreasonNaLogout", des);

@@ -66,7 +66,7 @@ import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.acctbgbedu.videodownload.manager.database.DownloadDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
 import com.baidu.acctbgbedu.videodownload.manager.main.VideoCacheManagerActivity;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 import com.baidu.acctbgbedu.widget.sapi.activity.LoginPrefs;
 import com.baidu.cloudsdk.social.core.MediaType;
 import com.baidu.cloudsdk.social.share.ShareContent;
@@ -333,12 +333,12 @@ public class SecondActivity extends SlidingBackAcitivity {
         // 反注册百度推送
         KsPushServiceManager.register("", "");
         // 设置登陆状态为退出
-        AccountManager2.getInstance(activity).setLoggedIn(false);
+        AppAccountManager.getInstance(activity).setLoggedIn(false);
         // 清除slqite里面的用户信息
         LoginPrefs.clearLoginInfo(activity);
         // 清除bgbuser里面的信息
         clearUserInfo();
-        AccountManager2.getInstance(activity).setUid("");
+        AppAccountManager.getInstance(activity).setUid("");
 
         Intent intent = new Intent(this, ForceLoginActivity.class);
         intent.putExtra("action_from", 2);
@@ -986,7 +986,7 @@ public class SecondActivity extends SlidingBackAcitivity {
         // 登录
         if (10 == requestCode) { // 调起登录状态的回调
             if (SapiAccountManager.getInstance().isLogin()) {
-                AccountManager2.getInstance(activity).setLoggedIn(true);
+                AppAccountManager.getInstance(activity).setLoggedIn(true);
                 SapiAccount account = SapiAccountManager.getInstance().getSession();
                 String bduss = account.bduss;
                 LoginPrefs.saveLoginInfo(this, account.uid, account.displayname, account.bduss, 0);
@@ -994,7 +994,7 @@ public class SecondActivity extends SlidingBackAcitivity {
                 if (!TextUtils.isEmpty(bduss)) {
                     AccountManager.getInstance(this).saveBdussOrToken(0, bduss);
                 }
-                AccountManager2.getInstance(activity).setUid(account.uid);
+                AppAccountManager.getInstance(activity).setUid(account.uid);
                 if (account != null) {
                     KsPushServiceManager.register(account.bduss, "");
                 }
@@ -1109,10 +1109,10 @@ public class SecondActivity extends SlidingBackAcitivity {
         if (SapiAccountManager.getInstance().isLogin()) {
             SapiAccountManager.getInstance().logout();
             KsPushServiceManager.register("", "");
-            AccountManager2.getInstance(activity).setLoggedIn(false);
+            AppAccountManager.getInstance(activity).setLoggedIn(false);
             LoginPrefs.clearLoginInfo(activity);
             clearUserInfo();
-            AccountManager2.getInstance(activity).setUid("");
+            AppAccountManager.getInstance(activity).setUid("");
         }
     }
 
@@ -1143,10 +1143,10 @@ public class SecondActivity extends SlidingBackAcitivity {
         SapiAccountManager.getInstance().logout();
         DeviceChecker.getInstance(activity).stopPolling();
         KsPushServiceManager.register("", "");
-        AccountManager2.getInstance(activity).setLoggedIn(false);
+        AppAccountManager.getInstance(activity).setLoggedIn(false);
         LoginPrefs.clearLoginInfo(activity);
         clearUserInfo();
-        AccountManager2.getInstance(activity).setUid("");
+        AppAccountManager.getInstance(activity).setUid("");
 
         if (relogin) {
             showReloginDialog();

@@ -50,7 +50,7 @@ import com.baidu.acctbgbedu.videodownload.manager.database.CloudDataDbManager;
 import com.baidu.acctbgbedu.videodownload.manager.database.CourseDataDao;
 import com.baidu.acctbgbedu.videodownload.manager.database.KnowledgeDataDao;
 import com.baidu.acctbgbedu.videodownload.manager.main.StorageUtils;
-import com.baidu.acctbgbedu.widget.sapi.AccountManager2;
+import com.baidu.acctbgbedu.widget.sapi.AppAccountManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,7 +560,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     public Set<String> loadSubjectIds(final String s) {
         final HashSet<String> set = new HashSet<String>();
         final ArrayList<ChapterInfo> list = new ArrayList<ChapterInfo>();
-        final String userId = AccountManager2.getInstance(AppHelper.getAppContext()).getUid();
+        final String userId = AppAccountManager.getInstance(AppHelper.getAppContext()).getUid();
         final CloudDataDbManager dbManager = CloudDataDbManager.getInstance(AppHelper.getAppContext());
         Cursor query = null;
         Cursor query2 = null;

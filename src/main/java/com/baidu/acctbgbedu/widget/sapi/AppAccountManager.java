@@ -13,28 +13,28 @@ import com.baidu.sapi2.SapiAccountManager;
  * account name, which live in BgbUserManager's user file. Callers set it after an SDK login and
  * clear it after an SDK logout.
  */
-public class AccountManager2 {
+public class AppAccountManager {
 
-    private static AccountManager2 instance;
+    private static AppAccountManager instance;
 
     private final Context context;
 
-    private AccountManager2(Context context) {
+    private AppAccountManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AccountManager2 getInstance(Context context) {
+    public static synchronized AppAccountManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AccountManager2(context);
+            instance = new AppAccountManager(context);
         }
         return instance;
     }
 
-    public static AccountManager2 getInstance() {
+    public static AppAccountManager getInstance() {
         return getInstance(AppHelper.getAppContext());
     }
 
-    public static AccountManager2 with(Context context) {
+    public static AppAccountManager with(Context context) {
         return getInstance(context);
     }
 
