@@ -336,7 +336,7 @@ public class HomeActivity extends TitleActivity {
         normalRegView.setOnClickListener(new RegisterClickListener(this));
         fastRegView.setOnClickListener(new FastRegClickListener(this));
         quickUserRegView.setOnClickListener(new QuickRegClickListener(this));
-        reloginView.setOnClickListener(new HomeActionClickListener2(this));
+        reloginView.setOnClickListener(new HomeReloginClickListener(this));
         qrPcLoginView.setOnClickListener(new QrScanClickListener(this));
         qrAppLoginView.setOnClickListener(new CaptureClickListener(this));
         fillUProfileView.setOnClickListener(new SecondActionClickListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates straight to relogin2 and holds no state of its own.
  */
-class HomeActionClickListener2 implements View.OnClickListener {
+class HomeReloginClickListener implements View.OnClickListener {
 
     final HomeActivity activity;
 
-    HomeActionClickListener2(HomeActivity activity) {
+    HomeReloginClickListener(HomeActivity activity) {
         this.activity = activity;
     }
 
