@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
             accountNameView.setText("未登录，点击登录");
         } else {
             accountNameView.setText(session.username);
-            SapiAccountManager.getInstance().getAccountService().getUserInfo(new UserInfoCallback2(this), session.bduss);
+            SapiAccountManager.getInstance().getAccountService().getUserInfo(new MainUserInfoCallback(this), session.bduss);
         }
     }
 

@@ -9,9 +9,9 @@ import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader.IAsyncImageLoaderLis
  * Puts the loaded portrait into MainActivity's portraitView.
  */
 class PortraitLoadListener implements IAsyncImageLoaderListener {
-    final UserInfoCallback2 owner;
+    final MainUserInfoCallback owner;
 
-    PortraitLoadListener(UserInfoCallback2 owner) {
+    PortraitLoadListener(MainUserInfoCallback owner) {
         this.owner = owner;
     }
 

@@ -14,10 +14,10 @@ import com.baidu.sapi2.result.SapiResult;
  * Shows fetched user info on MainActivity and opens and closes its progress dialog around the
  * request.
  */
-class UserInfoCallback2 extends GetUserInfoCallback {
+class MainUserInfoCallback extends GetUserInfoCallback {
 	final MainActivity activity;
 
-	UserInfoCallback2(MainActivity activity) {
+	MainUserInfoCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
