@@ -49,7 +49,7 @@ public class UserProfileActivity extends TitleActivity {
             progressDialog = ProgressDialog.show(this, null, getString(R.string
                 .sapi_user_profile_downloading), true);
         }
-        ImageManager.getInstance().loadImage(this, Uri.parse(imageUrl), new PortraitLoadListener2(this));
+        ImageManager.getInstance().loadImage(this, Uri.parse(imageUrl), new UserProfilePortraitListener(this));
     }
 
     final void loadUserInfo() {

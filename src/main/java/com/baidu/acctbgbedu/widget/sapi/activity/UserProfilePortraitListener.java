@@ -9,11 +9,11 @@ import com.baidu.cloudsdk.common.imgloader.AsyncImageLoader.IAsyncImageLoaderLis
 /**
  * Puts the downloaded portrait into portraitView.
  */
-class PortraitLoadListener2 implements IAsyncImageLoaderListener {
+class UserProfilePortraitListener implements IAsyncImageLoaderListener {
 
     final UserProfileActivity activity;
 
-    PortraitLoadListener2(UserProfileActivity activity) {
+    UserProfilePortraitListener(UserProfileActivity activity) {
         this.activity = activity;
     }
 
