@@ -68,7 +68,7 @@ public class LoginActivity extends Activity {
         SapiWebViewHelper.attach(this, webView);
         webView.setOnFinishCallback(new LoginFinishCallback(this));
         webView.setAuthorizationListener(new LoginAuthorizationListener(this));
-        webView.setSocialLoginHandler(new SocialLoginHandler2(this));
+        webView.setSocialLoginHandler(new LoginSocialHandler(this));
         webView.setFastRegHandler(new FastRegHandler(this));
         webView.setUniteVerifyHandler(new UniteVerifyHandler(this));
         webView.setVoiceLoginHandler(new VoiceLoginHandler(this));

@@ -75,7 +75,7 @@ public class LoginActivityTest {
     @Test
     public void failedSocialLoginResultTakesTheFailurePath() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new SocialLoginHandler2(activity).handleMessage(Message.obtain(null, SocialType.QQ.getType()));
+        new LoginSocialHandler(activity).handleMessage(Message.obtain(null, SocialType.QQ.getType()));
 
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(SocialLoginActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -13,10 +13,10 @@ import com.baidu.sapi2.utils.enums.SocialType;
 /**
  * Routes the social login type that arrives in msg.what.
  */
-class SocialLoginHandler2 extends Handler {
+class LoginSocialHandler extends Handler {
     final LoginActivity activity;
 
-    SocialLoginHandler2(LoginActivity activity) {
+    LoginSocialHandler(LoginActivity activity) {
         this.activity = activity;
     }
 
