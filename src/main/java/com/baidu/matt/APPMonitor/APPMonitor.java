@@ -7,7 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.matt.dexposed.DexposedBridge;
 import com.baidu.matt.reflect.AppInfo;
-import com.baidu.matt.reflect.DeviceInfo2;
+import com.baidu.matt.reflect.DeviceInfo;
 import com.baidu.matt.reflect.HttpHelper;
 import com.baidu.matt.reflect.Logger;
 
@@ -213,7 +213,7 @@ public class APPMonitor {
 	 * 更新监控配置项，这里是app联网获取
 	 */
 	static void updateConfig() {
-		if (!DeviceInfo2.isNetworkConnected(appContext)) {
+		if (!DeviceInfo.isNetworkConnected(appContext)) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			appContext.registerReceiver(connectivityReceiver, filter);
@@ -225,7 +225,7 @@ public class APPMonitor {
 
 		AppInfo.fillAppInfo(params, appContext);
 
-		DeviceInfo2.fillDeviceInfo(params, appContext);
+		DeviceInfo.fillDeviceInfo(params, appContext);
 
 		String cuid = getCuid();
 
@@ -263,7 +263,7 @@ public class APPMonitor {
 				}
 			}
 		} catch (IOException e) {
-			if (DeviceInfo2.isNetworkConnected(appContext)) {
+			if (DeviceInfo.isNetworkConnected(appContext)) {
 				if (++switchFailCount < 5)
 					scheduleConfigUpdate(60000L);
 			} else {

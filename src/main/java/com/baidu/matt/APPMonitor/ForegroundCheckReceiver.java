@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.matt.reflect.DeviceInfo2;
+import com.baidu.matt.reflect.DeviceInfo;
 
 /**
  * 网络连通后注销监听并安排配置更新
@@ -14,7 +14,7 @@ class ForegroundCheckReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Unregistering first keeps later connectivity broadcasts from scheduling the update
         // again.
-        if (DeviceInfo2.isNetworkConnected(context)) {
+        if (DeviceInfo.isNetworkConnected(context)) {
             APPMonitor.appContext.unregisterReceiver(APPMonitor.connectivityReceiver);
             APPMonitor.scheduleConfigUpdate(10);
         }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.baidu.matt.dexposed.DexposedBridge;
 import com.baidu.matt.dexposed.XC_MethodHook;
-import com.baidu.matt.reflect.DeviceInfo2;
+import com.baidu.matt.reflect.DeviceInfo;
 import com.baidu.matt.reflect.Logger;
 import com.baidu.matt.reflect.ReflectUtil;
 
@@ -164,7 +164,7 @@ public class HookConfigLoader {
 
             String memoryInfo = null;
             if ((option & 8) != 0)
-                memoryInfo = DeviceInfo2.getProcessMemory(APPMonitor.context());
+                memoryInfo = DeviceInfo.getProcessMemory(APPMonitor.context());
 
             Map context = null;
             if (null != config.fields && config.fields.size() > 0) {

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 
 import com.baidu.matt.reflect.AppInfo;
-import com.baidu.matt.reflect.DeviceInfo2;
+import com.baidu.matt.reflect.DeviceInfo;
 import com.baidu.matt.reflect.HttpHelper;
 import com.baidu.matt.reflect.Logger;
 
@@ -98,13 +98,13 @@ public class Reporter {
 		Context context = APPMonitor.context();
 		if (logFile == null || !logFile.exists() || logFile.length() == 0)
 			return true;
-		if (!DeviceInfo2.isNetworkConnected(context)
+		if (!DeviceInfo.isNetworkConnected(context)
 				|| (APPMonitor.isOnlyWifi() && !isWifi(context)))
 			return false;
 
 		Map<String, String> params = new HashMap<String, String>(10);
 		AppInfo.fillAppInfo(params, context);
-		DeviceInfo2.fillDeviceInfo(params, context);
+		DeviceInfo.fillDeviceInfo(params, context);
 		if (APPMonitor.getCuid() != null)
 			params.put("cuid", APPMonitor.getCuid());
 		synchronized (requestCounts) {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.UUID;
 
-public class DeviceInfo2 {
+public class DeviceInfo {
 	private static String cachedString1 = null;
 	private static String cachedString2 = null;
 	private static String cachedString3 = null;
