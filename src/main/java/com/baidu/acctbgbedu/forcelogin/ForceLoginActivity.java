@@ -249,7 +249,7 @@ public class ForceLoginActivity extends BaseActivity {
         // 检查网络
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
 
-            String text = AppHelper.getString2(R.string.no_network);
+            String text = AppHelper.getString(R.string.no_network);
             ToastUtils.makeWrongToast(activity, text).show();
 
             // 跳转到首页，并关闭当前页面

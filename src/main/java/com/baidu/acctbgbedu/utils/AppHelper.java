@@ -264,7 +264,7 @@ public final class AppHelper {
     /**
      * Returns "" instead of throwing when the lookup fails.
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         String colorValue = "";
         try {
             colorValue = getAppContext().getString(resId);

@@ -21,7 +21,7 @@ public final class ToastUtils {
 	 */
 	public final static Toast makeResourceToast(Context context, int resId, int duration) {
 		int iconType 	= 2;
-		String msg = AppHelper.getString2(resId);
+		String msg = AppHelper.getString(resId);
 		return makeIconToast(context, iconType, msg, duration);
 	}
 

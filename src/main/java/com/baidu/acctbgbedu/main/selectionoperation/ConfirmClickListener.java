@@ -19,7 +19,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// An empty selection shows a toast and keeps the screen open. Otherwise the selection is
 		// saved before the screen finishes.
 		if (activity.selectedCourseIds.size() == 0) {
-        	String showText = AppHelper.getString2(R.string.no_select_course_hint);
+        	String showText = AppHelper.getString(R.string.no_select_course_hint);
         	ToastUtils.makeWrongToastWithDuration(activity.activity, showText, Toast.LENGTH_SHORT).show();
 		}else {
 			activity.saveSelectedCourses();

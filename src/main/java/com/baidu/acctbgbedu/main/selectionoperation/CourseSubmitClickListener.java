@@ -26,7 +26,7 @@ class CourseSubmitClickListener implements View.OnClickListener {
             activity.submitSelectedCourse();
         } else {
             // 没有选中的课程时给出提示
-            String hint = AppHelper.getString2(R.string.no_select_course_hint);
+            String hint = AppHelper.getString(R.string.no_select_course_hint);
             Toast toast = ToastUtils.makeWrongToastWithDuration(activity.activity, hint, Toast.LENGTH_SHORT);
             toast.show();
         }

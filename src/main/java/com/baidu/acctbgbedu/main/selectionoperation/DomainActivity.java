@@ -89,7 +89,7 @@ public class DomainActivity extends SlidingBaseActivity {
         subjectGrid.setAdapter(domainAdapter);
         // 判断网络
         if (!NetworkUtils2.isNetworkConnected(activity)) {
-            String txt = AppHelper.getString2(R.string.no_network);
+            String txt = AppHelper.getString(R.string.no_network);
             ToastUtils.makeWrongToastWithDuration(activity,txt, Toast.LENGTH_SHORT);
             showErrorView();
         } else {

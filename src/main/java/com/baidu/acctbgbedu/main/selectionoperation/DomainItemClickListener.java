@@ -43,7 +43,7 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
             // 4000.
             activity.startActivityForResult(intent, 50);
         } else {
-            String hint2 = AppHelper.getString2(R.string.domain_hint);
+            String hint2 = AppHelper.getString(R.string.domain_hint);
             Toast toast = ToastUtils.makeWrongToastWithDuration(activity.activity, hint2, Toast.LENGTH_SHORT);
             toast.show();
         }

@@ -980,7 +980,7 @@ public class PlayerActivity extends Activity {
      */
     public void onEventMainThread(FlagEvent event) {
         LogoutHelper logoutHelper = new LogoutHelper(this);
-        logoutHelper.showLogoutAlert("温馨提示", AppHelper.getString2(R.string.logout_pass), AppHelper.getString2(R.string.confirm));
+        logoutHelper.showLogoutAlert("温馨提示", AppHelper.getString(R.string.logout_pass), AppHelper.getString(R.string.confirm));
     }
 
     @Override

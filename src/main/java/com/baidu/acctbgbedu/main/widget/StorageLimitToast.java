@@ -17,7 +17,7 @@ class StorageLimitToast implements Runnable {
 	public void run() {
 		// Shows the storage limit hint as a long error toast. Only the app context is used, not
 		// the fragment.
-		String msg = AppHelper.getString2(R.string.storage_limit_hint);
+		String msg = AppHelper.getString(R.string.storage_limit_hint);
 		ToastUtils
 				.makeWrongToastWithDuration(AppHelper.getAppContext(), msg,
 						Toast.LENGTH_LONG).show();

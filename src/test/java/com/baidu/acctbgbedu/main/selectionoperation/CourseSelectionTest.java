@@ -144,7 +144,7 @@ public class CourseSelectionTest {
 
         grid.performItemClick(null, 0, 0);
         assertEquals(null, shadowOf(domains).getNextStartedActivity());
-        assertEquals(AppHelper.getString2(R.string.domain_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(AppHelper.getString(R.string.domain_hint), ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 1, 1);
         assertEquals("2", shadowOf(domains).getNextStartedActivity().getStringExtra("id"));
     }

@@ -38,7 +38,7 @@ public final class SignPresenter implements SignRequester {
                 params.put("content", content);
                 NetworkRequester.sendRequest(apiUrl, params, new SignResponseHandler(this, listener));
             } else {
-                listener.onFailure(AppHelper.getString2(R.string.signing));
+                listener.onFailure(AppHelper.getString(R.string.signing));
             }
         }
     }

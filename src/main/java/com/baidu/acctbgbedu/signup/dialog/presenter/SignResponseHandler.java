@@ -34,7 +34,7 @@ class SignResponseHandler implements ResultCallback {
 
     @Override
     public void onError(Object what) {
-        String failMsg = AppHelper.getString2(R.string.net_error);
+        String failMsg = AppHelper.getString(R.string.net_error);
         this.listener.onFailure(failMsg);
         // Clears the in-flight flag so a retry can be sent after a network error.
         SignPresenter.requesting.set(false);
@@ -45,7 +45,7 @@ class SignResponseHandler implements ResultCallback {
         if (!TextUtils.isEmpty(responseString)) {
             new ResponseParser(this, responseString).start();
         } else {
-            String failMsg = AppHelper.getString2(R.string.server_out);
+            String failMsg = AppHelper.getString(R.string.server_out);
             this.listener.onFailure(failMsg);
         }
         // The flag is cleared as soon as parsing has been handed off, not when the listener is
@@ -110,10 +110,10 @@ class SignResponseHandler implements ResultCallback {
                     this.listener.onFailure(errMsg + "");
                 }
             } catch (JSONException e) {
-                String failMsg = AppHelper.getString2(R.string.sign_failed2);
+                String failMsg = AppHelper.getString(R.string.sign_failed2);
                 this.listener.onFailure(failMsg);
             } catch (Throwable e) {
-                String failMsg = AppHelper.getString2(R.string.sign_failed2);
+                String failMsg = AppHelper.getString(R.string.sign_failed2);
                 this.listener.onFailure(failMsg);
             }
         }
