@@ -230,7 +230,7 @@ public final class AppHelper {
     /**
      * Colors resolve against the application context, not an activity theme.
      */
-    public static final int getColor2(int resId) {
+    public static final int getColor(int resId) {
         return getAppContext().getResources().getColor(resId);
     }
 

@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity {
     private String shareCallbackId;
     private static final String learnUrl = PageUrls.tab2Url();
     private static final String quizUrl = PageUrls.tab3Url();
-    private static final int blueTextColor = AppHelper.getColor2(R.color.app_blue_text);
+    private static final int blueTextColor = AppHelper.getColor(R.color.app_blue_text);
     private final long exitIntervalMs = 2000;
     private boolean serviceStopped;
     private long lastBackPressTime;

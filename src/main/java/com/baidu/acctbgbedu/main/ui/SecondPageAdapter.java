@@ -190,13 +190,13 @@ class SecondPageAdapter extends BaseAdapter {
 			// Rate text "高" gets the high colour and "中" the mid colour. Anything else gets the
 			// low colour.
 			if (courseItem.rate.equalsIgnoreCase("高")) {
-				viewHolder.rateView.setTextColor(AppHelper.getColor2(
+				viewHolder.rateView.setTextColor(AppHelper.getColor(
 						R.color.knowledge_rate_hight_color));
 			} else if (courseItem.rate.equalsIgnoreCase("中")) {
-				viewHolder.rateView.setTextColor(AppHelper.getColor2(
+				viewHolder.rateView.setTextColor(AppHelper.getColor(
 						R.color.knowledge_rate_mid_color));
 			} else {
-				viewHolder.rateView.setTextColor(AppHelper.getColor2(
+				viewHolder.rateView.setTextColor(AppHelper.getColor(
 						R.color.knowledge_rate_low_color));
 			}
 			

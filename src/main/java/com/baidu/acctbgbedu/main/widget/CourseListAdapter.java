@@ -23,10 +23,10 @@ import java.util.List;
  */
 class CourseListAdapter extends BaseExpandableListAdapter {
 
-    private final int groupTextColor = AppHelper.getColor2(R.color.more_course_text_group);
+    private final int groupTextColor = AppHelper.getColor(R.color.more_course_text_group);
 
-    private final int uncurrentTextColor = AppHelper.getColor2(R.color.more_course_text_uncurrent);
-    private final int currentTextColor = AppHelper.getColor2(R.color.more_course_text_iscurrent);
+    private final int uncurrentTextColor = AppHelper.getColor(R.color.more_course_text_uncurrent);
+    private final int currentTextColor = AppHelper.getColor(R.color.more_course_text_iscurrent);
     /**
      * Same colour as the current child, so a collapsed group that holds the current course matches
      * that child row.

@@ -48,8 +48,8 @@ public class MineFragment extends Fragment {
 	static final int whiteVipTextColor;
 
 	static {
-		blackVipTextColor = AppHelper.getColor2(R.color.mine_black_vip_text);
-		whiteVipTextColor = AppHelper.getColor2(R.color.mine_white_vip_text);
+		blackVipTextColor = AppHelper.getColor(R.color.mine_black_vip_text);
+		whiteVipTextColor = AppHelper.getColor(R.color.mine_white_vip_text);
 	}
 
 	// The helpers' names for the VIP text colours: black while VIP, white otherwise.

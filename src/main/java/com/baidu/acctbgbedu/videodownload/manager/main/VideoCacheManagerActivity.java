@@ -49,8 +49,8 @@ public class VideoCacheManagerActivity extends SlidingBaseActivity implements Vi
     /**
      * These colors are resolved once when the class loads and are shared by every instance.
      */
-    private static int selectedTextColor = AppHelper.getColor2(R.color.cache_text_selected);
-    private static int unselectedTextColor = AppHelper.getColor2(R.color.cache_text_notselected);
+    private static int selectedTextColor = AppHelper.getColor(R.color.cache_text_selected);
+    private static int unselectedTextColor = AppHelper.getColor(R.color.cache_text_notselected);
 
     private Animation toDoneAnimation;
     private Animation toDoingAnimation;

@@ -91,13 +91,13 @@ public class SignDialogFragment extends DialogFragment implements SignView {
         thingWheel.setViewAdapter(thingAdapter);
         thingWheel.setCurrentItem(defaultIndex);
 
-        chapterAdapter.setTextColor(AppHelper.getColor2(R.color.text_color3));
+        chapterAdapter.setTextColor(AppHelper.getColor(R.color.text_color3));
         chapterAdapter.setTextSize(16);
 
-        questionAdapter.setTextColor(AppHelper.getColor2(R.color.text_color3));
+        questionAdapter.setTextColor(AppHelper.getColor(R.color.text_color3));
         questionAdapter.setTextSize(16);
 
-        thingAdapter.setTextColor(AppHelper.getColor2(R.color.text_color3));
+        thingAdapter.setTextColor(AppHelper.getColor(R.color.text_color3));
         thingAdapter.setTextSize(16);
 
         // 更新课程名
