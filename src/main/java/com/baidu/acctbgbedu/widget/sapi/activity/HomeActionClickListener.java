@@ -14,6 +14,6 @@ class HomeActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.logout2();
+        activity.logout();
     }
 }

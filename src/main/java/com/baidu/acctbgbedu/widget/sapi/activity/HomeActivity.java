@@ -259,7 +259,7 @@ public class HomeActivity extends TitleActivity {
     /**
      * The UI is switched here directly because no resume follows a logout done on this screen.
      */
-    final void logout2() {
+    final void logout() {
         SapiAccountManager.getInstance().logout();
         showLoggedOutState();
     }
@@ -502,7 +502,7 @@ public class HomeActivity extends TitleActivity {
      * Requires a session that holds relogin credentials; the stored password is sent together with
      * the session bduss.
      */
-    final void relogin2() {
+    final void relogin() {
         SapiAccount session = SapiAccountManager.getInstance().getSession();
         ReloginDTO reloginDTO = new ReloginDTO();
         reloginDTO.bduss = session.bduss;
@@ -510,7 +510,7 @@ public class HomeActivity extends TitleActivity {
         SapiAccountManager.getInstance().getAccountService().relogin(new ReloginCallback(this), reloginDTO);
     }
 
-    final void fillUserProfile2() {
+    final void fillUserProfile() {
         SapiAccountManager.getInstance().getAccountService()
                 .fillUserProfile(new BindAccountCallback(this), SapiAccountManager.getInstance().getSession().bduss);
     }
@@ -522,7 +522,7 @@ public class HomeActivity extends TitleActivity {
         startActivity(intent);
     }
 
-    final void deviceLogin2() {
+    final void deviceLogin() {
         // Shown before the call so the indeterminate dialog covers the whole attempt.
         loginProgressDialog = ProgressDialog.show(this, null, "登录中...", true);
         boolean start = SapiAccountManager.getInstance().getAccountService().deviceLogin(

@@ -14,6 +14,6 @@ class HomeMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.activity.deviceLogin2();
+        this.activity.deviceLogin();
     }
 }

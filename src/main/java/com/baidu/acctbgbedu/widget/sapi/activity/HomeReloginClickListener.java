@@ -16,6 +16,6 @@ class HomeReloginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.relogin2();
+        activity.relogin();
     }
 }

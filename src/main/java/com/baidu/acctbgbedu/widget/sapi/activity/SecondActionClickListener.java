@@ -16,6 +16,6 @@ class SecondActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.fillUserProfile2();
+        activity.fillUserProfile();
     }
 }
