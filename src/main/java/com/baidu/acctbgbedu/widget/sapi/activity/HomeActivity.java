@@ -203,7 +203,7 @@ public class HomeActivity extends TitleActivity {
      * sent. getSession() is read once and that same account goes to the callback, so later steps
      * use the account active at scan time.
      */
-    void qrPcLogin2(Map<String, String> params, QrLoginAction qrLoginAction) {
+    void loginByPcQr(Map<String, String> params, QrLoginAction qrLoginAction) {
         SapiAccount currentAccount = SapiAccountManager.getInstance().getSession();
         if (currentAccount == null) {
             Toast.makeText(HomeActivity.this, "没有登录", Toast.LENGTH_LONG).show();
@@ -583,7 +583,7 @@ public class HomeActivity extends TitleActivity {
                     // logged-in user.
                     if ("pc".equals(loginType)) { // lp=pc为PC端扫码登录
                         // 2. 开始二维码登录逻辑
-                        qrPcLogin2(params, QrLoginAction.NOTICE);
+                        loginByPcQr(params, QrLoginAction.NOTICE);
                     }
                     // 扫描二维码APP登录
                     if ("app".equals(loginType)) { // lp=app为APP端扫码登录

@@ -20,6 +20,6 @@ class QrCancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Dismisses the prompt first, then sends the kept params with CANCEL.
-        owner.activity.qrPcLogin2(owner.params, QrLoginAction.CANCEL);
+        owner.activity.loginByPcQr(owner.params, QrLoginAction.CANCEL);
     }
 }

@@ -16,6 +16,6 @@ class QrLoginClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // No dismiss call is needed here, because an AlertDialog button dismisses its dialog after
         // the listener runs.
-        owner.activity.qrPcLogin2(owner.params, QrLoginAction.LOGIN);
+        owner.activity.loginByPcQr(owner.params, QrLoginAction.LOGIN);
     }
 }
