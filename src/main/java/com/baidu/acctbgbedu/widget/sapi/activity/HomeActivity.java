@@ -193,7 +193,7 @@ public class HomeActivity extends TitleActivity {
     /**
      * Passes the "sign" value from the parsed QR schema; a schema without it yields null here.
      */
-    private void qrAppLogin2(Map<String, String> params) {
+    private void loginByAppQr(Map<String, String> params) {
         SapiAccountManager.getInstance().getAccountService().qrAppLogin(new AppLoginCallback(this),
                 params.get("sign"), QrLoginAction.LOGIN.getName());
     }
@@ -588,7 +588,7 @@ public class HomeActivity extends TitleActivity {
                     // 扫描二维码APP登录
                     if ("app".equals(loginType)) { // lp=app为APP端扫码登录
                         // 2. 开始二维码登录逻辑
-                        qrAppLogin2(params);
+                        loginByAppQr(params);
                     }
                 } else {
                     Toast.makeText(HomeActivity.this, "抱歉，您扫描的二维码有误，请重新扫描", Toast.LENGTH_SHORT).show();
