@@ -38,7 +38,7 @@ class ChapterDbHelper extends SQLiteOpenHelper {
      * Only the first column in keyValue forms the WHERE clause, so pass exactly one. Returns the
      * number of rows changed, or 0 on null input or failure.
      */
-    public synchronized int update2(ContentValues keyValue, ContentValues newValue) {
+    public synchronized int updateChapter(ContentValues keyValue, ContentValues newValue) {
         int i;
         i = 0;
         if (!(keyValue == null || newValue == null)) {
@@ -57,7 +57,7 @@ class ChapterDbHelper extends SQLiteOpenHelper {
         return i;
     }
 
-    public synchronized long insert2(ContentValues values) {
+    public synchronized long insertChapter(ContentValues values) {
         long j = 0;
         if (values != null) {
             LogUtils.logWarn("DbManager:insert:", values + "");
@@ -76,7 +76,7 @@ class ChapterDbHelper extends SQLiteOpenHelper {
      * The caller must close the returned cursor. The query is distinct and follows update2's
      * single-key rule; null means no key or a failed query.
      */
-    public Cursor query2(ContentValues keyValue) {
+    public Cursor queryChapters(ContentValues keyValue) {
         if (keyValue != null) {
             Set keySet = keyValue.keySet();
             if (keySet.size() > 0) {

@@ -35,7 +35,7 @@ public class ChapterStore {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("courseid", str);
-            cursor = this.dbHelper.query2(contentValues);
+            cursor = this.dbHelper.queryChapters(contentValues);
             if (cursor != null && cursor.moveToNext()) {
                 str2 = cursor.getString(cursor.getColumnIndex("content"));
             }
@@ -99,7 +99,7 @@ public class ChapterStore {
                     e.printStackTrace();
                 }
                 contentValues.put("content", jSONObject.toString());
-                LogUtils.logWarn("DbManager:addChapter:", "插入" + this.dbHelper.insert2(contentValues));
+                LogUtils.logWarn("DbManager:addChapter:", "插入" + this.dbHelper.insertChapter(contentValues));
                 return;
             }
             ContentValues contentValues2 = new ContentValues();
@@ -110,7 +110,7 @@ public class ChapterStore {
                 // every row for the course.
                 jSONObject.put(str2, str3);
                 contentValues.put("content", jSONObject.toString());
-                this.dbHelper.update2(contentValues2, contentValues);
+                this.dbHelper.updateChapter(contentValues2, contentValues);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
