@@ -37,7 +37,7 @@ public class JsBridgeRequest  {
         return response.substring(callbackName.length() + 1, response.length() - 1);
     }
 
-    public void start2() {
+    public void start() {
         new Thread(new FetchRunnable(this)).start();
     }
 

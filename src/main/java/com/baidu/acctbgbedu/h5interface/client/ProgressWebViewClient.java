@@ -297,7 +297,7 @@ public class ProgressWebViewClient extends WebViewClient {
                         input.connect(output);
                         response = new WebResourceResponse("application/javascript", "UTF-8", input);
                         JsBridgeRequest asyncRequest = new JsBridgeRequest(activity, view, normalizedUrl, output);
-                        asyncRequest.start2();
+                        asyncRequest.start();
                         intercepted = true;
                     } catch (Exception e) {
                         e.printStackTrace();
