@@ -172,7 +172,7 @@ public class Connection {
             case 5: // message notification
                 MessageNotification msgNotf = (MessageNotification) response;
 
-                MessageAckRequest ack = new MessageAckRequest(msgNotf.getMsgNum(), msgNotf.getType2());
+                MessageAckRequest ack = new MessageAckRequest(msgNotf.getMsgNum(), msgNotf.getMessageType());
                 ack.write(output, writeCipher);
                 break;
             case 4: // status

@@ -50,7 +50,7 @@ public class MessageLooper extends Thread {
                     switch (msg.getType()) {
                         case 5: // message notification
                             MessageNotification msgNotf = (MessageNotification) msg;
-                            long remoteId = msgNotf.getMsgNum(), type = msgNotf.getType2(),
+                            long remoteId = msgNotf.getMsgNum(), type = msgNotf.getMessageType(),
                                     localId = LocalStore.getLastTime(type);
                             if (remoteId > localId) {
                                 LocalStore.setLastTime(type, remoteId);

@@ -30,7 +30,7 @@ public class MessageNotification extends PushPacket {
 		return result;
 	}
 
-	public int getType2() {
+	public int getMessageType() {
 		int result = 1;
 		try {
 			result = json.getInt("type");
