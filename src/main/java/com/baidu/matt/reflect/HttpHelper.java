@@ -63,7 +63,7 @@ public class HttpHelper {
 		return total.toString();
 	}
 
-	private static HttpURLConnection openConnection2(String url)
+	private static HttpURLConnection openPostConnection(String url)
 			throws IOException {
 		URL u = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
@@ -90,7 +90,7 @@ public class HttpHelper {
 		HttpURLConnection conn = null;
 		OutputStream out = null;
 		try {
-			conn = openConnection2(url);
+			conn = openPostConnection(url);
 			conn.setRequestProperty("Content-Type",
 					"application/x-www-form-urlencoded");
 			out = conn.getOutputStream();
@@ -116,7 +116,7 @@ public class HttpHelper {
 		HttpURLConnection conn = null;
 		OutputStream out = null;
 		try {
-			conn = openConnection2(url);
+			conn = openPostConnection(url);
 			conn.setRequestProperty("Connection", "Close");
 			conn.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
