@@ -60,7 +60,7 @@ class DownloadListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// -1 is Adapter.IGNORE_ITEM_VIEW_TYPE, so rows past the end are never recycled.
 		return (activity.downloadItems == null || position >= activity.downloadItems
-				.size()) ? -1 : activity.downloadItems.get(position).getProgress2();
+				.size()) ? -1 : activity.downloadItems.get(position).getRowType();
 	}
 
 	@Override

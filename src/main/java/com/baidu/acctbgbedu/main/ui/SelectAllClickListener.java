@@ -32,7 +32,7 @@ class SelectAllClickListener implements View.OnClickListener {
 				item = activity.downloadItems.get(i);
 				// Only point rows (type 1) with status -1 can be selected. Deselecting clears
 				// every point row, whatever its status.
-				if (item.getProgress2() == 1
+				if (item.getRowType() == 1
 						&& item.getStatus() == -1) {
 					item.setSelected(true);
 					activity.selectedSizes.put(i, item.getSize());
@@ -43,7 +43,7 @@ class SelectAllClickListener implements View.OnClickListener {
 		} else {
 			for (int i = 0; i < activity.downloadItems.size(); i++) {
 				item = activity.downloadItems.get(i);
-				if (item.getProgress2() == 1) {
+				if (item.getRowType() == 1) {
 					item.setSelected(false);
 				}
 			}

@@ -27,7 +27,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                     //检测是否缓存完毕
                     for (int i = 0; i < activity.downloadItems.size(); i++) {
                         DownloadItem item = activity.downloadItems.get(i);
-                        if (0 == item.getProgress2()) {
+                        if (0 == item.getRowType()) {
                             continue;
                         } else {
                             String ip = item.getKnowledgeId();
@@ -53,7 +53,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                     String file_id = intent.getStringExtra("id");
                     for (int i = 0; i < activity.downloadItems.size(); i++) {
                         DownloadItem info = activity.downloadItems.get(i);
-                        if (info.getProgress2() == 0) {
+                        if (info.getRowType() == 0) {
                             continue;
                         } else {
                             if (file_id.equals(info.getKnowledgeId())) {
@@ -67,7 +67,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                     break;
                 case 18:
                     for (int i = 0; i < activity.downloadItems.size(); i++) {
-                        if (1 == activity.downloadItems.get(i).getProgress2()) {
+                        if (1 == activity.downloadItems.get(i).getRowType()) {
                             if (0 == activity.downloadItems.get(i).getStatus()) {
                                 activity.downloadItems.get(i).setStatus(3);
                             } else if (7 ==

@@ -178,8 +178,8 @@ public class VideoImageDownloadActivity extends Activity {
 
     /**
      * Runs on the parse thread: turns the decrypted chapter (sections, then knowledge points with
-     * their "download" JSON) into rows, section headers (progress2 0) before their points
-     * (progress2 1), and hands them to the registered callbacks.
+     * their "download" JSON) into rows, section headers (rowType 0) before their points
+     * (rowType 1), and hands them to the registered callbacks.
      */
     void showUpdate(BDownloadResponse response) {
         List<DownloadItem> items = new ArrayList<DownloadItem>();
@@ -195,7 +195,7 @@ public class VideoImageDownloadActivity extends Activity {
                             continue;
                         }
                         DownloadItem item = new DownloadItem();
-                        item.setProgress2(1);
+                        item.setRowType(1);
                         item.setDomainId(domainId);
                         item.setDomainName(domainName);
                         item.setClassId(courseId);
@@ -220,7 +220,7 @@ public class VideoImageDownloadActivity extends Activity {
                 }
                 if (points.size() > 0) {
                     DownloadItem header = new DownloadItem();
-                    header.setProgress2(0);
+                    header.setRowType(0);
                     header.setSectionId(section.id);
                     header.setSectionName(section.name);
                     items.add(header);
@@ -298,7 +298,7 @@ public class VideoImageDownloadActivity extends Activity {
 
     private void toggleItem(int position) {
         DownloadItem item = downloadItems.get(position);
-        if (item.getProgress2() != 1 || item.getStatus() != -1) {
+        if (item.getRowType() != 1 || item.getStatus() != -1) {
             return;
         }
         item.toggleSelected();
@@ -364,7 +364,7 @@ public class VideoImageDownloadActivity extends Activity {
         }
         for (int i = 0; i < downloadItems.size(); i++) {
             DownloadItem item = downloadItems.get(i);
-            if (item.getProgress2() == 1 && item.isSelected()) {
+            if (item.getRowType() == 1 && item.isSelected()) {
                 item.setSelected(false);
                 item.setStatus(7);
                 ActivityStackManager.getInstance().addTask(item);

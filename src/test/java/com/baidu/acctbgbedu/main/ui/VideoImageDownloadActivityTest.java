@@ -54,7 +54,7 @@ public class VideoImageDownloadActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         // header "第一节 货币资金", then its points with a video and/or a picture pack
-        assertEquals(0, activity.downloadItems.get(0).getProgress2());
+        assertEquals(0, activity.downloadItems.get(0).getRowType());
         DownloadItem point = activity.downloadItems.get(1);
         assertEquals("101111", point.getKnowledgeId());
         assertTrue(point.getSize() >= 4096);

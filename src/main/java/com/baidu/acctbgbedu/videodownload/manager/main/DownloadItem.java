@@ -11,15 +11,15 @@ public class DownloadItem extends VideoTask implements Serializable {
      */
     private boolean selected;
     private String download;
-    private int progress2;
+    private int rowType;
     private int size2;
 
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
-    public void setProgress2(int progress) {
-        this.progress2 = progress;
+    public void setRowType(int progress) {
+        this.rowType = progress;
     }
 
     public void setSize2(int size) {
@@ -45,8 +45,8 @@ public class DownloadItem extends VideoTask implements Serializable {
         return this.download;
     }
 
-    public int getProgress2() {
-        return progress2;
+    public int getRowType() {
+        return rowType;
     }
 
     public int getSize2() {
