@@ -265,12 +265,12 @@ public final class AppHelper {
      * Returns "" instead of throwing when the lookup fails.
      */
     public static String getString(int resId) {
-        String colorValue = "";
+        String text = "";
         try {
-            colorValue = getAppContext().getString(resId);
+            text = getAppContext().getString(resId);
         } catch (Exception e) {
         }
-        return colorValue;
+        return text;
     }
 
     public static final Bitmap decodeBitmap(final int resId) {
