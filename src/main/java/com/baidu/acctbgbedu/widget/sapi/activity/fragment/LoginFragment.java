@@ -70,17 +70,17 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     @TargetApi(23)
-    private void requestSmsPermission(Context context, int i) {
+    private void requestSmsPermission(Context context, int requestCode) {
         // Same rationale flow as the camera request. The caller picks the request code.
         if (getActivity().shouldShowRequestPermissionRationale("android.permission.RECEIVE_SMS")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
             sapiAlertDialog.setMessage(getString(R.string.sapi_permission_sms_get_receive_sms_permission_msg));
-            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new SmsPermissionGrantListener(this, sapiAlertDialog, i));
+            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new SmsPermissionGrantListener(this, sapiAlertDialog, requestCode));
             sapiAlertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new SmsPermissionDialogListener(this, sapiAlertDialog));
             sapiAlertDialog.show();
             return;
         }
-        getActivity().requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, i);
+        getActivity().requestPermissions(new String[]{"android.permission.RECEIVE_SMS"}, requestCode);
     }
 
     // Lets the other classes of this package reach the private social login dispatch.
@@ -135,17 +135,17 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     @TargetApi(23)
-    private void requestVoicePermission(Context context, int i) {
+    private void requestVoicePermission(Context context, int requestCode) {
         // Same rationale flow as the camera request, for RECORD_AUDIO.
         if (getActivity().shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
             sapiAlertDialog.setMessage(getString(R.string.sapi_permission_voice_get_record_voice_permission_msg));
-            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new RecordAudioPermissionGrantListener(this, sapiAlertDialog, i));
+            sapiAlertDialog.setPositiveButton(getString(R.string.sapi_permission_ok), new RecordAudioPermissionGrantListener(this, sapiAlertDialog, requestCode));
             sapiAlertDialog.setNegativeButton(getString(R.string.sapi_permission_cancel), new CancelPermissionClickListener(this, sapiAlertDialog));
             sapiAlertDialog.show();
             return;
         }
-        getActivity().requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, i);
+        getActivity().requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, requestCode);
     }
 
     private void startAccountLogin() {
@@ -218,29 +218,29 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 1001) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1001) {
             // -1 is Activity.RESULT_OK; a cancelled scan does nothing.
-            if (i2 == -1) {
-                String stringExtra = intent.getStringExtra("result_text");
+            if (resultCode == -1) {
+                String scanResult = data.getStringExtra("result_text");
                 // A code outside the QR login schema gets a short "wrong QR code, please rescan"
                 // toast.
-                if (!SapiUtils.isQrLoginSchema(stringExtra)) {
+                if (!SapiUtils.isQrLoginSchema(scanResult)) {
                     Toast.makeText(getActivity(), "抱歉，您扫描的二维码有误，请重新扫描", 0).show();
                     return;
                 }
-                Map<String, String> parseQrLoginSchema = SapiUtils.parseQrLoginSchema(stringExtra);
+                Map<String, String> qrParams = SapiUtils.parseQrLoginSchema(scanResult);
                 // "lp" selects the flow. Values other than "pc" or "app" are ignored silently.
-                String str = parseQrLoginSchema.get("lp");
-                if ("pc".equals(str)) {
+                String loginPlatform = qrParams.get("lp");
+                if ("pc".equals(loginPlatform)) {
                     // A scan from the PC sends the NOTICE action, not LOGIN.
-                    loginByPcQr(parseQrLoginSchema, QrLoginAction.NOTICE);
+                    loginByPcQr(qrParams, QrLoginAction.NOTICE);
                 }
-                if ("app".equals(str)) {
-                    loginByAppQr(parseQrLoginSchema);
+                if ("app".equals(loginPlatform)) {
+                    loginByAppQr(qrParams);
                 }
             }
-        } else if (i == 1002 && i2 == -1) {
+        } else if (requestCode == 1002 && resultCode == -1) {
             Toast.makeText(getActivity(), "爱奇艺帐号打通成功", 1).show();
         }
     }
@@ -269,49 +269,49 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.layout_fragment_login, viewGroup, false);
-        this.loginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_login);
-        this.smsLoginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_sms_login);
-        this.thirdPartyLoginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_third_party_login);
-        this.qrLoginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_qr_login);
-        this.voiceLoginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_voice_login);
-        this.faceLoginButton = (ActionItemView) inflate.findViewById(R.id.sapi_main_action_face_login);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.layout_fragment_login, container, false);
+        this.loginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_login);
+        this.smsLoginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_sms_login);
+        this.thirdPartyLoginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_third_party_login);
+        this.qrLoginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_qr_login);
+        this.voiceLoginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_voice_login);
+        this.faceLoginButton = (ActionItemView) rootView.findViewById(R.id.sapi_main_action_face_login);
         this.loginButton.setOnClickListener(this);
         this.smsLoginButton.setOnClickListener(this);
         this.thirdPartyLoginButton.setOnClickListener(this);
         this.qrLoginButton.setOnClickListener(this);
         this.voiceLoginButton.setOnClickListener(this);
         this.faceLoginButton.setOnClickListener(this);
-        return inflate;
+        return rootView;
     }
 
     // Request codes: 0 camera, 1 record audio, 2 receive SMS for SMS login, 3 for login.
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Status 0 is a grant, and only the first result is read. An interrupted request delivers
         // empty arrays and counts as a refusal.
-        boolean granted = iArr != null && iArr.length > 0 && iArr[0] == 0;
-        if (i == 0) {
+        boolean granted = grantResults != null && grantResults.length > 0 && grantResults[0] == 0;
+        if (requestCode == 0) {
             if (granted) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
             } else {
                 Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, 1).show();
             }
-        } else if (i == 1) {
+        } else if (requestCode == 1) {
             if (granted) {
                 startActivity(new Intent(getActivity(), VoiceCheckNewActivity.class));
             } else {
                 Toast.makeText(getActivity(), R.string.sapi_permission_voice_permission_refuse, 1).show();
             }
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             // Code 2 opens SmsLoginActivity whether or not permission was granted; a refusal only
             // adds a long toast first.
             if (!granted) {
                 Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
             }
             startActivity(new Intent(getActivity(), SmsLoginActivity.class));
-        } else if (i == 3) {
+        } else if (requestCode == 3) {
             if (!granted) {
                 Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
             }
