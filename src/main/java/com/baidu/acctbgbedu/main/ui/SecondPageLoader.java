@@ -32,21 +32,21 @@ class SecondPageLoader extends NetworkResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse2<String> response2) {
+	public void onSuccess(HttpResponse2<String> response) {
         // Parsing, decryption and database queries run on a separate LoadTask thread, not in this
         // callback.
-        new LoadTask(this, response2).start();
+        new LoadTask(this, response).start();
 	}
 
-	void handleResponse(HttpResponse2<String> response2) {
+	void handleResponse(HttpResponse2<String> response) {
 		try {
-			if (response2 != null && response2.body != null) {
-				String response = response2.body;
-				if (response.length() > 0) {
+			if (response != null && response.body != null) {
+				String body = response.body;
+				if (body.length() > 0) {
 					// This parse only checks that the body is JSON. If it fails it throws, so
 					// nothing is updated.
-					new JSONObject(response);
-					String decodeResult = decodeKnowledgeSubInfo(response);
+					new JSONObject(body);
+					String decodeResult = decodeKnowledgeSubInfo(body);
 					updateDownloadStatus(decodeResult);
 				}
 			}
@@ -93,7 +93,7 @@ class SecondPageLoader extends NetworkResponseHandler {
 	private void updateDownloadStatus(String decodeContent) {
 		DownloadDao downloadDao = null;
 		Cursor cursor = null;
-		Cursor imterCursor = null;
+		Cursor imageZipCursor = null;
 		try {
 			// An empty map means no id gets "7", so every row keeps its status-derived code.
 			Map<String, CacheSummary> map = parseSections(decodeContent);
@@ -193,18 +193,18 @@ class SecondPageLoader extends NetworkResponseHandler {
 			}
 
 			if (downloadDao != null) {
-				imterCursor = downloadDao
+				imageZipCursor = downloadDao
 						.queryByColumnOrder("imagezip",
 								" chapterid=?",
 								activity.chapterId, "nameid");
 			}
 			// Ids already filled from newdownload are skipped, so that table's code wins for an id
 			// present in both tables.
-			while (imterCursor != null && imterCursor.moveToNext()) {
-				String id = imterCursor.getString(imterCursor.getColumnIndex("nameid"));
+			while (imageZipCursor != null && imageZipCursor.moveToNext()) {
+				String id = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
 				if (!videoList.contains(id)) {
-					int status = imterCursor.getInt(imterCursor.getColumnIndex("status"));
-					String downloadStr = imterCursor.getString(imterCursor
+					int status = imageZipCursor.getInt(imageZipCursor.getColumnIndex("status"));
+					String downloadStr = imageZipCursor.getString(imageZipCursor
 							.getColumnIndex("downloadjson"));
 					final String DOWNLOAD_FINISHED = "6";
 					final String DOWNLOAD_NOSTART = "5";
@@ -284,8 +284,8 @@ class SecondPageLoader extends NetworkResponseHandler {
 			if (cursor != null) {
 				cursor.close();
 			}
-			if (imterCursor != null) {
-				imterCursor.close();
+			if (imageZipCursor != null) {
+				imageZipCursor.close();
 			}
 		}
 	}
