@@ -721,8 +721,8 @@ public class MainActivity extends FragmentActivity {
         startActivity(mIntent);
     }
 
-    public void runTaskAsync(String action, String tag, String content, String callback) {
-        TaskExecutor.execute(new DownloadStateJsCallbackTask(this, action, callback, content, tag));
+    public void runTaskAsync(String knowledgeId, String callbackId, String callbackName, String args) {
+        TaskExecutor.execute(new DownloadStateJsCallbackTask(this, knowledgeId, args, callbackName, callbackId));
     }
 
     public void openAgreementPage() {
