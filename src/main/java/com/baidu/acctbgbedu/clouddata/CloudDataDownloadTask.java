@@ -39,9 +39,9 @@ public class CloudDataDownloadTask extends AsyncTask{
 	private CloudDataDbManager dbManager;
 	private Context context;
 	boolean needsLoadingUi=false;
-	private String mode;
+	private String sessionId;
 	private String courseId;
-	private String cuid;
+	private String fallbackDeviceId;
 
 	/**
 	 * Clears the pending flag, then logs out through MainActivity or SecondActivity; any other
@@ -61,13 +61,13 @@ public class CloudDataDownloadTask extends AsyncTask{
 	 * activity must not be null. The dialog is built even when showLoading is false, because
 	 * onResult and the callbacks dismiss it unconditionally.
 	 */
-	public CloudDataDownloadTask(Activity activity, String type, String mode,
-			String courseId, String cuid, boolean showLoading) {	
+	public CloudDataDownloadTask(Activity activity, String type, String sessionId,
+			String courseId, String fallbackDeviceId, boolean showLoading) {	
 		this.loadingDialog=DialogFactory.createDialog(activity, 0);
 		this.type = type;
-		this.mode = mode;
+		this.sessionId = sessionId;
 		this.courseId = courseId;
-		this.cuid = cuid;
+		this.fallbackDeviceId = fallbackDeviceId;
 		this.activity = activity;
 		this.needsLoadingUi = showLoading;
 		context = this.activity.getApplicationContext();
@@ -116,9 +116,9 @@ public class CloudDataDownloadTask extends AsyncTask{
 	 * Runs on the background thread. An interrupted sleep still returns type.
 	 */
 	protected String loadTypeAfterDelay(String[] params) {
-		// An empty mode skips the request; onResult then only dismisses the dialog.
+		// An empty sessionId skips the request; onResult then only dismisses the dialog.
 		String str = this.type;
-		if (TextUtils.isEmpty(mode)) {
+		if (TextUtils.isEmpty(sessionId)) {
 			str = "";
 		} else {
 			try {
@@ -144,12 +144,12 @@ public class CloudDataDownloadTask extends AsyncTask{
 			hashMap.put("course_id", this.courseId);
 
 	
-		// device_id goes only with a full sync shown with loading UI; the cuid passed in is the
-		// fallback when CuidHelper returns nothing.
+		// device_id goes only with a full sync shown with loading UI; the fallbackDeviceId passed in
+		// is used when CuidHelper returns nothing.
 		if ((this.needsLoadingUi) && (this.type.equals("all"))) {
 			String str = CuidHelper.getCuid(context.getApplicationContext());
 			if (TextUtils.isEmpty(str))
-				str = this.cuid;
+				str = this.fallbackDeviceId;
 			hashMap.put("device_id", str);
 		}
 		SyncResponseCallback callback = new SyncResponseCallback(this);
