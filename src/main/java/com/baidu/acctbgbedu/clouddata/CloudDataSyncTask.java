@@ -35,16 +35,16 @@ public class CloudDataSyncTask extends AsyncTask<String, Void, String> {
     String lastUpdateTs;
     //存储云端数据或者本地数据的类型
     String dataType;
-    //存储云端返回的数据
-    private String responseData;
+    //登录凭证（bduss）
+    private String sessionToken;
     //存储所属课程Id
     private String courseId;
     //存储用户Id
     String uid;
 
-    public CloudDataSyncTask(Activity activity, String type, String json, String courseId, String uid) {
+    public CloudDataSyncTask(Activity activity, String type, String sessionToken, String courseId, String uid) {
         this.dataType = type;
-        this.responseData = json;
+        this.sessionToken = sessionToken;
         this.courseId = courseId;
         this.uid = uid;
 
@@ -57,9 +57,9 @@ public class CloudDataSyncTask extends AsyncTask<String, Void, String> {
     protected String queryLocalData(String... params) {
         String localData = "";
 
-        // When the json argument is empty, "" is uploaded without reading the database.
+        // When the session token is empty, "" is uploaded without reading the database.
         // lastUpdateTs then stays null, so no update_ts parameter is sent.
-        if (TextUtils.isEmpty(this.responseData)) {
+        if (TextUtils.isEmpty(this.sessionToken)) {
             return localData;
         }
 
