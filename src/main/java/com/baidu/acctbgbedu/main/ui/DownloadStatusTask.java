@@ -22,188 +22,188 @@ class DownloadStatusTask implements Runnable {
     final MainActivity activity;
     final String key;
 
-    DownloadStatusTask(MainActivity mainActivity, String str) {
+    DownloadStatusTask(MainActivity mainActivity, String courseJson) {
         this.activity = mainActivity;
-        this.key = str;
+        this.key = courseJson;
     }
 
     public void run() {
-        Map<String, CacheSummary> parseCourseMap = this.activity.parseCourseMap(this.key);
+        Map<String, CacheSummary> courseSummaries = this.activity.parseCourseMap(this.key);
         // Cleared before scanning, so the infos put below are only the stale entries found in this
         // pass.
         ActivityStackManager.getInstance().clearDownloadInfos();
-        Cursor queryByColumnOrder = null;
-        Cursor cursor = null;
+        Cursor videoCursor = null;
+        Cursor imageZipCursor = null;
         try {
             DownloadDao downloadDao = new DownloadDao(this.activity.getApplicationContext());
-            List<String> arrayList = new ArrayList();
-            JSONObject jSONObject = new JSONObject();
-            JSONArray jSONArray = new JSONArray();
+            List<String> reportedIds = new ArrayList();
+            JSONObject result = new JSONObject();
+            JSONArray statusList = new JSONArray();
             if (downloadDao != null) {
-                queryByColumnOrder = downloadDao.queryByColumnOrder("newdownload", " classid=?", this.activity.courseId, "nameid");
+                videoCursor = downloadDao.queryByColumnOrder("newdownload", " classid=?", this.activity.courseId, "nameid");
             } else {
-                queryByColumnOrder = null;
+                videoCursor = null;
             }
             // Rows belong to the activity's courseId and are ordered by nameid.
-            while (queryByColumnOrder != null && queryByColumnOrder.moveToNext()) {
-                int i = queryByColumnOrder.getInt(queryByColumnOrder.getColumnIndex("status"));
-                String string = queryByColumnOrder.getString(queryByColumnOrder.getColumnIndex("nameid"));
-                String string2 = queryByColumnOrder.getString(queryByColumnOrder.getColumnIndex("downloadjson"));
+            while (videoCursor != null && videoCursor.moveToNext()) {
+                int storedStatus = videoCursor.getInt(videoCursor.getColumnIndex("status"));
+                String knowledgeId = videoCursor.getString(videoCursor.getColumnIndex("nameid"));
+                String downloadJson = videoCursor.getString(videoCursor.getColumnIndex("downloadjson"));
                 // A stored status of 1 reports as "2". Every other value, negative ones included,
                 // reports as "1". Either may be overridden by "3" below.
-                String str = "1";
-                if (1 == i) {
-                    str = "2";
-                } else if (i >= 0) {
-                    str = "1";
+                String reportedStatus = "1";
+                if (1 == storedStatus) {
+                    reportedStatus = "2";
+                } else if (storedStatus >= 0) {
+                    reportedStatus = "1";
                 }
-                JSONObject jSONObject2 = new JSONObject(string2);
-                String optString = jSONObject2.optString("video");
-                String optString2 = jSONObject2.optString("pic");
+                JSONObject downloadInfo = new JSONObject(downloadJson);
+                String videoJson = downloadInfo.optString("video");
+                String picJson = downloadInfo.optString("pic");
                 // Joins the update_ts values of the videos and then of the pic into one
-                // "&"-separated key, with i2 as their count. For example, videos "100" and "200"
-                // with pic "300" give "100&200&300" and i2 = 3.
-                int i2 = 0;
-                String str2 = "";
-                if (!TextUtils.isEmpty(optString)) {
-                    JSONArray videoArray = new JSONArray(optString);
-                    for (int i3 = 0; i3 < videoArray.length(); i3++) {
-                        String optString3 = videoArray.getJSONObject(i3).optString("update_ts");
-                        if (!TextUtils.isEmpty(optString3)) {
-                            i2++;
-                            if (i2 == 1) {
-                                str2 = str2 + optString3;
+                // "&"-separated key, with timestampCount as their count. For example, videos "100" and "200"
+                // with pic "300" give "100&200&300" and timestampCount = 3.
+                int timestampCount = 0;
+                String updateKey = "";
+                if (!TextUtils.isEmpty(videoJson)) {
+                    JSONArray videoArray = new JSONArray(videoJson);
+                    for (int videoIndex = 0; videoIndex < videoArray.length(); videoIndex++) {
+                        String videoTimestamp = videoArray.getJSONObject(videoIndex).optString("update_ts");
+                        if (!TextUtils.isEmpty(videoTimestamp)) {
+                            timestampCount++;
+                            if (timestampCount == 1) {
+                                updateKey = updateKey + videoTimestamp;
                             } else {
-                                str2 = str2 + "&" + optString3;
+                                updateKey = updateKey + "&" + videoTimestamp;
                             }
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(optString2)) {
-                    String picTimestamp = new JSONObject(optString2).optString("update_ts");
+                if (!TextUtils.isEmpty(picJson)) {
+                    String picTimestamp = new JSONObject(picJson).optString("update_ts");
                     if (!TextUtils.isEmpty(picTimestamp)) {
-                        str2 = i2 == 0 ? str2 + picTimestamp : str2 + "&" + picTimestamp;
-                        i2++;
+                        updateKey = timestampCount == 0 ? updateKey + picTimestamp : updateKey + "&" + picTimestamp;
+                        timestampCount++;
                     }
                 }
-                if (parseCourseMap.containsKey(string)) {
-                    CacheSummary cacheSummary = (CacheSummary) parseCourseMap.get(string);
-                    boolean z = false;
+                if (courseSummaries.containsKey(knowledgeId)) {
+                    CacheSummary cacheSummary = (CacheSummary) courseSummaries.get(knowledgeId);
+                    boolean upToDate = false;
                     // The counts must match first. Then each part must occur as a substring of the
-                    // stored path, checked in order and stopping at the first miss. z turns true
-                    // only when the last part, at index i2 - 1, is reached.
-                    if (i2 == cacheSummary.getCount()) {
-                        String[] parts = str2.split("&");
-                        for (int i3 = 0; i3 < parts.length && cacheSummary.getPath().contains(parts[i3]); i3++) {
-                            if (i3 == i2 - 1) {
-                                z = true;
+                    // stored path, checked in order and stopping at the first miss. upToDate turns true
+                    // only when the last part, at index timestampCount - 1, is reached.
+                    if (timestampCount == cacheSummary.getCount()) {
+                        String[] parts = updateKey.split("&");
+                        for (int partIndex = 0; partIndex < parts.length && cacheSummary.getPath().contains(parts[partIndex]); partIndex++) {
+                            if (partIndex == timestampCount - 1) {
+                                upToDate = true;
                             }
                         }
                     }
                     // Status "3" when the stored summary no longer covers every current timestamp
-                    if (!z) {
-                        str = "3";
-                        CacheSummary cacheSummary2 = new CacheSummary();
-                        cacheSummary2.setTitle(string);
-                        cacheSummary2.setCount(i2);
-                        cacheSummary2.setPath(str2);
-                        ActivityStackManager.getInstance().putDownloadInfo(string, cacheSummary2);
+                    if (!upToDate) {
+                        reportedStatus = "3";
+                        CacheSummary staleSummary = new CacheSummary();
+                        staleSummary.setTitle(knowledgeId);
+                        staleSummary.setCount(timestampCount);
+                        staleSummary.setPath(updateKey);
+                        ActivityStackManager.getInstance().putDownloadInfo(knowledgeId, staleSummary);
                     }
                 }
-                JSONObject jSONObject3 = new JSONObject();
-                jSONObject3.putOpt("status", str);
-                jSONObject3.putOpt("id", string);
-                jSONArray.put(jSONObject3);
+                JSONObject statusItem = new JSONObject();
+                statusItem.putOpt("status", reportedStatus);
+                statusItem.putOpt("id", knowledgeId);
+                statusList.put(statusItem);
                 // Remembered so the imagezip pass skips ids already reported.
-                arrayList.add(string);
+                reportedIds.add(knowledgeId);
             }
             if (downloadDao != null) {
-                cursor = downloadDao.queryByColumnOrder("imagezip", " classid=?", this.activity.courseId, "nameid");
+                imageZipCursor = downloadDao.queryByColumnOrder("imagezip", " classid=?", this.activity.courseId, "nameid");
             }
-            while (cursor != null && cursor.moveToNext()) {
-                String string3 = cursor.getString(cursor.getColumnIndex("nameid"));
+            while (imageZipCursor != null && imageZipCursor.moveToNext()) {
+                String knowledgeId = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
                 // An id found in both tables is reported once, from newdownload. imagezip rows
                 // follow the same status mapping, key building and staleness check.
-                if (!arrayList.contains(string3)) {
-                    int i4 = cursor.getInt(cursor.getColumnIndex("status"));
-                    String string4 = cursor.getString(cursor.getColumnIndex("downloadjson"));
-                    String str4 = "1";
-                    if (1 == i4) {
-                        str4 = "2";
-                    } else if (i4 >= 0) {
-                        str4 = "1";
+                if (!reportedIds.contains(knowledgeId)) {
+                    int storedStatus = imageZipCursor.getInt(imageZipCursor.getColumnIndex("status"));
+                    String downloadJson = imageZipCursor.getString(imageZipCursor.getColumnIndex("downloadjson"));
+                    String reportedStatus = "1";
+                    if (1 == storedStatus) {
+                        reportedStatus = "2";
+                    } else if (storedStatus >= 0) {
+                        reportedStatus = "1";
                     }
-                    JSONObject jSONObject4 = new JSONObject(string4);
-                    String optString4 = jSONObject4.optString("video");
-                    String optString5 = jSONObject4.optString("pic");
-                    int i5 = 0;
-                    String str7 = "";
-                    if (!TextUtils.isEmpty(optString4)) {
-                        JSONArray videoArray2 = new JSONArray(optString4);
-                        for (int i6 = 0; i6 < videoArray2.length(); i6++) {
-                            String optString6 = videoArray2.getJSONObject(i6).optString("update_ts");
-                            if (!TextUtils.isEmpty(optString6)) {
-                                i5++;
-                                if (i5 == 1) {
-                                    str7 = str7 + optString6;
+                    JSONObject downloadInfo = new JSONObject(downloadJson);
+                    String videoJson = downloadInfo.optString("video");
+                    String picJson = downloadInfo.optString("pic");
+                    int timestampCount = 0;
+                    String updateKey = "";
+                    if (!TextUtils.isEmpty(videoJson)) {
+                        JSONArray videoArray = new JSONArray(videoJson);
+                        for (int videoIndex = 0; videoIndex < videoArray.length(); videoIndex++) {
+                            String videoTimestamp = videoArray.getJSONObject(videoIndex).optString("update_ts");
+                            if (!TextUtils.isEmpty(videoTimestamp)) {
+                                timestampCount++;
+                                if (timestampCount == 1) {
+                                    updateKey = updateKey + videoTimestamp;
                                 } else {
-                                    str7 = str7 + "&" + optString6;
+                                    updateKey = updateKey + "&" + videoTimestamp;
                                 }
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(optString5)) {
-                        String picTimestamp2 = new JSONObject(optString5).optString("update_ts");
-                        if (!TextUtils.isEmpty(picTimestamp2)) {
-                            str7 = i5 == 0 ? str7 + picTimestamp2 : str7 + "&" + picTimestamp2;
-                            i5++;
+                    if (!TextUtils.isEmpty(picJson)) {
+                        String picTimestamp = new JSONObject(picJson).optString("update_ts");
+                        if (!TextUtils.isEmpty(picTimestamp)) {
+                            updateKey = timestampCount == 0 ? updateKey + picTimestamp : updateKey + "&" + picTimestamp;
+                            timestampCount++;
                         }
                     }
-                    if (parseCourseMap.containsKey(string3)) {
-                        CacheSummary cacheSummary3 = (CacheSummary) parseCourseMap.get(string3);
-                        boolean z3 = false;
-                        if (i5 == cacheSummary3.getCount()) {
-                            String[] parts2 = str7.split("&");
-                            for (int i7 = 0; i7 < parts2.length && cacheSummary3.getPath().contains(parts2[i7]); i7++) {
-                                if (i7 == i5 - 1) {
-                                    z3 = true;
+                    if (courseSummaries.containsKey(knowledgeId)) {
+                        CacheSummary cacheSummary = (CacheSummary) courseSummaries.get(knowledgeId);
+                        boolean upToDate = false;
+                        if (timestampCount == cacheSummary.getCount()) {
+                            String[] parts = updateKey.split("&");
+                            for (int partIndex = 0; partIndex < parts.length && cacheSummary.getPath().contains(parts[partIndex]); partIndex++) {
+                                if (partIndex == timestampCount - 1) {
+                                    upToDate = true;
                                 }
                             }
                         }
-                        if (!z3) {
-                            str4 = "3";
-                            CacheSummary cacheSummary4 = new CacheSummary();
-                            cacheSummary4.setTitle(string3);
-                            cacheSummary4.setCount(i5);
-                            cacheSummary4.setPath(str7);
-                            ActivityStackManager.getInstance().putDownloadInfo(string3, cacheSummary4);
+                        if (!upToDate) {
+                            reportedStatus = "3";
+                            CacheSummary staleSummary = new CacheSummary();
+                            staleSummary.setTitle(knowledgeId);
+                            staleSummary.setCount(timestampCount);
+                            staleSummary.setPath(updateKey);
+                            ActivityStackManager.getInstance().putDownloadInfo(knowledgeId, staleSummary);
                         }
                     }
-                    JSONObject jSONObject5 = new JSONObject();
-                    jSONObject5.putOpt("status", str4);
-                    jSONObject5.putOpt("id", string3);
-                    jSONArray.put(jSONObject5);
-                    arrayList.add(string3);
+                    JSONObject statusItem = new JSONObject();
+                    statusItem.putOpt("status", reportedStatus);
+                    statusItem.putOpt("id", knowledgeId);
+                    statusList.put(statusItem);
+                    reportedIds.add(knowledgeId);
                 }
             }
-            // Clearing parseCourseMap empties the map that activity.parseCourseMap returned.
-            arrayList.clear();
-            parseCourseMap.clear();
-            jSONObject.putOpt("resultCode", "0");
-            jSONObject.putOpt("list", jSONArray);
+            // Clearing courseSummaries empties the map that activity.parseCourseMap returned.
+            reportedIds.clear();
+            courseSummaries.clear();
+            result.putOpt("resultCode", "0");
+            result.putOpt("list", statusList);
             // currentStudyPlanId and currentUpdateKnowledgeId are read when the scan finishes, not
             // when the task was created.
-            this.activity.evaluateJsWithArgs(this.activity.currentStudyPlanId, this.activity.currentUpdateKnowledgeId, jSONObject.toString());
+            this.activity.evaluateJsWithArgs(this.activity.currentStudyPlanId, this.activity.currentUpdateKnowledgeId, result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Both cursors are closed on every path, including when parsing failed partway through
             // a table.
-            if (queryByColumnOrder != null) {
-                queryByColumnOrder.close();
+            if (videoCursor != null) {
+                videoCursor.close();
             }
-            if (cursor != null) {
-                cursor.close();
+            if (imageZipCursor != null) {
+                imageZipCursor.close();
             }
         }
     }
