@@ -18,55 +18,55 @@ class CountDownloadsTask implements Runnable {
     final String callbackId;
     final String callbackName;
 
-    CountDownloadsTask(MainActivity mainActivity, String str, String str2) {
+    CountDownloadsTask(MainActivity mainActivity, String callbackFunction, String actionId) {
         this.activity = mainActivity;
-        this.callbackId = str;
-        this.callbackName = str2;
+        this.callbackId = callbackFunction;
+        this.callbackName = actionId;
     }
 
     public void run() {
-        Cursor queryAll = null;
-        Cursor cursor = null;
+        Cursor videoCursor = null;
+        Cursor imageZipCursor = null;
         try {
             DownloadDao downloadDao = new DownloadDao(this.activity.getApplicationContext());
-            List<String> arrayList = new ArrayList();
-            JSONObject jSONObject = new JSONObject();
-            int i = 0;
+            List<String> countedIds = new ArrayList();
+            JSONObject result = new JSONObject();
+            int count = 0;
             if (downloadDao != null) {
-                queryAll = downloadDao.queryAll("newdownload");
+                videoCursor = downloadDao.queryAll("newdownload");
             } else {
-                queryAll = null;
+                videoCursor = null;
             }
-            while (queryAll != null && queryAll.moveToNext()) {
-                String string = queryAll.getString(queryAll.getColumnIndex("nameid"));
+            while (videoCursor != null && videoCursor.moveToNext()) {
+                String knowledgeId = videoCursor.getString(videoCursor.getColumnIndex("nameid"));
                 // There is no duplicate check within newdownload, so a nameid repeated in that
                 // table is counted each time.
-                i++;
-                arrayList.add(string);
+                count++;
+                countedIds.add(knowledgeId);
             }
             if (downloadDao != null) {
-                cursor = downloadDao.queryAll("imagezip");
+                imageZipCursor = downloadDao.queryAll("imagezip");
             }
             // Entries present in both tables are counted once
-            while (cursor != null && cursor.moveToNext()) {
-                String string2 = cursor.getString(cursor.getColumnIndex("nameid"));
-                if (!arrayList.contains(string2)) {
-                    i++;
-                    arrayList.add(string2);
+            while (imageZipCursor != null && imageZipCursor.moveToNext()) {
+                String knowledgeId = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
+                if (!countedIds.contains(knowledgeId)) {
+                    count++;
+                    countedIds.add(knowledgeId);
                 }
             }
-            arrayList.clear();
+            countedIds.clear();
             // The count is sent as a string, for example "5", not as a number.
-            jSONObject.putOpt("count", String.valueOf(i));
-            this.activity.evaluateJsWithArgs(this.callbackId, this.callbackName, jSONObject.toString());
+            result.putOpt("count", String.valueOf(count));
+            this.activity.evaluateJsWithArgs(this.callbackId, this.callbackName, result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (queryAll != null) {
-                queryAll.close();
+            if (videoCursor != null) {
+                videoCursor.close();
             }
-            if (cursor != null) {
-                cursor.close();
+            if (imageZipCursor != null) {
+                imageZipCursor.close();
             }
         }
     }
