@@ -11,13 +11,13 @@ final class MobileDataWarningDialog implements Runnable {
     final String sectionId;
     final String videoUrl;
 
-    MobileDataWarningDialog(SecondActivity secondActivity, String str, String str2, String str3,
-                            String str4) {
+    MobileDataWarningDialog(SecondActivity secondActivity, String url, String videoPath, String knowledgeId,
+                            String freePlayTime) {
         activity = secondActivity;
-        videoUrl = str;
-        videoId = str2;
-        sectionId = str3;
-        sectionName = str4;
+        videoUrl = url;
+        videoId = videoPath;
+        sectionId = knowledgeId;
+        sectionName = freePlayTime;
     }
 
     public void run() {
