@@ -20,9 +20,9 @@ class ChapterExamClickTask implements Runnable {
     final CourseListFragment owner;
     final String chapterId;
 
-    ChapterExamClickTask(CourseListFragment courseListFragment, String str) {
+    ChapterExamClickTask(CourseListFragment courseListFragment, String clickedChapterId) {
         this.owner = courseListFragment;
-        this.chapterId = str;
+        this.chapterId = clickedChapterId;
     }
 
     @Override
@@ -39,24 +39,24 @@ class ChapterExamClickTask implements Runnable {
             // Collects the section ids of every sub entry under the clicked chapter
             String idsWithChapter = "";
             if (!TextUtils.isEmpty(content)) {
-                JSONArray jSONArray = new JSONObject(content).getJSONArray("sub");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    String optString = jSONObject.optString("id", "");
+                JSONArray entries = new JSONObject(content).getJSONArray("sub");
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    String entryId = entry.optString("id", "");
                     // Keeps a top-level entry whose id equals chapterId, ignoring case. The loop
                     // does not stop at a match, so repeated ids merge their sections.
-                    if (!(TextUtils.isEmpty(optString) || !this.chapterId.equalsIgnoreCase(optString))) {
+                    if (!(TextUtils.isEmpty(entryId) || !this.chapterId.equalsIgnoreCase(entryId))) {
                         // An entry without a sub array throws here, which skips both stats events
                         // and the page open.
-                        JSONArray jSONArray2 = jSONObject.getJSONArray("sub");
-                        for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                            JSONObject jSONObject2 = jSONArray2.getJSONObject(i2);
-                            if (!TextUtils.isEmpty(jSONObject2.optString("id", ""))) {
-                                String optString2 = jSONObject2.optString("section_all_id", "");
-                                if (!TextUtils.isEmpty(optString2)) {
+                        JSONArray children = entry.getJSONArray("sub");
+                        for (int j = 0; j < children.length(); j++) {
+                            JSONObject child = children.getJSONObject(j);
+                            if (!TextUtils.isEmpty(child.optString("id", ""))) {
+                                String sectionAllId = child.optString("section_all_id", "");
+                                if (!TextUtils.isEmpty(sectionAllId)) {
                                     // Sections "a1" and "b2" give "a1,b2". Children lacking an id
                                     // or a section_all_id are skipped.
-                                    idsWithChapter = TextUtils.isEmpty(idsWithChapter) ? optString2 : idsWithChapter + "," + optString2;
+                                    idsWithChapter = TextUtils.isEmpty(idsWithChapter) ? sectionAllId : idsWithChapter + "," + sectionAllId;
                                 }
                             }
                         }
