@@ -15,13 +15,13 @@ import org.json.JSONObject;
  */
 class CountDownloadsTask implements Runnable {
     final MainActivity activity;
-    final String callbackId;
-    final String callbackName;
+    final String callbackFunction;
+    final String actionId;
 
     CountDownloadsTask(MainActivity mainActivity, String callbackFunction, String actionId) {
         this.activity = mainActivity;
-        this.callbackId = callbackFunction;
-        this.callbackName = actionId;
+        this.callbackFunction = callbackFunction;
+        this.actionId = actionId;
     }
 
     public void run() {
@@ -58,7 +58,7 @@ class CountDownloadsTask implements Runnable {
             countedIds.clear();
             // The count is sent as a string, for example "5", not as a number.
             result.putOpt("count", String.valueOf(count));
-            this.activity.evaluateJsWithArgs(this.callbackId, this.callbackName, result.toString());
+            this.activity.evaluateJsWithArgs(this.callbackFunction, this.actionId, result.toString());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

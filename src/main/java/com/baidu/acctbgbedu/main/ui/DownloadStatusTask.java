@@ -20,15 +20,15 @@ import org.json.JSONObject;
  */
 class DownloadStatusTask implements Runnable {
     final MainActivity activity;
-    final String key;
+    final String courseJson;
 
     DownloadStatusTask(MainActivity mainActivity, String courseJson) {
         this.activity = mainActivity;
-        this.key = courseJson;
+        this.courseJson = courseJson;
     }
 
     public void run() {
-        Map<String, CacheSummary> courseSummaries = this.activity.parseCourseMap(this.key);
+        Map<String, CacheSummary> courseSummaries = this.activity.parseCourseMap(this.courseJson);
         // Cleared before scanning, so the infos put below are only the stale entries found in this
         // pass.
         ActivityStackManager.getInstance().clearDownloadInfos();
@@ -61,8 +61,8 @@ class DownloadStatusTask implements Runnable {
                 String videoJson = downloadInfo.optString("video");
                 String picJson = downloadInfo.optString("pic");
                 // Joins the update_ts values of the videos and then of the pic into one
-                // "&"-separated key, with timestampCount as their count. For example, videos "100" and "200"
-                // with pic "300" give "100&200&300" and timestampCount = 3.
+                // "&"-separated key, with timestampCount as their count. For example, videos "100"
+                // and "200" with pic "300" give "100&200&300" and timestampCount = 3.
                 int timestampCount = 0;
                 String updateKey = "";
                 if (!TextUtils.isEmpty(videoJson)) {
@@ -90,8 +90,8 @@ class DownloadStatusTask implements Runnable {
                     CacheSummary cacheSummary = (CacheSummary) courseSummaries.get(knowledgeId);
                     boolean upToDate = false;
                     // The counts must match first. Then each part must occur as a substring of the
-                    // stored path, checked in order and stopping at the first miss. upToDate turns true
-                    // only when the last part, at index timestampCount - 1, is reached.
+                    // stored path, checked in order and stopping at the first miss. upToDate turns
+                    // true only when the last part, at index timestampCount - 1, is reached.
                     if (timestampCount == cacheSummary.getCount()) {
                         String[] parts = updateKey.split("&");
                         for (int partIndex = 0; partIndex < parts.length && cacheSummary.getPath().contains(parts[partIndex]); partIndex++) {

@@ -6,23 +6,23 @@ package com.baidu.acctbgbedu.main.ui;
  */
 final class MobileDataWarningDialog implements Runnable {
     final SecondActivity activity;
-    final String sectionName;
-    final String videoId;
+    final String playFrom;
+    final String videoPath;
     final String sectionId;
-    final String videoUrl;
+    final String contentId;
 
-    MobileDataWarningDialog(SecondActivity secondActivity, String url, String videoPath, String knowledgeId,
-                            String freePlayTime) {
+    MobileDataWarningDialog(SecondActivity secondActivity, String contentId, String videoPath, String sectionId,
+                            String playFrom) {
         activity = secondActivity;
-        videoUrl = url;
-        videoId = videoPath;
-        sectionId = knowledgeId;
-        sectionName = freePlayTime;
+        this.contentId = contentId;
+        this.videoPath = videoPath;
+        this.sectionId = sectionId;
+        this.playFrom = playFrom;
     }
 
     public void run() {
         activity.showConfirmDialog(
                 "温馨提示", "您的手机处于数据网络，" + "您确定要播放吗？", 0, false,
-                new String[]{videoUrl, "", videoId, "h5", sectionId, sectionName});
+                new String[]{contentId, "", videoPath, "h5", sectionId, playFrom});
     }
 }
