@@ -110,16 +110,16 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     int        maxFlingVelocity;
     int               loadCount;
     
-    int percent(final String s, final String s2) {
+    int percent(final String passedCount, final String totalCount) {
         // Multiplying before dividing keeps integer division from flooring small ratios to 0, e.g.
-        // "3","8" gives 300/8 = 37. Both must be integer strings and s2 must not be "0", or this
+        // "3","8" gives 300/8 = 37. Both must be integer strings and totalCount must not be "0", or this
         // throws.
-        return Integer.valueOf(s) * 100 / Integer.valueOf(s2);
+        return Integer.valueOf(passedCount) * 100 / Integer.valueOf(totalCount);
     }
     
-    void applyOffset(final float n) {
+    void applyOffset(final float offset) {
         if (this.topView != null) {
-            this.topView.post(new TopMarginUpdater(this, n));
+            this.topView.post(new TopMarginUpdater(this, offset));
         }
     }
     
@@ -151,57 +151,57 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.courseListView.setOnTouchListener(new DragTouchListener(this));
     }
     
-    void postCourses(final List<CourseInfo> list, final List<List<CourseInfo>> list2) {
+    void postCourses(final List<CourseInfo> courses, final List<List<CourseInfo>> groups) {
         // Posting lets callers on worker threads hand list updates to the handler's thread.
         if (this.handler == null) {
             this.handler = new Handler();
         }
-        this.handler.post(new UpdateListRunnable(this, list, list2));
+        this.handler.post(new UpdateListRunnable(this, courses, groups));
     }
     
     // Flattens the nested sections of each chapter and stores their ids in "section_all_id"
-    void saveCourseData(final JSONObject jsonObject, final String s) {
+    void saveCourseData(final JSONObject jsonObject, final String requestedCourseId) {
         try {
-            final HashSet<String> set = new HashSet<String>();
-            final String optString = jsonObject.optString("time", "0");
-            final String optString2 = jsonObject.optString("key", "");
+            final HashSet<String> chapterIds = new HashSet<String>();
+            final String updateTime = jsonObject.optString("time", "0");
+            final String videoKey = jsonObject.optString("key", "");
             // "key" and "url_ver" drive the video URL rewrite in flattenCourses. An empty key
             // turns the rewrite off.
-            final String optString3 = jsonObject.optString("url_ver", "1");
-            final JSONArray optJSONArray = jsonObject.optJSONArray("sub");
+            final String urlVersion = jsonObject.optString("url_ver", "1");
+            final JSONArray chapterArray = jsonObject.optJSONArray("sub");
             // Top-level "sub" entries are chapters; their ids feed the layer loader. Each
             // second-level entry that has "sub" has its whole subtree replaced in place by the
             // flat list of its leaves.
-            for (int i = 0; optJSONArray != null && i < optJSONArray.length(); ++i) {
-                final String optString4 = optJSONArray.getJSONObject(i).optString("id", "");
-                if (!TextUtils.isEmpty(optString4)) {
-                    set.add(optString4);
+            for (int i = 0; chapterArray != null && i < chapterArray.length(); ++i) {
+                final String chapterId = chapterArray.getJSONObject(i).optString("id", "");
+                if (!TextUtils.isEmpty(chapterId)) {
+                    chapterIds.add(chapterId);
                 }
-                final JSONArray optJSONArray2 = optJSONArray.getJSONObject(i).optJSONArray("sub");
-                for (int j = 0; optJSONArray2 != null && j < optJSONArray2.length(); ++j) {
-                    if (optJSONArray2.getJSONObject(j).has("sub")) {
-                        final JSONObject jsonObject2 = optJSONArray2.getJSONObject(j);
-                        final JSONArray optJSONArray3 = optJSONArray2.getJSONObject(j).optJSONArray("sub");
-                        final JSONArray flattenCourses = new JSONArray();
-                        final List<String> list = new ArrayList<String>();
-                        this.flattenCourses(optJSONArray3, flattenCourses, list, s, optString2, optString3);
-                        String s4 = "";
+                final JSONArray children = chapterArray.getJSONObject(i).optJSONArray("sub");
+                for (int j = 0; children != null && j < children.length(); ++j) {
+                    if (children.getJSONObject(j).has("sub")) {
+                        final JSONObject child = children.getJSONObject(j);
+                        final JSONArray childSub = children.getJSONObject(j).optJSONArray("sub");
+                        final JSONArray leaves = new JSONArray();
+                        final List<String> leafIds = new ArrayList<String>();
+                        this.flattenCourses(childSub, leaves, leafIds, requestedCourseId, videoKey, urlVersion);
+                        String joinedLeafIds = "";
                         // Leaf ids are comma-joined, so "a", "b", "c" become "a,b,c", and no
                         // leaves give "". loadSubjectIds splits this string back to count
                         // sections.
-                        for (int k = 0; k < list.size(); ++k) {
-                            s4 = ((k == 0) ? list.get(k) : (s4 + "," + list.get(k)));
+                        for (int k = 0; k < leafIds.size(); ++k) {
+                            joinedLeafIds = ((k == 0) ? leafIds.get(k) : (joinedLeafIds + "," + leafIds.get(k)));
                         }
-                        jsonObject2.put("sub", flattenCourses);
-                        jsonObject2.put("section_all_id", s4);
+                        child.put("sub", leaves);
+                        child.put("section_all_id", joinedLeafIds);
                     }
                 }
             }
-            // For type 0 the record is keyed by course id s, with "time" as its update timestamp;
-            // the trailing 18 and s are not used by that branch. Any exception above skips both
+            // For type 0 the record is keyed by requestedCourseId, with "time" as its update timestamp;
+            // the trailing 18 and requestedCourseId are not used by that branch. Any exception above skips both
             // the save and the layer load.
-            this.saveToCache(0, s, jsonObject.toString(), optString, 18, s);
-            LayerLoadManager.getInstance().load(this.courseId, set);
+            this.saveToCache(0, requestedCourseId, jsonObject.toString(), updateTime, 18, requestedCourseId);
+            LayerLoadManager.getInstance().load(this.courseId, chapterIds);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -218,53 +218,53 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.expandableCourseList.setAdapter(this.expandableAdapter);
     }
     
-    final void loadCourse(final String s, final String s2) {
+    final void loadCourse(final String requestedCourseId, final String updateTime) {
         // A missing timestamp is sent as "0".
-        final String s3 = TextUtils.isEmpty(s2) ? "0" : s2;
+        final String sentUpdateTime = TextUtils.isEmpty(updateTime) ? "0" : updateTime;
         final NetworkTask networkTask = new NetworkTask(CourseListFragment.requestUrl, "", 1);
-        final HashMap<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("course_id", s);
-        ConfigPaths.addCommonParams(hashMap);
+        final HashMap<String, String> params = new HashMap<String, String>();
+        params.put("course_id", requestedCourseId);
+        ConfigPaths.addCommonParams(params);
         // This is put after the common params, so this value wins if they share the key.
-        hashMap.put("update_ts", s3);
+        params.put("update_ts", sentUpdateTime);
         // The callback gets the requested course id so the response can be matched to its course.
-        networkTask.setResponseHandler(new DataRequestCallback(this, s));
-        networkTask.setParams(hashMap);
+        networkTask.setResponseHandler(new DataRequestCallback(this, requestedCourseId));
+        networkTask.setParams(params);
         new RequestDispatcher(networkTask).dispatch();
     }
     
-    void setChapters(final List<ChapterInfo> list) {
+    void setChapters(final List<ChapterInfo> chapters) {
         this.chapterList.clear();
-        this.chapterList.addAll(list);
+        this.chapterList.addAll(chapters);
         if (this.chapterList != null) {
             // The chapter count kept in CourseCache is what buildSignupJson sends as chapterCount.
             CourseCache.setLimit(this.chapterList.size());
         }
     }
     
-    boolean isPassed(final JSONObject jsonObject) {
-        return jsonObject.optBoolean("isPass", false);
+    boolean isPassed(final JSONObject progress) {
+        return progress.optBoolean("isPass", false);
     }
     
-    final void openBrowser(String string) {
-        if (!TextUtils.isEmpty(string)) {
-            if (!string.contains("http://") && !string.contains("https://")) {
-                string = "http://" + string;
+    final void openBrowser(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            if (!url.contains("http://") && !url.contains("https://")) {
+                url = "http://" + url;
             }
             try {
                 // The stock browser is tried explicitly first. If that activity is absent,
                 // startActivity throws and the plain VIEW intent lets the system choose.
-                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(string));
-                intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                this.startActivity(intent);
+                final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                browserIntent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                this.startActivity(browserIntent);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
                 try {
-                    final Intent intent2 = new Intent();
-                    intent2.setAction("android.intent.action.VIEW");
-                    intent2.setData(Uri.parse(string));
-                    this.startActivity(intent2);
+                    final Intent viewIntent = new Intent();
+                    viewIntent.setAction("android.intent.action.VIEW");
+                    viewIntent.setData(Uri.parse(url));
+                    this.startActivity(viewIntent);
                 }
                 catch (Exception ex2) {
                     ex2.printStackTrace();
@@ -302,17 +302,17 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         if (this.getActivity() != null) {
             final LoadingDialogApi dialog = DialogFactory.createDialog(this.getActivity());
             final String courseName = CourseCache.getCourseName();
-            String s;
+            String hint;
             if (!TextUtils.isEmpty(courseName)) {
-                s = "\u4f8b\u5982\u6211\u4eca\u5929\u8981\u5b8c\u6210" + courseName + "\u7b2c\u4e00\u7ae0\uff0c" + "\u6a21\u62df\u98985\u5957\uff01" + "\u52a0\u6cb9\uff01";
+                hint = "\u4f8b\u5982\u6211\u4eca\u5929\u8981\u5b8c\u6210" + courseName + "\u7b2c\u4e00\u7ae0\uff0c" + "\u6a21\u62df\u98985\u5957\uff01" + "\u52a0\u6cb9\uff01";
             }
             else {
                 // With no course name, the hint passed to the dialog is that empty or null name
                 // itself.
-                s = courseName;
+                hint = courseName;
             }
             final String signupJson = this.buildSignupJson();
-            SignDialogLauncher.show(this.getActivity(), new SignupDialogCallback(this, dialog), signupJson, s);
+            SignDialogLauncher.show(this.getActivity(), new SignupDialogCallback(this, dialog), signupJson, hint);
         }
     }
     
@@ -373,27 +373,27 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     private void checkDomainData() {
         if (!TextUtils.isEmpty(this.courseId) && !TextUtils.isEmpty(this.courseName) || this.getActivity() == null) {
             final String selectCourse = AppHelper.getSelectCourse();
-            JSONArray optJSONArray;
+            JSONArray subEntries;
             // The saved selection must be a JSON array whose first object has a "sub" JSON array.
             // An empty or missing "sub" fails to parse and sends the user back to domain
             // selection.
             try {
-                final JSONArray jsonArray = new JSONArray(selectCourse);
-                JSONObject optJSONObject;
-                if (jsonArray != null) {
-                    optJSONObject = jsonArray.optJSONObject(0);
+                final JSONArray selection = new JSONArray(selectCourse);
+                JSONObject firstEntry;
+                if (selection != null) {
+                    firstEntry = selection.optJSONObject(0);
                 }
                 else {
-                    optJSONObject = null;
+                    firstEntry = null;
                 }
                 // new JSONArray on an empty string throws, which lands in the null branch below.
-                optJSONArray = optJSONObject != null ? new JSONArray(optJSONObject.optString("sub", "")) : null;
+                subEntries = firstEntry != null ? new JSONArray(firstEntry.optString("sub", "")) : null;
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                optJSONArray = null;
+                subEntries = null;
             }
-            if (optJSONArray == null) {
+            if (subEntries == null) {
                 ToastFactory.fromResource(R.string.data_update, 0).show();
                 this.startActivity(new Intent(this.getActivity(), DomainActivity.class));
                 AppHelper.setRecentFlag(true);
@@ -442,14 +442,14 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                 ++i;
             }
         }
-        catch (Throwable t2) {
+        catch (Throwable ignored) {
             this.selectedGroup = 0;
         }
         finally {
             try {
                 this.expandableCourseList.expandGroup(this.selectedGroup);
             }
-            catch (Throwable t3) {}
+            catch (Throwable ignored) {}
         }
     }
     
@@ -540,101 +540,101 @@ public class CourseListFragment extends android.support.v4.app.Fragment
      * or empty input gives 0.
      */
     public int countMatches(final List<String> list, final String[] array) {
-        int n = 0;
-        int n2;
+        int index = 0;
+        int matchCount;
         if (list != null && list.size() != 0 && array != null && array.length != 0) {
-            n2 = 0;
-            for (; n < array.length; ++n) {
-                if (list.contains(array[n])) {
-                    ++n2;
+            matchCount = 0;
+            for (; index < array.length; ++index) {
+                if (list.contains(array[index])) {
+                    ++matchCount;
                 }
             }
         }
         else {
-            n2 = 0;
+            matchCount = 0;
         }
-        return n2;
+        return matchCount;
     }
     
     // Builds the chapter list with passed/total section counts from the cached course data
-    public Set<String> loadSubjectIds(final String s) {
-        final HashSet<String> set = new HashSet<String>();
-        final ArrayList<ChapterInfo> list = new ArrayList<ChapterInfo>();
+    public Set<String> loadSubjectIds(final String requestedCourseId) {
+        final HashSet<String> chapterIds = new HashSet<String>();
+        final ArrayList<ChapterInfo> chapterInfos = new ArrayList<ChapterInfo>();
         final String userId = AppAccountManager.getInstance(AppHelper.getAppContext()).getUid();
         final CloudDataDbManager dbManager = CloudDataDbManager.getInstance(AppHelper.getAppContext());
-        Cursor query = null;
-        Cursor query2 = null;
+        Cursor progressCursor = null;
+        Cursor courseCursor = null;
         String content = "";
-        String optString = "0";
+        String updateTime = "0";
         try {
-            query = dbManager.queryByUidAndTypePrefix("online_clound_data", userId, "learnProgress-" + this.courseId + "-");
+            progressCursor = dbManager.queryByUidAndTypePrefix("online_clound_data", userId, "learnProgress-" + this.courseId + "-");
             // Each progress row's type is "learnProgress-<courseId>-<sectionId>". Only rows whose
             // content has isPass true and whose type splits into exactly 3 parts count, so a
             // section id that itself contains "-" is never counted as passed.
-            optString = "0";
-            final List<String> list2 = new ArrayList<String>();
-            while (query != null && query.moveToNext()) {
-                final String string = query.getString(query.getColumnIndex("content"));
-                final String string2 = query.getString(query.getColumnIndex("type"));
-                if (!TextUtils.isEmpty(string) && new JSONObject(string).optBoolean("isPass", false)) {
-                    final String[] split = string2.split("-");
-                    if (split.length == 3) {
-                        list2.add(split[split.length - 1]);
+            updateTime = "0";
+            final List<String> passedSectionIds = new ArrayList<String>();
+            while (progressCursor != null && progressCursor.moveToNext()) {
+                final String progressContent = progressCursor.getString(progressCursor.getColumnIndex("content"));
+                final String progressType = progressCursor.getString(progressCursor.getColumnIndex("type"));
+                if (!TextUtils.isEmpty(progressContent) && new JSONObject(progressContent).optBoolean("isPass", false)) {
+                    final String[] typeParts = progressType.split("-");
+                    if (typeParts.length == 3) {
+                        passedSectionIds.add(typeParts[typeParts.length - 1]);
                     }
                 }
             }
-            this.learnedCount = String.valueOf(list2.size());
-            query2 = new CourseDataDao(AppHelper.getAppContext()).queryByCourseAndType("domain_course_data", this.courseId, "TypeCourseDom");
-            if (query2 != null && query2.moveToFirst()) {
-                content = query2.getString(query2.getColumnIndex("content"));
-                optString = query2.getString(query2.getColumnIndex("updatets"));
+            this.learnedCount = String.valueOf(passedSectionIds.size());
+            courseCursor = new CourseDataDao(AppHelper.getAppContext()).queryByCourseAndType("domain_course_data", this.courseId, "TypeCourseDom");
+            if (courseCursor != null && courseCursor.moveToFirst()) {
+                content = courseCursor.getString(courseCursor.getColumnIndex("content"));
+                updateTime = courseCursor.getString(courseCursor.getColumnIndex("updatets"));
             }
             else {
-                optString = "0";
+                updateTime = "0";
             }
             if (!TextUtils.isEmpty(content)) {
-                list.clear();
-                final JSONArray jsonArray = new JSONObject(content).getJSONArray("sub");
-                for (int n = 0; n < jsonArray.length(); ++n) {
-                    final JSONObject jsonObject2 = jsonArray.getJSONObject(n);
+                chapterInfos.clear();
+                final JSONArray chapterArray = new JSONObject(content).getJSONArray("sub");
+                for (int n = 0; n < chapterArray.length(); ++n) {
+                    final JSONObject chapterJson = chapterArray.getJSONObject(n);
                     final ChapterInfo chapterInfo = new ChapterInfo();
-                    final String optString3 = jsonObject2.optString("id", "");
-                    if (!TextUtils.isEmpty(optString3)) {
-                        set.add(optString3);
+                    final String chapterId = chapterJson.optString("id", "");
+                    if (!TextUtils.isEmpty(chapterId)) {
+                        chapterIds.add(chapterId);
                     }
-                    final String optString4 = jsonObject2.optString("name", "");
-                    if (!TextUtils.isEmpty(optString3) && !TextUtils.isEmpty(optString4)) {
-                        final JSONArray optJSONArray = jsonObject2.optJSONArray("sub");
-                        int n2 = 0;
-                        int n3 = 0;
+                    final String chapterName = chapterJson.optString("name", "");
+                    if (!TextUtils.isEmpty(chapterId) && !TextUtils.isEmpty(chapterName)) {
+                        final JSONArray children = chapterJson.optJSONArray("sub");
+                        int passedCount = 0;
+                        int totalCount = 0;
                         // Per chapter, totals are summed over the comma-joined section_all_id of
                         // each child. For example, children "a,b" and "c" with passed {a, c} give
                         // totalCount 3 and passedCount 2.
-                        for (int i = 0; optJSONArray != null && i < optJSONArray.length(); ++i) {
-                            final String optString5 = optJSONArray.getJSONObject(i).optString("section_all_id", "");
-                            if (!TextUtils.isEmpty(optString5)) {
-                                final String[] split2 = optString5.split(",");
-                                n3 += split2.length;
-                                n2 += this.countMatches(list2, split2);
+                        for (int i = 0; children != null && i < children.length(); ++i) {
+                            final String sectionAllId = children.getJSONObject(i).optString("section_all_id", "");
+                            if (!TextUtils.isEmpty(sectionAllId)) {
+                                final String[] sectionIds = sectionAllId.split(",");
+                                totalCount += sectionIds.length;
+                                passedCount += this.countMatches(passedSectionIds, sectionIds);
                             }
                         }
                         // A chapter is listed only if it has an id, a name and at least one
                         // section. Its id still goes into the returned set even when it is not
                         // listed.
-                        if (n3 > 0) {
-                            chapterInfo.id = optString3;
-                            chapterInfo.name = optString4;
-                            chapterInfo.sum = String.valueOf(n3);
-                            chapterInfo.progress = String.valueOf(n2);
-                            list.add(chapterInfo);
+                        if (totalCount > 0) {
+                            chapterInfo.id = chapterId;
+                            chapterInfo.name = chapterName;
+                            chapterInfo.sum = String.valueOf(totalCount);
+                            chapterInfo.progress = String.valueOf(passedCount);
+                            chapterInfos.add(chapterInfo);
                         }
                     }
                 }
                 this.dataLoaded = true;
                 // The list is shown only if the fragment's course is still the one this load was
                 // started for. The course may change while the background thread runs.
-                if (!TextUtils.isEmpty(this.courseId) && this.courseId.equalsIgnoreCase(s)) {
-                    this.showChapters(list);
+                if (!TextUtils.isEmpty(this.courseId) && this.courseId.equalsIgnoreCase(requestedCourseId)) {
+                    this.showChapters(chapterInfos);
                 }
                 this.listCached = true;
             }
@@ -643,24 +643,24 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                 // the full course data.
                 this.postCourseUpdate();
                 this.listCached = false;
-                optString = "0";
+                updateTime = "0";
             }
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
         finally {
-            if (query != null) {
-                query.close();
+            if (progressCursor != null) {
+                progressCursor.close();
             }
-            if (query2 != null) {
-                query2.close();
+            if (courseCursor != null) {
+                courseCursor.close();
             }
         }
         // This is assigned even after an exception, so updateTs holds whatever the database read
         // reached, or "0".
-        this.updateTs = optString;
-        return set;
+        this.updateTs = updateTime;
+        return chapterIds;
     }
     
     /**
@@ -668,28 +668,28 @@ public class CourseListFragment extends android.support.v4.app.Fragment
      * are written as ints and the rest as strings.
      */
     public JSONObject toCourseJson(final JSONObject jsonObject) {
-        final JSONObject jsonObject2 = new JSONObject();
+        final JSONObject courseJson = new JSONObject();
         try {
-            jsonObject2.put("id", jsonObject.optString("id", ""));
-            jsonObject2.put("name", jsonObject.optString("name", ""));
-            jsonObject2.put("update_ts", jsonObject.optString("update_ts", "0"));
-            jsonObject2.put("is_vip", jsonObject.optString("is_vip", "0"));
-            jsonObject2.put("rate", jsonObject.optString("rate", "0"));
-            jsonObject2.put("parent_id", jsonObject.optString("parent_id", ""));
-            jsonObject2.put("course_id", jsonObject.optString("course_id", ""));
-            jsonObject2.put("course_name", jsonObject.optString("course_name", ""));
-            jsonObject2.put("score", jsonObject.optString("score", ""));
-            jsonObject2.put("status", jsonObject.optString("status", ""));
-            jsonObject2.put("price", jsonObject.optInt("price", 0));
-            jsonObject2.put("question_count", jsonObject.optInt("question_count", 0));
-            jsonObject2.put("question_do_num", jsonObject.optString("question_do_num", ""));
-            jsonObject2.put("question_rate", jsonObject.optString("question_rate", ""));
-            jsonObject2.put("rate_desc", jsonObject.optString("rate_desc", ""));
+            courseJson.put("id", jsonObject.optString("id", ""));
+            courseJson.put("name", jsonObject.optString("name", ""));
+            courseJson.put("update_ts", jsonObject.optString("update_ts", "0"));
+            courseJson.put("is_vip", jsonObject.optString("is_vip", "0"));
+            courseJson.put("rate", jsonObject.optString("rate", "0"));
+            courseJson.put("parent_id", jsonObject.optString("parent_id", ""));
+            courseJson.put("course_id", jsonObject.optString("course_id", ""));
+            courseJson.put("course_name", jsonObject.optString("course_name", ""));
+            courseJson.put("score", jsonObject.optString("score", ""));
+            courseJson.put("status", jsonObject.optString("status", ""));
+            courseJson.put("price", jsonObject.optInt("price", 0));
+            courseJson.put("question_count", jsonObject.optInt("question_count", 0));
+            courseJson.put("question_do_num", jsonObject.optString("question_do_num", ""));
+            courseJson.put("question_rate", jsonObject.optString("question_rate", ""));
+            courseJson.put("rate_desc", jsonObject.optString("rate_desc", ""));
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        return jsonObject2;
+        return courseJson;
     }
     
     public void reloadCourses() {
@@ -697,19 +697,19 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     }
     
     /**
-     * Type 0 writes course data keyed by s with updatets s3; type 1 writes knowledge data with n
+     * Type 0 writes course data keyed by recordId with updatets updateTime; type 1 writes knowledge data with encryValue
      * stored as a string. Other types do nothing, and failures are only logged.
      */
-    public void saveToCache(final int type, final String s, final String s2, final String s3, final int n, final String s4) {
+    public void saveToCache(final int type, final String recordId, final String content, final String updateTime, final int encryValue, final String knowledgeCourseId) {
         try {
-            final String valueOf = String.valueOf(n);
+            final String encryValueString = String.valueOf(encryValue);
             switch (type) {
                 case 0: {
-                    new CourseDataDao(AppHelper.getAppContext()).saveByCourse("domain_course_data", "TypeCourseDom", s, s2, s3);
+                    new CourseDataDao(AppHelper.getAppContext()).saveByCourse("domain_course_data", "TypeCourseDom", recordId, content, updateTime);
                     break;
                 }
                 case 1: {
-                    new KnowledgeDataDao(AppHelper.getAppContext()).save("course_knowledge_data", s, s4, s2, valueOf);
+                    new KnowledgeDataDao(AppHelper.getAppContext()).save("course_knowledge_data", recordId, knowledgeCourseId, content, encryValueString);
                     break;
                 }
                 default: {
@@ -722,87 +722,87 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         }
     }
     
-    public void setChapterBackground(final View view, final int n) {
-        int chapter_bg_2;
-        // Cycles through seven backgrounds: n 0 and 7 use bg_1, and n 8 uses bg_2. A negative n
+    public void setChapterBackground(final View view, final int position) {
+        int backgroundRes;
+        // Cycles through seven backgrounds: position 0 and 7 use bg_1, and position 8 uses bg_2. A negative position
         // gives a negative remainder and falls to bg_1.
-        switch (n % 7) {
+        switch (position % 7) {
             case 1: {
-                chapter_bg_2 = R.mipmap.chapter_bg_2;
+                backgroundRes = R.mipmap.chapter_bg_2;
                 break;
             }
             case 2: {
-                chapter_bg_2 = R.mipmap.chapter_bg_3;
+                backgroundRes = R.mipmap.chapter_bg_3;
                 break;
             }
             case 3: {
-                chapter_bg_2 = R.mipmap.chapter_bg_4;
+                backgroundRes = R.mipmap.chapter_bg_4;
                 break;
             }
             case 4: {
-                chapter_bg_2 = R.mipmap.chapter_bg_5;
+                backgroundRes = R.mipmap.chapter_bg_5;
                 break;
             }
             case 5: {
-                chapter_bg_2 = R.mipmap.chapter_bg_6;
+                backgroundRes = R.mipmap.chapter_bg_6;
                 break;
             }
             case 6: {
-                chapter_bg_2 = R.mipmap.chapter_bg_7;
+                backgroundRes = R.mipmap.chapter_bg_7;
                 break;
             }
             default: {
-                chapter_bg_2 = R.mipmap.chapter_bg_1;
+                backgroundRes = R.mipmap.chapter_bg_1;
                 break;
             }
         }
-        view.setBackgroundResource(chapter_bg_2);
+        view.setBackgroundResource(backgroundRes);
     }
     
-    public void showChapters(final List<ChapterInfo> list) {
+    public void showChapters(final List<ChapterInfo> chapters) {
         if (this.handler == null) {
             this.handler = new Handler();
         }
-        this.handler.post(new UpdateProgressRunnable(this, list));
+        this.handler.post(new UpdateProgressRunnable(this, chapters));
     }
     
     /**
      * This is a depth-first walk: leaves (objects without "sub") are appended in order to
-     * jsonArray2 and their ids to list. An exception stops the walk but keeps what was already
+     * leaves and their ids to leafIds. An exception stops the walk but keeps what was already
      * appended.
      */
-    public void flattenCourses(final JSONArray jsonArray, final JSONArray jsonArray2, final List<String> list, final String s, final String s2, final String s3) {
+    public void flattenCourses(final JSONArray entries, final JSONArray leaves, final List<String> leafIds, final String requestedCourseId, final String videoKey, final String urlVersion) {
         int i = 0;
         try {
-            for (; jsonArray != null && i < jsonArray.length(); ++i) {
-                final JSONObject jsonObject = jsonArray.getJSONObject(i);
-                if (jsonObject != null) {
-                    if (!jsonObject.has("sub")) {
-                        final String optString = jsonObject.optString("id", "");
-                        if (!TextUtils.isEmpty(optString)) {
-                            list.add(optString);
+            for (; entries != null && i < entries.length(); ++i) {
+                final JSONObject entry = entries.getJSONObject(i);
+                if (entry != null) {
+                    if (!entry.has("sub")) {
+                        final String leafId = entry.optString("id", "");
+                        if (!TextUtils.isEmpty(leafId)) {
+                            leafIds.add(leafId);
                         }
-                        jsonArray2.put(this.toCourseJson(jsonObject));
+                        leaves.put(this.toCourseJson(entry));
                         // The first instruction's video is rewritten only when a key is given and
                         // the value is neither empty nor the literal "null".
-                        if (jsonObject.has("instruction") && !TextUtils.isEmpty(s2)) {
-                            final JSONArray optJSONArray = jsonObject.optJSONArray("instruction");
-                            JSONObject optJSONObject = null;
-                            if (optJSONArray != null) {
-                                optJSONObject = optJSONArray.optJSONObject(0);
+                        if (entry.has("instruction") && !TextUtils.isEmpty(videoKey)) {
+                            final JSONArray instructions = entry.optJSONArray("instruction");
+                            JSONObject firstInstruction = null;
+                            if (instructions != null) {
+                                firstInstruction = instructions.optJSONObject(0);
                             }
-                            if (optJSONObject != null && optJSONObject.has("video")) {
-                                final String optString2 = optJSONObject.optString("video", "");
-                                if (!TextUtils.isEmpty(optString2) && !optString2.equals("null")) {
-                                    optJSONObject.put("video", UpdateApi.buildVideoUrl(optString2, s3, s2));
-                                    optJSONArray.put(0, optJSONObject);
-                                    jsonObject.put("instruction", optJSONArray);
+                            if (firstInstruction != null && firstInstruction.has("video")) {
+                                final String videoUrl = firstInstruction.optString("video", "");
+                                if (!TextUtils.isEmpty(videoUrl) && !videoUrl.equals("null")) {
+                                    firstInstruction.put("video", UpdateApi.buildVideoUrl(videoUrl, urlVersion, videoKey));
+                                    instructions.put(0, firstInstruction);
+                                    entry.put("instruction", instructions);
                                 }
                             }
                         }
                     }
                     else {
-                        this.flattenCourses(jsonObject.getJSONArray("sub"), jsonArray2, list, s, s2, s3);
+                        this.flattenCourses(entry.getJSONArray("sub"), leaves, leafIds, requestedCourseId, videoKey, urlVersion);
                     }
                 }
             }
@@ -828,8 +828,8 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.loadCourseInfoAsync();
     }
     
-    public void loadCourseById(final String s) {
-        new Thread(new ChapterExamClickTask(this, s)).start();
+    public void loadCourseById(final String chapterId) {
+        new Thread(new ChapterExamClickTask(this, chapterId)).start();
     }
     
     /**
@@ -843,14 +843,14 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         this.collapseAnimation.setFillAfter(true);
     }
     
-    public void openUrlPage(String string) {
-        if (!string.contains("http://") && !string.contains("https://")) {
-            string = "http://" + string;
+    public void openUrlPage(String url) {
+        if (!url.contains("http://") && !url.contains("https://")) {
+            url = "http://" + url;
         }
         if (this.getActivity() != null) {
             final Intent intent = new Intent(this.getActivity(), SecondActivity.class);
             final Bundle bundle = new Bundle();
-            bundle.putString("layout_web_url", string);
+            bundle.putString("layout_web_url", url);
             bundle.putBoolean("forbidden_gestrue", false);
             bundle.putBoolean("back_key", false);
             intent.putExtra("bundle_info", bundle);
@@ -884,11 +884,11 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         }
     }
     
-    public void openYouZanPage(final String s) {
-        if (!TextUtils.isEmpty(s) && this.getActivity() != null) {
+    public void openYouZanPage(final String url) {
+        if (!TextUtils.isEmpty(url) && this.getActivity() != null) {
             final Intent intent = new Intent(this.getActivity(), YouZanWebviewActivity.class);
             final Bundle bundle = new Bundle();
-            bundle.putString("layout_web_url", s);
+            bundle.putString("layout_web_url", url);
             bundle.putBoolean("forbidden_gestrue", false);
             bundle.putBoolean("back_key", false);
             bundle.putString("js_function", "");
@@ -922,15 +922,15 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     }
     
     @Override
-    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.activity_mainpage, null);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.activity_mainpage, null);
         // loadCourseInfo must run before bindViews, because bindListeners sets the title from
         // courseName. bindViews must run before initData, which sets the adapter on the list bound
         // there.
         this.loadCourseInfo();
-        this.bindViews(inflate);
+        this.bindViews(rootView);
         this.initData();
-        return inflate;
+        return rootView;
     }
     
     @Override
