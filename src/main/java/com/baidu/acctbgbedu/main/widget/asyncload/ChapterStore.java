@@ -29,15 +29,15 @@ public class ChapterStore {
      * Returns the content of the first row for the course. Returns null when there is no row or
      * the query fails.
      */
-    private String queryContentByCourseId(String str) {
-        String str2 = null;
+    private String queryContentByCourseId(String courseId) {
+        String content = null;
         Cursor cursor = null;
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("courseid", str);
+            contentValues.put("courseid", courseId);
             cursor = this.dbHelper.queryChapters(contentValues);
             if (cursor != null && cursor.moveToNext()) {
-                str2 = cursor.getString(cursor.getColumnIndex("content"));
+                content = cursor.getString(cursor.getColumnIndex("content"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public class ChapterStore {
                 cursor.close();
             }
         }
-        LogUtils.logWarn("DbManager:getContentByCourseId:", "" + str2);
-        return str2;
+        LogUtils.logWarn("DbManager:getContentByCourseId:", "" + content);
+        return content;
     }
 
     /**
@@ -55,62 +55,62 @@ public class ChapterStore {
      * A parse failure leaves the map empty or partial.
      */
     public Map<String, String> getNeedUpdateChapterMap(String courseId) {
-        Map hashMap = new HashMap();
+        Map chapterMap = new HashMap();
         try {
-            JSONObject jsonObjectm = new JSONObject(queryContentByCourseId(courseId));
-            if (!(jsonObjectm == null || JSONObject.NULL == jsonObjectm)) {
-                Iterator keys = jsonObjectm.keys();
+            JSONObject contentJson = new JSONObject(queryContentByCourseId(courseId));
+            if (!(contentJson == null || JSONObject.NULL == contentJson)) {
+                Iterator keys = contentJson.keys();
                 while (keys.hasNext()) {
-                    String str = (String) keys.next();
-                    String string = jsonObjectm.getString(str);
-                    if (TextUtils.isEmpty(string) || string.equals("0")) {
-                        hashMap.put(str, string);
+                    String chapterId = (String) keys.next();
+                    String chapterTs = contentJson.getString(chapterId);
+                    if (TextUtils.isEmpty(chapterTs) || chapterTs.equals("0")) {
+                        chapterMap.put(chapterId, chapterTs);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.logWarn("DbManager:getNeedUpdateChapterMap:", "" + hashMap);
-        return hashMap;
+        LogUtils.logWarn("DbManager:getNeedUpdateChapterMap:", "" + chapterMap);
+        return chapterMap;
     }
 
     /**
      * Nothing is stored unless both the course id and the chapter id are non-empty. An empty
      * timestamp is stored as "0", which marks the chapter for update.
      */
-    public void addChapter(String str, String str2, String str3) {
-        LogUtils.logWarn("DbManager:addChapter:", "courseId=" + str + ",chapterId=" + str2 + ",chapterTs=" + str3);
-        if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            if (TextUtils.isEmpty(str3)) {
-                str3 = "0";
+    public void addChapter(String courseId, String chapterId, String chapterTs) {
+        LogUtils.logWarn("DbManager:addChapter:", "courseId=" + courseId + ",chapterId=" + chapterId + ",chapterTs=" + chapterTs);
+        if (!TextUtils.isEmpty(courseId) && !TextUtils.isEmpty(chapterId)) {
+            if (TextUtils.isEmpty(chapterTs)) {
+                chapterTs = "0";
             }
             ContentValues contentValues = new ContentValues();
-            contentValues.put("courseid", str);
-            String queryContentByCourseId = queryContentByCourseId(str);
-            JSONObject jSONObject;
+            contentValues.put("courseid", courseId);
+            String storedContent = queryContentByCourseId(courseId);
+            JSONObject contentJson;
             // No stored content means no row yet, so a new row is inserted holding only this
             // chapter.
-            if (TextUtils.isEmpty(queryContentByCourseId)) {
-                jSONObject = new JSONObject();
+            if (TextUtils.isEmpty(storedContent)) {
+                contentJson = new JSONObject();
                 try {
-                    jSONObject.put(str2, str3);
+                    contentJson.put(chapterId, chapterTs);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                contentValues.put("content", jSONObject.toString());
+                contentValues.put("content", contentJson.toString());
                 LogUtils.logWarn("DbManager:addChapter:", "插入" + this.dbHelper.insertChapter(contentValues));
                 return;
             }
-            ContentValues contentValues2 = new ContentValues();
-            contentValues2.put("courseid", str);
+            ContentValues keyValue = new ContentValues();
+            keyValue.put("courseid", courseId);
             try {
-                jSONObject = new JSONObject(queryContentByCourseId);
+                contentJson = new JSONObject(storedContent);
                 // put replaces a chapter's existing timestamp. The whole object is then written to
                 // every row for the course.
-                jSONObject.put(str2, str3);
-                contentValues.put("content", jSONObject.toString());
-                this.dbHelper.updateChapter(contentValues2, contentValues);
+                contentJson.put(chapterId, chapterTs);
+                contentValues.put("content", contentJson.toString());
+                this.dbHelper.updateChapter(keyValue, contentValues);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
@@ -121,22 +121,22 @@ public class ChapterStore {
      * Unlike getNeedUpdateChapterMap, empty content yields an empty map without attempting a
      * parse.
      */
-    public Map<String, String> getAllChapterMap(String str) {
-        Map hashMap = new HashMap();
+    public Map<String, String> getAllChapterMap(String courseId) {
+        Map chapterMap = new HashMap();
         try {
-            String queryContentByCourseId = queryContentByCourseId(str);
-            JSONObject jsonObject = !TextUtils.isEmpty(queryContentByCourseId) ? new JSONObject(queryContentByCourseId) : null;
-            if (!(jsonObject == null || JSONObject.NULL == jsonObject)) {
-                Iterator keys = jsonObject.keys();
+            String storedContent = queryContentByCourseId(courseId);
+            JSONObject contentJson = !TextUtils.isEmpty(storedContent) ? new JSONObject(storedContent) : null;
+            if (!(contentJson == null || JSONObject.NULL == contentJson)) {
+                Iterator keys = contentJson.keys();
                 while (keys.hasNext()) {
-                    String str2 = (String) keys.next();
-                    hashMap.put(str2, "" + jsonObject.getString(str2));
+                    String chapterId = (String) keys.next();
+                    chapterMap.put(chapterId, "" + contentJson.getString(chapterId));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils.logWarn("DbManager:getAllChapterMap:", "" + hashMap);
-        return hashMap;
+        LogUtils.logWarn("DbManager:getAllChapterMap:", "" + chapterMap);
+        return chapterMap;
     }
 }
