@@ -25,13 +25,13 @@ class ChapterDbHelper extends SQLiteOpenHelper {
         super(context, "async_chapter.db", null, 1);
     }
 
-    private void createTable(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
+    private void createTable(SQLiteDatabase db) {
+        db.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
     }
 
-    private void resetTable(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS course_chapter");
-        sQLiteDatabase.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
+    private void resetTable(SQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS course_chapter");
+        db.execSQL("create table IF NOT EXISTS course_chapter (_id integer primary key autoincrement, courseid text, content text)");
     }
 
     /**
@@ -39,37 +39,37 @@ class ChapterDbHelper extends SQLiteOpenHelper {
      * number of rows changed, or 0 on null input or failure.
      */
     public synchronized int updateChapter(ContentValues keyValue, ContentValues newValue) {
-        int i;
-        i = 0;
+        int changedRows;
+        changedRows = 0;
         if (!(keyValue == null || newValue == null)) {
             LogUtils.logWarn("DbManager:update:", "更新操作:" + newValue);
             Set keySet = keyValue.keySet();
             if (keySet.size() > 0) {
-                String str = (String) keySet.iterator().next();
-                String valueString = keyValue.getAsString(str);
+                String column = (String) keySet.iterator().next();
+                String valueString = keyValue.getAsString(column);
                 try {
-                    i = getWritableDatabase().update("course_chapter", newValue, str + " = ?", new String[]{valueString});
+                    changedRows = getWritableDatabase().update("course_chapter", newValue, column + " = ?", new String[]{valueString});
                 } catch (Exception e) {
                     LogUtils.logWarn("DbManager:update:", "update数据失败，有空看下哈");
                 }
             }
         }
-        return i;
+        return changedRows;
     }
 
     public synchronized long insertChapter(ContentValues values) {
-        long j = 0;
+        long rowId = 0;
         if (values != null) {
             LogUtils.logWarn("DbManager:insert:", values + "");
             try {
                 // SQLite returns -1 when the row is not inserted. An exception instead shows a
                 // toast and returns 0.
-                j = getWritableDatabase().insert("course_chapter", null, values);
+                rowId = getWritableDatabase().insert("course_chapter", null, values);
             } catch (Exception e) {
                 ToastFactory.fromResource(R.string.full_error, 1).show();
             }
         }
-        return j;
+        return rowId;
     }
 
     /**
@@ -80,10 +80,10 @@ class ChapterDbHelper extends SQLiteOpenHelper {
         if (keyValue != null) {
             Set keySet = keyValue.keySet();
             if (keySet.size() > 0) {
-                String str = (String) keySet.iterator().next();
-                String valueString = keyValue.getAsString(str);
+                String column = (String) keySet.iterator().next();
+                String valueString = keyValue.getAsString(column);
                 try {
-                    return getReadableDatabase().query(true, "course_chapter", null, str + " = ?", new String[]{valueString}, null, null, null, null);
+                    return getReadableDatabase().query(true, "course_chapter", null, column + " = ?", new String[]{valueString}, null, null, null, null);
                 } catch (Exception e) {
                     LogUtils.logWarn("DbManager:select:", "select数据失败，有空看下哈");
                 }
@@ -93,15 +93,15 @@ class ChapterDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        createTable(sQLiteDatabase);
+    public void onCreate(SQLiteDatabase db) {
+        createTable(db);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A downgrade leaves the table and its data as they are.
-        if (i2 > i) {
-            resetTable(sQLiteDatabase);
+        if (newVersion > oldVersion) {
+            resetTable(db);
         }
     }
 }
