@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String downloadSql = "create table IF NOT EXISTS downloads("
+        String downloadsSql = "create table IF NOT EXISTS downloads("
                 + "_id integer primary key autoincrement, "
                 + "url text, "
                 + "knowledgeurl text, "
@@ -62,9 +62,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "total_size integer, "
                 + "current_size integer, "
                 + "status integer)";
-        db.execSQL(downloadSql.toString());
+        db.execSQL(downloadsSql.toString());
 
-        String downloadSql2 = "create table IF NOT EXISTS newdownload("
+        String newDownloadSql = "create table IF NOT EXISTS newdownload("
                 + "_id integer primary key autoincrement, "
                 + "downloadjson text, "
                 + "nameid text, "
@@ -84,9 +84,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "current_size integer, "
                 + "total_size integer, "
                 + "status integer)";
-        db.execSQL(downloadSql2.toString());
+        db.execSQL(newDownloadSql.toString());
 
-        String downloadSql3 = "create table IF NOT EXISTS imagezip("
+        String imageZipSql = "create table IF NOT EXISTS imagezip("
                 + "_id integer primary key autoincrement, "
                 + "downloadjson text, "
                 + "nameid text, "
@@ -106,17 +106,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "current_size integer, "
                 + "total_size integer, "
                 + "status integer)";
-        db.execSQL(downloadSql3.toString());
+        db.execSQL(imageZipSql.toString());
 
-        String sql = "create table IF NOT EXISTS play_history "
+        String playHistorySql = "create table IF NOT EXISTS play_history "
                 + "(_id integer primary key autoincrement, "
                 + "url text , "
                 + "time integer , "
                 + "memo text , "
                 + "other integer)";
-        db.execSQL(sql.toString());
+        db.execSQL(playHistorySql.toString());
 
-        String sql2 = "create table IF NOT EXISTS local_clound_data "
+        String localCloudDataSql = "create table IF NOT EXISTS local_clound_data "
                 + "(_id integer primary key autoincrement, "
                 + "type text ,"
                 + "uid text ,"
@@ -125,9 +125,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "identifykey text ,"
                 + "other text ,"
                 + "status integer)";
-        db.execSQL(sql2.toString());
+        db.execSQL(localCloudDataSql.toString());
 
-        String sql3 = "create table IF NOT EXISTS online_clound_data "
+        String onlineCloudDataSql = "create table IF NOT EXISTS online_clound_data "
                 + "(_id integer primary key autoincrement, "
                 + "type text ,"
                 + "uid text ,"
@@ -136,9 +136,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "identifykey text ,"
                 + "other text, "
                 + "status integer)";
-        db.execSQL(sql3.toString());
+        db.execSQL(onlineCloudDataSql.toString());
 
-        String sq24 = "create table IF NOT EXISTS h5_other_data "
+        String h5OtherDataSql = "create table IF NOT EXISTS h5_other_data "
                 + "(_id integer primary key autoincrement, "
                 + "type text ,"
                 + "uid text ,"
@@ -147,34 +147,34 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 + "identifykey text ,"
                 + "other text, "
                 + "status integer)";
-        db.execSQL(sq24.toString());
+        db.execSQL(h5OtherDataSql.toString());
 
-        String sql25 = "create table IF NOT EXISTS domain_course_data "
+        String domainCourseDataSql = "create table IF NOT EXISTS domain_course_data "
                 + "(_id integer primary key autoincrement, "
                 + "type text, "
                 + "courseid text, "
                 + "content text, "
                 + "updatets text)";
-        db.execSQL(sql25.toString());
+        db.execSQL(domainCourseDataSql.toString());
 
-        String sql6 = "create table IF NOT EXISTS course_knowledge_data "
+        String courseKnowledgeDataSql = "create table IF NOT EXISTS course_knowledge_data "
                 + "(_id integer primary key autoincrement, "
                 + "knowledgeid text, "
                 + "courseid text, "
                 + "content text, "
                 + "decryvalue text)";
-        db.execSQL(sql6.toString());
+        db.execSQL(courseKnowledgeDataSql.toString());
 
         // Same schema as createEncryptTable. Keep both in step, or fresh and upgraded installs end
         // up with different columns.
-        String sql7 = "create table IF NOT EXISTS encrypt_data "
+        String encryptDataSql = "create table IF NOT EXISTS encrypt_data "
                 + "(_id integer primary key autoincrement, "
                 + "type text, "
                 + "content text, "
                 + "aesvalue text, "
                 + "encryptver text, "
                 + "updatets text)";
-        db.execSQL(sql7.toString());
+        db.execSQL(encryptDataSql.toString());
 
     }
 
