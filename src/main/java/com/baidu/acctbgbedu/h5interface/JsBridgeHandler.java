@@ -37,10 +37,10 @@ import org.json.JSONObject;
 
 public class JsBridgeHandler {
 
-    String escapeJsonString(String str) {
-        if(!TextUtils.isEmpty(str))
-            str = str.replace("\\","\\\\").replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"").replace("'","\\'");
-        return str;
+    String escapeJsonString(String json) {
+        if(!TextUtils.isEmpty(json))
+            json = json.replace("\\","\\\\").replace("\b","\\b").replace("\t","\\t").replace("\n","\\n").replace("\f","\\f").replace("\r","\\r").replace("\"","\\\"").replace("'","\\'");
+        return json;
     }
 
     final String escapeControlChars(String text) {
@@ -176,16 +176,16 @@ public class JsBridgeHandler {
     }
 
     // arguments: result, args, content
-    public String buildResultJson(String value1, String value2, Object value3){
+    public String buildResultJson(String result, String args, Object content){
         String ret = "";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("result", value1);
-            if(value2!= null) {
-                jsonObject.put("args", value2);
+            jsonObject.put("result", result);
+            if(args!= null) {
+                jsonObject.put("args", args);
             }
-            if(value3!= null) {
-                jsonObject.put("content", value3);
+            if(content!= null) {
+                jsonObject.put("content", content);
             }
         }
         catch (JSONException e) {
@@ -234,10 +234,10 @@ public class JsBridgeHandler {
         }
     }
 
-    public void postToView(final WebView webView, H5Action H5Action, final String token) {
+    public void postToView(final WebView webView, H5Action h5Action, final String token) {
         try {
-            if (H5Action != null && webView != null && !TextUtils.isEmpty(H5Action.callbackFun)) {
-                webView.post(new JsCallbackTask(this, H5Action, token, webView));
+            if (h5Action != null && webView != null && !TextUtils.isEmpty(h5Action.callbackFun)) {
+                webView.post(new JsCallbackTask(this, h5Action, token, webView));
             }
         }catch (NullPointerException e){
             e.printStackTrace();
@@ -636,7 +636,7 @@ public class JsBridgeHandler {
         }
     }
 
-    public void runCleanupTask(WebView webView, final Activity activity, H5Action H5Action){
+    public void runCleanupTask(WebView webView, final Activity activity, H5Action h5Action){
         if(activity!=null)
             AppHelper.postToMain(new ActivityCallbackTask(this, activity));
     }
