@@ -51,7 +51,7 @@ class DownloadListAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// Type 0 is a section header and type 1 is a download point. getProgress2 must return only
+		// Type 0 is a section header and type 1 is a download point. getRowType must return only
 		// these values, or ListView recycling fails.
 		return 2;
 	}

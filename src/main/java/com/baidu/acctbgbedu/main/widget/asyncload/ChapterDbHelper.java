@@ -73,7 +73,7 @@ class ChapterDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The caller must close the returned cursor. The query is distinct and follows update2's
+     * The caller must close the returned cursor. The query is distinct and follows updateChapter's
      * single-key rule; null means no key or a failed query.
      */
     public Cursor queryChapters(ContentValues keyValue) {

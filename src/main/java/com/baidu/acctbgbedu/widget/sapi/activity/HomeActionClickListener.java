@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 import android.view.View;
 
 /**
- * Logs out through HomeActivity.logout2 when the view is clicked.
+ * Logs out through HomeActivity.logout when the view is clicked.
  */
 class HomeActionClickListener implements View.OnClickListener {
     final HomeActivity activity;

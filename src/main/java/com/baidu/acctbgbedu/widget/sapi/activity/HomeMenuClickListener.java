@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 import android.view.View;
 
 /**
- * A menu click calls deviceLogin2 on the home activity, with no permission check.
+ * A menu click calls deviceLogin on the home activity, with no permission check.
  */
 class HomeMenuClickListener implements View.OnClickListener {
     final HomeActivity activity;

@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 import android.view.View;
 
 /**
- * Delegates straight to relogin2 and holds no state of its own.
+ * Delegates straight to relogin and holds no state of its own.
  */
 class HomeReloginClickListener implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 import android.view.View;
 
 /**
- * Delegates straight to fillUserProfile2 and holds no state of its own.
+ * Delegates straight to fillUserProfile and holds no state of its own.
  */
 class SecondActionClickListener implements View.OnClickListener {
 
