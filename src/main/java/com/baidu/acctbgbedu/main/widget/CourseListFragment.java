@@ -112,8 +112,8 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     
     int percent(final String passedCount, final String totalCount) {
         // Multiplying before dividing keeps integer division from flooring small ratios to 0, e.g.
-        // "3","8" gives 300/8 = 37. Both must be integer strings and totalCount must not be "0", or this
-        // throws.
+        // "3","8" gives 300/8 = 37. Both must be integer strings and totalCount must not be "0", or
+        // this throws.
         return Integer.valueOf(passedCount) * 100 / Integer.valueOf(totalCount);
     }
     
@@ -197,9 +197,9 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                     }
                 }
             }
-            // For type 0 the record is keyed by requestedCourseId, with "time" as its update timestamp;
-            // the trailing 18 and requestedCourseId are not used by that branch. Any exception above skips both
-            // the save and the layer load.
+            // For type 0 the record is keyed by requestedCourseId, with "time" as its update
+            // timestamp; the trailing 18 and requestedCourseId are not used by that branch. Any
+            // exception above skips both the save and the layer load.
             this.saveToCache(0, requestedCourseId, jsonObject.toString(), updateTime, 18, requestedCourseId);
             LayerLoadManager.getInstance().load(this.courseId, chapterIds);
         }
@@ -697,8 +697,9 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     }
     
     /**
-     * Type 0 writes course data keyed by recordId with updatets updateTime; type 1 writes knowledge data with encryValue
-     * stored as a string. Other types do nothing, and failures are only logged.
+     * Type 0 writes course data keyed by recordId with updatets updateTime; type 1 writes knowledge
+     * data with encryValue stored as a string. Other types do nothing, and failures are only
+     * logged.
      */
     public void saveToCache(final int type, final String recordId, final String content, final String updateTime, final int encryValue, final String knowledgeCourseId) {
         try {
@@ -724,8 +725,8 @@ public class CourseListFragment extends android.support.v4.app.Fragment
     
     public void setChapterBackground(final View view, final int position) {
         int backgroundRes;
-        // Cycles through seven backgrounds: position 0 and 7 use bg_1, and position 8 uses bg_2. A negative position
-        // gives a negative remainder and falls to bg_1.
+        // Cycles through seven backgrounds: position 0 and 7 use bg_1, and position 8 uses bg_2. A
+        // negative position gives a negative remainder and falls to bg_1.
         switch (position % 7) {
             case 1: {
                 backgroundRes = R.mipmap.chapter_bg_2;
