@@ -89,7 +89,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
         pullRefreshListView.setPullLoadEnabled(false);
         pullRefreshListView.setPullRefreshEnabled(true);
         pullRefreshListView.setScrollLoadEnabled(true);
-        listView = (ListView) pullRefreshListView.getRefreshableView();
+        listView = pullRefreshListView.getRefreshableView();
         listView.setBackgroundColor(ResUtils.getColor(context, "wallet_nfc_text_wite"));
         listView.setAlwaysDrawnWithCacheEnabled(true);
         listView.setCacheColorHint(ResUtils.getColor(context, "wallet_nfc_text_wite"));
@@ -102,7 +102,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
 
-        emptyView = (View) findViewById(ResUtils.id(context, "bd_wallet_empty_list"));
+        emptyView = findViewById(ResUtils.id(context, "bd_wallet_empty_list"));
         // The same button reloads in the no-records and failed states, and starts a login in state
         // 1.
         emptyView.findViewById(ResUtils.id(context, "bd_wallet_do")).setOnClickListener(new OnClickListener() {

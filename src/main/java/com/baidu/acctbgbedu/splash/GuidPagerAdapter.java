@@ -29,12 +29,12 @@ class GuidPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) activity.guideViews.get(position));
+        container.removeView(activity.guideViews.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        container.addView((View) activity.guideViews.get(position));
+        container.addView(activity.guideViews.get(position));
         return activity.guideViews.get(position);
     }
 }

@@ -16,7 +16,7 @@ final class CourseItemClickListener implements OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Clicks that come without a view are ignored.
         if (view != null) {
-            KnowledgeItem item = (KnowledgeItem) activity.knowledgeItems.get(i);
+            KnowledgeItem item = activity.knowledgeItems.get(i);
             // Saves the scroll position to restore after reloading. It moves one row down unless
             // the clicked row is the first visible one or fewer than two rows follow it.
             activity.scrollIndex = activity.knowledgeList.getFirstVisiblePosition();

@@ -48,7 +48,7 @@ import com.baidu.acctbgbedu.utils.LoadingDialogApi;
 
                 // Only the first fragment is checked. Courses reload only when it is a
                 // CourseListFragment.
-                Fragment fragment = (Fragment) activity.fragments.get(0);
+                Fragment fragment = activity.fragments.get(0);
                 if (fragment instanceof CourseListFragment) {
                     CourseListFragment courseFragment = (CourseListFragment) fragment;
                     courseFragment.reloadCourses();

@@ -40,7 +40,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             switch(type) {
                 case 1: {
                     intent.getStringExtra("knowledge_id");
-                    Fragment fragment = (Fragment) activity.fragments.get(3);
+                    Fragment fragment = activity.fragments.get(3);
                     if(fragment != null && (fragment instanceof MineFragment)) {
                         ((MineFragment)fragment).loadTaskCount(true);
                     }
@@ -101,7 +101,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 }
                 case 20: {
                     intent.getStringExtra("knowledge_id");
-                    Fragment fragment = (Fragment) activity.fragments.get(3);
+                    Fragment fragment = activity.fragments.get(3);
                     // Same refresh as type 1 but with false, and no red dot change.
                     if(fragment != null && (fragment instanceof MineFragment)) {
                         ((MineFragment)fragment).loadTaskCount(false);

@@ -45,7 +45,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
                 // scheduled.
                 this.activity.networkType = networkType;
                 //更改我的页面状态
-                Fragment fragment = (Fragment) activity.fragments.get(3);
+                Fragment fragment = activity.fragments.get(3);
                 if(fragment.isAdded() && fragment instanceof MineFragment) {
                     // The Mine page is refreshed only while logged out.
                     if(!SapiAccountManager.getInstance().isLogin()) {

@@ -15,7 +15,7 @@ class RefreshFragmentRunnable implements Runnable {
     @Override
     public void run() {
         // get throws if currentTab is outside the fragment list.
-        Fragment fragment = (Fragment) activity.fragments.get(activity.currentTab);
+        Fragment fragment = activity.fragments.get(activity.currentTab);
         // Only tab 1 holding a WebViewFragment, or tab 2 holding a GroupWebFragment, shows the
         // empty view. Other tabs do nothing.
         if(1 == activity.currentTab) {

@@ -90,14 +90,14 @@ public class SecondPageActivity extends SlidingBackAcitivity {
      */
     void highlightItem(View view, int position) {
         if(position != this.selectedIndex) {
-            KnowledgeItem item = (KnowledgeItem)this.knowledgeItems.get(position);
+            KnowledgeItem item = this.knowledgeItems.get(position);
             if(view.getTag() instanceof KnowledgeViewHolder) {
                 ((KnowledgeViewHolder)view.getTag()).learnIcon.setBackgroundResource(R.mipmap.learning_status);
                 // The previous row is restored only while it is on screen. ListView children are
                 // indexed from the first visible row, so selectedIndex 7 with firstVisible 5 is
                 // child 2.
                 if(this.selectedIndex >= 0) {
-                    KnowledgeItem previousItem = (KnowledgeItem)this.knowledgeItems.get(this.selectedIndex);
+                    KnowledgeItem previousItem = this.knowledgeItems.get(this.selectedIndex);
                     int firstVisible = this.knowledgeList.getFirstVisiblePosition();
                     int lastVisible = this.knowledgeList.getLastVisiblePosition();
                     if(this.selectedIndex >= firstVisible && this.selectedIndex <= lastVisible) {
@@ -149,7 +149,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
         int index = -1;
 
         for(int i = 0; i < this.knowledgeItems.size(); ++i) {
-            if(((KnowledgeItem)this.knowledgeItems.get(i)).id.equalsIgnoreCase(knowledgeId)) {
+            if(this.knowledgeItems.get(i).id.equalsIgnoreCase(knowledgeId)) {
                 index = i;
                 break;
             }
@@ -179,7 +179,7 @@ public class SecondPageActivity extends SlidingBackAcitivity {
 
     String getParam(String key) {
         // Absent keys give "" rather than null.
-        return this.paramMap.containsKey(key)?(String)this.paramMap.get(key):"";
+        return this.paramMap.containsKey(key)?this.paramMap.get(key):"";
     }
 
     /**

@@ -73,7 +73,7 @@ class SecondPageAdapter extends BaseAdapter {
 			if (position == activity.knowledgeItems.size() - 1) {
 				showStroke = true;
 			} else if (position < activity.knowledgeItems.size() - 1) {
-				KnowledgeItem nextCourseItem = (KnowledgeItem) activity.knowledgeItems.get(position + 1);
+				KnowledgeItem nextCourseItem = activity.knowledgeItems.get(position + 1);
 				if (nextCourseItem.type.equalsIgnoreCase("0")) {
 					showStroke = true;
 				} else {
@@ -99,7 +99,7 @@ class SecondPageAdapter extends BaseAdapter {
 						.findViewById(R.id.knowledgenameview);
 				holder.rateView = (TextView) view
 						.findViewById(R.id.ratevalueview);
-				holder.strokeView = (View) view
+				holder.strokeView = view
 						.findViewById(R.id.knowldegestrokeview);
 				view.setTag(holder);
 			} else {
@@ -142,7 +142,7 @@ class SecondPageAdapter extends BaseAdapter {
 							.findViewById(R.id.knowledgenameview);
 					holder.rateView = (TextView) view
 							.findViewById(R.id.ratevalueview);
-					holder.strokeView = (View) view
+					holder.strokeView = view
 							.findViewById(R.id.knowldegestrokeview);
 					view.setTag(holder);
 				} else {

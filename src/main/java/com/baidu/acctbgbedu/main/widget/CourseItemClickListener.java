@@ -34,7 +34,7 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
         // Positions outside chapterList, or a null list, are ignored.
         if (itemIndex >= 0 &&  fragment.chapterList != null
                 && itemIndex < fragment.chapterList.size()) {
-            ChapterInfo info = (ChapterInfo) fragment.chapterList.get(itemIndex);
+            ChapterInfo info = fragment.chapterList.get(itemIndex);
             // Saved so UpdateProgressRunnable can restore the scroll position via setSelection.
             fragment.loadCount = fragment.courseListView.getFirstVisiblePosition();
             if (fragment.getActivity() != null) {

@@ -144,7 +144,7 @@ public class MineFragment extends Fragment {
 	 * returns.
 	 */
 	private void bindViews(View rootView) {
-		topLayout = (View) AppHelper.findView(rootView, R.id.fml_top_layout);
+		topLayout = AppHelper.findView(rootView, R.id.fml_top_layout);
 
 		invitationText = (TextView) AppHelper.findView(rootView, R.id.fml_invitation_text);
 
@@ -153,36 +153,36 @@ public class MineFragment extends Fragment {
 		loginText = (TextView) AppHelper.findView(rootView, R.id.fml_login);
 		usernameText = (TextView) AppHelper.findView(rootView, R.id.fml_username);
 
-		vipBaodianView = (View) AppHelper.findView(rootView, R.id.fml_vip_baodian);
+		vipBaodianView = AppHelper.findView(rootView, R.id.fml_vip_baodian);
 		vipDaysText = (TextView) AppHelper.findView(rootView, R.id.fml_vip_days_text);
 		openVipText = (TextView) AppHelper.findView(rootView, R.id.fml_open_vip_text);
-		openVipBg = (View) AppHelper.findView(rootView, R.id.fml_open_vip_bg);
+		openVipBg = AppHelper.findView(rootView, R.id.fml_open_vip_bg);
 
 		myBaodianText = (TextView) AppHelper.findView(rootView, R.id.fml_my_baodian_text);
 
-		offlineView = (View) AppHelper.findView(rootView, R.id.fml_offline);
-		offlineRedDotView = (View) AppHelper.findView(rootView, R.id.fml_offline_red_dot);
+		offlineView = AppHelper.findView(rootView, R.id.fml_offline);
+		offlineRedDotView = AppHelper.findView(rootView, R.id.fml_offline_red_dot);
 		offlineSumText = (TextView) AppHelper.findView(rootView, R.id.fml_offline_sum);
 
-		taskView = (View) AppHelper.findView(rootView, R.id.fml_task);
-		taskRedDot = (View) AppHelper.findView(rootView, R.id.fml_task_red_dot);
+		taskView = AppHelper.findView(rootView, R.id.fml_task);
+		taskRedDot = AppHelper.findView(rootView, R.id.fml_task_red_dot);
 
-		vipView = (View) AppHelper.findView(rootView, R.id.fml_vip);
-		taskRedDotView = (View) AppHelper.findView(rootView, R.id.fml_vip_red_dot);
+		vipView = AppHelper.findView(rootView, R.id.fml_vip);
+		taskRedDotView = AppHelper.findView(rootView, R.id.fml_vip_red_dot);
 
-		walletView = (View) AppHelper.findView(rootView, R.id.fml_bd_wallet);
-		bdLine2View = (View) AppHelper.findView(rootView, R.id.fml_bd_line2);
+		walletView = AppHelper.findView(rootView, R.id.fml_bd_wallet);
+		bdLine2View = AppHelper.findView(rootView, R.id.fml_bd_line2);
 
-		feedbackView = (View) AppHelper.findView(rootView, R.id.fml_feedback);
-		feedbackRedDotView = (View) AppHelper.findView(rootView, R.id.fml_feedback_red_dot);
+		feedbackView = AppHelper.findView(rootView, R.id.fml_feedback);
+		feedbackRedDotView = AppHelper.findView(rootView, R.id.fml_feedback_red_dot);
 
-		settingView = (View) AppHelper.findView(rootView, R.id.fml_setting);
-		settingRedDotView = (View) AppHelper.findView(rootView, R.id.fml_setting_red_dot);
+		settingView = AppHelper.findView(rootView, R.id.fml_setting);
+		settingRedDotView = AppHelper.findView(rootView, R.id.fml_setting_red_dot);
 
-		loadingView = (View) AppHelper.findView(rootView, R.id.fml_loading_view);
-		myBaodianView = (View) AppHelper.findView(rootView, R.id.fml_my_baodian);
-		highLevelView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level);
-		highLevelRedDotView = (View) AppHelper.findView(rootView, R.id.fml_bd_high_level_red_dot);
+		loadingView = AppHelper.findView(rootView, R.id.fml_loading_view);
+		myBaodianView = AppHelper.findView(rootView, R.id.fml_my_baodian);
+		highLevelView = AppHelper.findView(rootView, R.id.fml_bd_high_level);
+		highLevelRedDotView = AppHelper.findView(rootView, R.id.fml_bd_high_level_red_dot);
 
 		avatarView = headImage;
 		nameText = usernameText;

@@ -106,7 +106,7 @@ public class CacheDoingAdapter extends BaseAdapter {
 				holder.progressBar = progressbar;
 
 				itemName.setText(item.getKnowledgeName());
-				progressbar.setProgress((int) item.getProgress());
+				progressbar.setProgress(item.getProgress());
 				// Status 0 shows the live percentage. Any other status picks a fixed message by
 				// code: 1, 3, 7, 15, or a generic error for the rest.
 				if (100 < item.getProgress() || item.getStatus() != 0) {
@@ -159,7 +159,7 @@ public class CacheDoingAdapter extends BaseAdapter {
 			} else {
 				DoingItemHolder holder = (DoingItemHolder) view.getTag();
 				holder.titleView.setText(item.getKnowledgeName());
-				holder.progressBar.setProgress((int) item.getProgress());
+				holder.progressBar.setProgress(item.getProgress());
 				if (100 == item.getProgress() || item.getStatus() != 0) {
 					if (1 == item.getStatus()) {
 						// 下载完成

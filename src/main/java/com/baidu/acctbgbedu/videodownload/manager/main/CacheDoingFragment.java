@@ -276,7 +276,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
                             R.drawable.card_pause_icon);
                 }
 
-                holder.progressBar.setProgress((int) item.getProgress());
+                holder.progressBar.setProgress(item.getProgress());
                 // The percentage text is shown only while unfinished and while the status is 0.
                 if (100 != item.getProgress()) {
                     if (item.getStatus() == 0) {

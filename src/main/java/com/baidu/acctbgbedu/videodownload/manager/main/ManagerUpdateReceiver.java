@@ -50,7 +50,7 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                     // level, the first same-level row with a smaller classId, and the position
                     // after the last same-level row.
                     for (int i = 0;i < fragment.items.size();i ++) {
-                        CacheClassItem curItem = (CacheClassItem) fragment.items.get(i);
+                        CacheClassItem curItem = fragment.items.get(i);
                         if (curItem.getItemType() == 1) {
                             // Header types and classLevel must parse as integers; otherwise
                             // Integer.valueOf throws NumberFormatException.
@@ -124,7 +124,7 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
 
                         loop:
                         for (int i = 0;i < fragment.items.size();i ++) {
-                            CacheClassItem curItem = (CacheClassItem) fragment.items.get(i);
+                            CacheClassItem curItem = fragment.items.get(i);
                             if (curItem.getItemType() == 1) {
                                 continue loop;
                             }
@@ -135,7 +135,7 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                                     // Walks back to the nearest header above row i; stays -1 if
                                     // there is none.
                                     for (int k = i - 1;k >= 0;k --) {
-                                        CacheClassItem temp = (CacheClassItem) fragment.items.get(k);
+                                        CacheClassItem temp = fragment.items.get(k);
                                         if (1 == temp.getItemType()) {
                                             levelHeader = k;
                                             break;
@@ -146,7 +146,7 @@ class ManagerUpdateReceiver extends BroadcastReceiver {
                                     // is followed by nothing or another header.
                                     if (i == fragment.items.size() - 1 && levelHeader + 1 == i) {//该item下面没有item了，需要把它的标题也删除
                                         deleteHeader = true;
-                                    } else if (i != fragment.items.size() - 1 && ((CacheClassItem) fragment.items.get(i + 1)).getItemType() == 1
+                                    } else if (i != fragment.items.size() - 1 && fragment.items.get(i + 1).getItemType() == 1
                                             && levelHeader + 1 == i) {//该item是当前等级唯一的item，同时删除标题
                                         deleteHeader = true;
                                     }

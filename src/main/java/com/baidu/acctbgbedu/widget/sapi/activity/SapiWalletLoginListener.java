@@ -51,7 +51,7 @@ public class SapiWalletLoginListener implements IWalletListener {
                 // Only one site is requested, so the returned map is read by that same key.
                 Map<String, String> ret = sapiAccountService.getTplStoken(tplStokenCallback, bduss, sites);
                 if (ret != null) {
-                    return (String) ret.get(site);
+                    return ret.get(site);
                 }
             } catch (Exception e) {
                 LogUtil.d("Login", "STOKEN exception" + e);

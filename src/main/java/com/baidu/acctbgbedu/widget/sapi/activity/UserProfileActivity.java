@@ -98,10 +98,10 @@ public class UserProfileActivity extends TitleActivity {
         setBtnVisibility(0, 4);
         setTitleText(R.string.sapi_user_profile_title_label);
 
-        View portraitB = (View) findViewById(R.id.user_profile_portrait_li);
-        View usernameB = (View) findViewById(R.id.user_profile_username_li);
-        View voiceLL = (View) findViewById(R.id.user_profile_voice_li);
-        View faceLL = (View) findViewById(R.id.user_profile_face_li);
+        View portraitB = findViewById(R.id.user_profile_portrait_li);
+        View usernameB = findViewById(R.id.user_profile_username_li);
+        View voiceLL = findViewById(R.id.user_profile_voice_li);
+        View faceLL = findViewById(R.id.user_profile_face_li);
 
         portraitB.setOnClickListener(new UserProfileAvatarClickListener(this));
         usernameB.setOnClickListener(new UserProfileSessionClickListener(this));

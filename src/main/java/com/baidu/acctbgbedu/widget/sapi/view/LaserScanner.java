@@ -63,7 +63,7 @@ public class LaserScanner extends ImageView {
         scale = w / laserBitmap.getWidth();
         // Offset that centres the scaled bitmap horizontally, in unscaled units. Same example:
         // (720-600)/2/2 = 30.
-        offsetX = (float) (((float)(w - laserBitmap.getWidth() * scale)) / 2 / scale);
+        offsetX = (w - laserBitmap.getWidth() * scale) / 2 / scale;
     }
 
 }
