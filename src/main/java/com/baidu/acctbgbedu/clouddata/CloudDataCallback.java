@@ -19,10 +19,9 @@ class CloudDataCallback extends NetworkResponseHandler {
     @Override
     public void onSuccess(HttpResponse2<String> response) {
         /****开启线程异步执行操作****/
-        Thread thread = new Thread(new DispatchTask(this, response));
         // Each successful response is processed on a new thread rather than on the thread that
         // delivered the callback.
-        thread.start();
+        new Thread(new DispatchTask(this, response)).start();
     }
 
     void dispatchBatchUpSync(HttpResponse2<String> response) {

@@ -29,8 +29,7 @@ class CloudDataTaskCallback extends NetworkResponseHandler {
 					|| response.body.length() <= 0) {
 				return;
 			}
-			final String jsonString = response.body;
-			new CloudDataParseThread(this, jsonString).start();
+			new CloudDataParseThread(this, response.body).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -32,8 +32,7 @@ public class ClientUpdateManager {
   }
 
   public void checkUpdate(IClientUpdaterCallback callback) {
-    Thread clientupdateRunnable = new Thread(new UpdateCheckTask(this, callback));
-    clientupdateRunnable.start();
+    new Thread(new UpdateCheckTask(this, callback)).start();
   }
 
   public void startDownload(ClientUpdateInfo updateInfo,

@@ -146,8 +146,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     private void startDelayTask() {
         hideAdRoot();
-        SplashDelayTask delayTask = new SplashDelayTask(this);
-        delayTask.execute();
+        new SplashDelayTask(this).execute();
     }
 
     /**
@@ -168,8 +167,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     private void startCountdown() {
         countView.setVisibility(View.VISIBLE);
         splashImage.setVisibility(View.GONE);
-        Thread t = new Thread(new CountdownRunnable(this));
-        t.start();
+        new Thread(new CountdownRunnable(this)).start();
     }
 
     @Override

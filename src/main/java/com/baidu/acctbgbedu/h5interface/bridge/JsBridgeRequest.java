@@ -86,8 +86,7 @@ public class JsBridgeRequest  {
     }
 
     final void writeEmptyResponse() {
-        Thread runnable = new Thread(new EmptyResponseRunnable(this));
-        runnable.start();
+        new Thread(new EmptyResponseRunnable(this)).start();
     }
 
     public String parseCallbackParam() {

@@ -22,9 +22,8 @@ class DomainCallback extends NetworkResponseHandler {
         try {
             // A null or empty response does nothing, so the current view state stays as it is.
             if (response != null && response.data != null && response.data.length() > 0) {
-                String json = response.data;
                 // Parsing runs on a new thread. The catch here only covers starting that thread.
-                new Thread(new DomainParseRunnable(this, json)).start();
+                new Thread(new DomainParseRunnable(this, response.data)).start();
             }
         } catch (Exception e) {
             e.printStackTrace();

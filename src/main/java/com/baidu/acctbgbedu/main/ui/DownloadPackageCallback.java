@@ -22,10 +22,8 @@ class DownloadPackageCallback extends NetworkResponseHandler {
 		try {
 			// A null or empty response starts no thread and notifies no callbacks.
 			if (response != null && response.content != null && response.content.length() > 0) {
-				final String json = response.content;
 				// Parsing runs on its own thread, so this method returns at once.
-				ResponseParseThread r = new ResponseParseThread(this,json);
-				r.start();
+				new ResponseParseThread(this, response.content).start();
 				}
 			}
 	 catch (Exception e) {

@@ -202,8 +202,7 @@ public class MineFragment extends Fragment {
 		bindClickListeners();
 
 		// 耗时操作挪到线程里去
-		InitCacheThread initCacheThread = new InitCacheThread(this);
-		initCacheThread.start();
+		new InitCacheThread(this).start();
 		showVip = AppHelper.isShowVip();
 		postUpdateLoginLayout();
 	}
@@ -435,8 +434,7 @@ public class MineFragment extends Fragment {
 
 		syncStarted = true;
 
-		SyncRunnable runnable = new SyncRunnable(this);
-		runnable.start();
+		new SyncRunnable(this).start();
 	}
 
 	final void refreshLoginState() {
@@ -617,8 +615,7 @@ public class MineFragment extends Fragment {
 	}
 
 	public void loadUser() {
-		LoadUserThread loadUserThread = new LoadUserThread(this);
-		loadUserThread.start();
+		new LoadUserThread(this).start();
 	}
 
 	public void clearTaskDot() {

@@ -56,8 +56,7 @@ class ChapterResponseHandler extends NetworkResponseHandler {
 
     @Override
     public void onSuccess(final HttpResponse2<String> response) {
-        ResultParseThread thread = new ResultParseThread(this, response);
-        thread.start();
+        new ResultParseThread(this, response).start();
     }
 
     @Override
