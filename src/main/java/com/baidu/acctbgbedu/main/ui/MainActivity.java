@@ -1138,8 +1138,7 @@ public class MainActivity extends FragmentActivity {
             return;
         }
         synchronized (pendingWebView) {
-            JsCallbackRunnable jsCallbackRunnable = new JsCallbackRunnable(this, param);
-            AppHelper.postToMain(jsCallbackRunnable);
+            AppHelper.postToMain(new JsCallbackRunnable(this, param));
         }
     }
 
@@ -1631,8 +1630,7 @@ public class MainActivity extends FragmentActivity {
     public void logoutAndNotify() {
         DeviceChecker.getInstance(hostActivity).stopPolling();
         logoutIfLoggedIn();
-        FlagEvent event = new FlagEvent(hostActivity.getClass());
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new FlagEvent(hostActivity.getClass()));
     }
 
     public void clearUserData() {

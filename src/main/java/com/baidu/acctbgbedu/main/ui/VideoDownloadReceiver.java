@@ -42,8 +42,7 @@ class VideoDownloadReceiver extends BroadcastReceiver {
                     }
                     if (tempIndex >= 0) {
                         if (activity.delayStatusUpdate) {
-                            int index = tempIndex;
-                            activity.handler.postDelayed(new CachedPositionTask(this, index), 3000);
+                            activity.handler.postDelayed(new CachedPositionTask(this, tempIndex), 3000);
                         } else {
                             activity.updateItemStatus(tempIndex, "已缓存");
                         }
