@@ -1,6 +1,5 @@
 package com.baidu.acctbgbedu.forcelogin;
 
-import android.content.res.Resources;
 import android.view.View;
 
 import com.baidu.acctbgbedu.R;
@@ -18,8 +17,7 @@ class LoginFailTask implements Runnable {
     public void run() {
         // Shows the failure toast and hides the cloud view. After finish() cloudView is null, so a
         // late run only shows the toast.
-        Resources r = activity.getResources();
-        String text = r.getString(R.string.login_fail_hint);
+        String text = activity.getResources().getString(R.string.login_fail_hint);
         ToastUtils.makeWrongToast(
                 activity.activity, text).show();
         if (activity.cloudView != null) {

@@ -1,7 +1,6 @@
 package com.baidu.acctbgbedu.utils;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.widget.Toast;
 
 /**************************************************************************************************
@@ -25,10 +24,7 @@ public final class ToastFactory {
 		
 		try {
 			Context context = AppHelper.getAppContext();
-			Resources resources = context.getResources();
-			
-			String str = resources.getString(resId);
-			toast = fromText(str, duration);
+			toast = fromText(context.getResources().getString(resId), duration);
 		} catch (Throwable e) {
 			toast = new ToastMessage("", Toast.LENGTH_SHORT);
 		}
@@ -53,8 +49,7 @@ public final class ToastFactory {
 	
 	public static final void showResourceToast(int resId) {
 		// Duration 0 is the Toast.LENGTH_SHORT value.
-		ToastMessage toast = fromResource(resId, 0);
-		toast.show();
+		fromResource(resId, 0).show();
 	}
 
 }

@@ -27,8 +27,7 @@ class CourseSubmitClickListener implements View.OnClickListener {
         } else {
             // 没有选中的课程时给出提示
             String hint = AppHelper.getString(R.string.no_select_course_hint);
-            Toast toast = ToastUtils.makeWrongToastWithDuration(activity.activity, hint, Toast.LENGTH_SHORT);
-            toast.show();
+            ToastUtils.makeWrongToastWithDuration(activity.activity, hint, Toast.LENGTH_SHORT).show();
         }
     }
 }

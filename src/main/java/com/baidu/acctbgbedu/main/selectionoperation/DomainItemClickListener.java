@@ -44,8 +44,7 @@ class DomainItemClickListener implements AdapterView.OnItemClickListener {
             activity.startActivityForResult(intent, 50);
         } else {
             String hint2 = AppHelper.getString(R.string.domain_hint);
-            Toast toast = ToastUtils.makeWrongToastWithDuration(activity.activity, hint2, Toast.LENGTH_SHORT);
-            toast.show();
+            ToastUtils.makeWrongToastWithDuration(activity.activity, hint2, Toast.LENGTH_SHORT).show();
         }
     }
 }

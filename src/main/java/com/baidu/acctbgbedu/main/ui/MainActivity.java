@@ -430,8 +430,7 @@ public class MainActivity extends FragmentActivity {
         // The checks run in this order: first no network, then the target app not being installed,
         // and only then is the share sent.
         if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
-            String noNetworkText = getResources().getString(R.string.no_network);
-            postToast(noNetworkText);
+            postToast(getResources().getString(R.string.no_network));
         } else if (!TextUtils.isEmpty(mPlatformName) && !isPackageInstalled(mPlatformName)) {
             String toastMsg = getResources().getString(R.string.no_install_weixin);
             if (mPlatformName.equals("com.sina.weibo")) {
@@ -1724,8 +1723,7 @@ public class MainActivity extends FragmentActivity {
                     CloudDataDownloadTask task = new CloudDataDownloadTask(hostActivity, "all", bduss, courseId, uid, syncAll);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all");
                 } else {
-                    String text = getResources().getString(R.string.no_network);
-                    postToast(text);
+                    postToast(getResources().getString(R.string.no_network));
                 }
 
             }

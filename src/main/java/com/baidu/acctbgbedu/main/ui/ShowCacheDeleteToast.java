@@ -15,7 +15,7 @@ final class ShowCacheDeleteToast implements Runnable {
     }
 
     public void run() {
-        String str = this.activity.getResources().getString(R.string.cache_file_delete);
-        ToastUtils.makeWrongToast(this.activity.activity, str).show();
+        ToastUtils.makeWrongToast(this.activity.activity,
+                this.activity.getResources().getString(R.string.cache_file_delete)).show();
     }
 }

@@ -1,7 +1,5 @@
 package com.baidu.acctbgbedu.main.ui;
 
-import android.widget.Toast;
-
 import com.baidu.acctbgbedu.utils.ToastUtils;
 
 class ShowMessageTask implements Runnable {
@@ -15,7 +13,6 @@ class ShowMessageTask implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = ToastUtils.makeWrongToast(activity.activity, message);
-        toast.show();
+        ToastUtils.makeWrongToast(activity.activity, message).show();
     }
 }
