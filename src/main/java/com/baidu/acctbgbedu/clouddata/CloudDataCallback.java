@@ -27,9 +27,7 @@ class CloudDataCallback extends NetworkResponseHandler {
     void dispatchBatchUpSync(HttpResponse2<String> response) {
         if (null != response && null != response.data && response.data.length() > 0) {
             try {
-                String str = response.data;
-
-                JSONObject obj = new JSONObject(str);
+                JSONObject obj = new JSONObject(response.data);
                 JSONObject status = obj.optJSONObject("status");
                 // A reply without a "status" object throws here; the catch below then ignores the
                 // whole reply.

@@ -12,8 +12,8 @@ class ShowBackgroundTask implements Runnable {
    public void run() {
       if (outer.errorView != null) {
          outer.errorView.setVisibility(0);
-         int color = this.outer.activity.getResources().getColor(R.color.background_color);
-         outer.errorView.setBackgroundColor(color);
+         outer.errorView.setBackgroundColor(
+               this.outer.activity.getResources().getColor(R.color.background_color));
       }
 
       outer.pageReady = false;

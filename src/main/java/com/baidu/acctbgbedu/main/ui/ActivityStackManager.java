@@ -126,8 +126,7 @@ public class ActivityStackManager {
     public boolean isTopActivity(Activity activity) {
 
         // Compares by reference, not equals. An empty stack gives false.
-        boolean b = (!activityStack.isEmpty() && activity == activityStack.getLast());
-        return b;
+        return !activityStack.isEmpty() && activity == activityStack.getLast();
     }
 
     /**

@@ -70,8 +70,7 @@ class ClearDownloadCacheTask implements Runnable {
         }
         String downloadPath = StorageUtils.videoDownloadDir + nameId + '/';
         if (!TextUtils.isEmpty(downloadPath)) {
-            File localFile = new File(downloadPath);
-            StorageUtils.deleteRecursively(localFile);
+            StorageUtils.deleteRecursively(new File(downloadPath));
         }
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -169,8 +169,8 @@ public class FeebackActivity extends BaseActivity {
     public void onEventMainThread(FlagEvent e){
         
         if(canShowDialog()){
-            LogoutHelper tmpLogoutHelper = new LogoutHelper(FeebackActivity.this);
-            tmpLogoutHelper.showLogoutAlert("温馨提示", getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm));
+            new LogoutHelper(FeebackActivity.this).showLogoutAlert("温馨提示",
+                    getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm));
         }
 
         

@@ -1471,8 +1471,7 @@ public class MainActivity extends FragmentActivity {
         try {
             String str = "market://details?id=";
             str = str + getPackageName();
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            startActivity(localIntent);
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

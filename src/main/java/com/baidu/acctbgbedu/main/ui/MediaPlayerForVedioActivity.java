@@ -125,8 +125,7 @@ public class MediaPlayerForVedioActivity
    */
   private void loadIntentExtras()
   {
-    Intent localIntent = getIntent();
-    Bundle localBundle = localIntent.getBundleExtra("bundle_info");
+    Bundle localBundle = getIntent().getBundleExtra("bundle_info");
     if (localBundle != null)
     {
       this.webUrl = localBundle.getString("layout_web_url");
@@ -755,8 +754,8 @@ public class MediaPlayerForVedioActivity
     // The logout alert appears only while this screen is in the foreground.
     if (isForeground())
     {
-      LogoutHelper localLogoutHelper = new LogoutHelper(this);
-      localLogoutHelper.showLogoutAlert("温馨提示", getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm));
+      new LogoutHelper(this).showLogoutAlert("温馨提示",
+          getResources().getString(R.string.logout_pass), getResources().getString(R.string.confirm));
     }
   }
 

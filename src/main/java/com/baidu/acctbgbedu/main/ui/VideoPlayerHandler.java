@@ -106,12 +106,10 @@ class VideoPlayerHandler extends Handler {
                 activity.batteryView.setImageResource(activity.batteryFullRes);
                 // 时钟
                 Calendar c = Calendar.getInstance();
-                int hour = c.get(Calendar.HOUR_OF_DAY);
-                String hourStr = String.valueOf(hour);
+                String hourStr = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
                 // Pads to two digits, so 9 hours and 5 minutes becomes "09:05".
                 hourStr = (hourStr.length() == 1 ? "0" + hourStr : hourStr);
-                int minute = c.get(Calendar.MINUTE);
-                String minuteStr = String.valueOf(minute);
+                String minuteStr = String.valueOf(c.get(Calendar.MINUTE));
                 minuteStr = (minuteStr.length() == 1 ? "0" + minuteStr : minuteStr);
                 StringBuilder curTime = new StringBuilder(5);
                 curTime.append(hourStr).append(":").append(minuteStr);

@@ -13,8 +13,7 @@ class ChapterExamClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag must be a String exam id as set in getView. Any other type throws
 		// ClassCastException.
-		Object tag = v.getTag();
-		String examId = (String) tag;
+		String examId = (String) v.getTag();
 		adapter.owner.loadCourseById(examId);
 	}
 }

@@ -47,9 +47,8 @@ class EmojiWatcher implements TextWatcher {
                     editText.setText(editText.lastText);//恢复为修改前的内容
                     CharSequence text = editText.getText();
                     if (text instanceof Spannable) {
-                        Spannable spanText = (Spannable) text;
                         // After the rollback the cursor is moved to the end of the restored text.
-                        Selection.setSelection(spanText, text.length());
+                        Selection.setSelection((Spannable) text, text.length());
                     }
                 }
             }

@@ -66,9 +66,7 @@ public class RefuseEmojiEditText extends EditText {
      */
     boolean containsDisallowed(String text) {
         for (int i = 0, n = text.length(); i < n; i++) {
-            char c = text.charAt(i);
-            boolean b = isAllowedChar(c);
-            if (!b) {
+            if (!isAllowedChar(text.charAt(i))) {
                 return true;
             }
         }

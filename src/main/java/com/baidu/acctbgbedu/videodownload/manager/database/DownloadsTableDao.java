@@ -39,8 +39,7 @@ public class DownloadsTableDao {
         // Only value is bound as a parameter. columnName becomes part of the SQL text, so it must
         // be an existing column of downloads.
         String sql = "select * from downloads where " + columnName + "=?";
-        Cursor c = database.rawQuery(sql, new String[]{value});
-        return c;
+        return database.rawQuery(sql, new String[]{value});
     }
 
     /**

@@ -210,8 +210,7 @@ public class CacheFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_cache, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_cache, container, false);
     }
 
     @Override

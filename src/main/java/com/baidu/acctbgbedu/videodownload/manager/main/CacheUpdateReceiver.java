@@ -74,8 +74,7 @@ class CacheUpdateReceiver extends BroadcastReceiver {
                     ArrayList<String> itemDatas = fragment.groupMap.get(groupKey);
                     Iterator<String> i = itemDatas.iterator();
                     while(i.hasNext()){
-                        String str = i.next();
-                        if(str.equals(name)){
+                        if(i.next().equals(name)){
                             i.remove();
                         }
                     }

@@ -39,8 +39,7 @@ class TplStokenCallback extends GetTplStokenCallback {
     @Override
     public void onFailure(SapiResult sapiResult) {
         // A null result casts without error and reaches the handler as null.
-        GetTplStokenResult result = (GetTplStokenResult) sapiResult;
-        handleTplStokenFailure(result);
+        handleTplStokenFailure((GetTplStokenResult) sapiResult);
     }
 
     public void handleTplStokenFailure(GetTplStokenResult result) {

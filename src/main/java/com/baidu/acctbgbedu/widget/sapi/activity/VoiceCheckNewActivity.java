@@ -299,8 +299,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
 
             if (userType == 1) {
 
-                View account = findViewById(R.id.layout_current_account);
-                account.setVisibility(View.GONE);
+                findViewById(R.id.layout_current_account).setVisibility(View.GONE);
 
             } else {
                 accountName.setText(SapiAccountManager.getInstance().getSession("displayname"));

@@ -364,8 +364,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case MSG_WHAT_RECOGNIZER_STATE_CHANGED:
-                int state = (Integer) message.obj;
-                handleRecognizerState(state);
+                handleRecognizerState((Integer) message.obj);
                 break;
         }
         // Returning false lets the Handler also run its own handleMessage.

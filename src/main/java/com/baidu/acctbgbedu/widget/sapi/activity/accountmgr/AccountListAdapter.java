@@ -40,16 +40,9 @@ final class AccountListAdapter extends ArrayAdapter {
         // Clears any rotation left on a recycled toggle view.
         holder.toggleView.clearAnimation();
         if (mode == 0) {
-            int i;
             holder.toggleView.setVisibility(View.GONE);
             holder.unbindButton.setVisibility(View.INVISIBLE);
-            View view = holder.currentIcon;
-            if (item.isCurrent()) {
-                i = View.VISIBLE;
-            } else {
-                i = View.INVISIBLE;
-            }
-            view.setVisibility(i);
+            holder.currentIcon.setVisibility(item.isCurrent() ? View.VISIBLE : View.INVISIBLE);
         } else {
             holder.toggleView.setVisibility(View.VISIBLE);
             holder.currentIcon.setVisibility(View.INVISIBLE);
