@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.home.HomeWebViewActivity;
-import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$CMS;
-import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
+import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse;
 import com.baidu.wallet.core.beans.BeanActivity;
 import com.baidu.wallet.core.eventbus.EventBus;
 import com.baidu.wallet.core.utils.GlobalUtils;
@@ -40,10 +39,10 @@ public class BusCardTransactionDetailActivity extends BeanActivity implements Vi
     private Button callButton;
     private TextView helpView;
     private TextView feedbackView;
-    private BusCardOrderQueryIndexResponse$Order order;
-    private BusCardOrderQueryIndexResponse$CMS servicePhone;
-    private BusCardOrderQueryIndexResponse$CMS faq;
-    private BusCardOrderQueryIndexResponse$CMS feed;
+    private BusCardOrderQueryIndexResponse.Order order;
+    private BusCardOrderQueryIndexResponse.CMS servicePhone;
+    private BusCardOrderQueryIndexResponse.CMS faq;
+    private BusCardOrderQueryIndexResponse.CMS feed;
 
     /**
      * Views are looked up by resource name through ResUtils. This must run after setContentView,
@@ -249,11 +248,11 @@ public class BusCardTransactionDetailActivity extends BeanActivity implements Vi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        order = (BusCardOrderQueryIndexResponse$Order) this.getIntent().getExtras()
+        order = (BusCardOrderQueryIndexResponse.Order) this.getIntent().getExtras()
                 .get("buscard_charge_order_key");
-        servicePhone = (BusCardOrderQueryIndexResponse$CMS) this.getIntent().getExtras().get("buscard_charge_servicephone_key");
-        faq = (BusCardOrderQueryIndexResponse$CMS) this.getIntent().getExtras().get("buscard_charge_faq_key");
-        feed = (BusCardOrderQueryIndexResponse$CMS) this.getIntent().getExtras().get("buscard_charge_feed_key");
+        servicePhone = (BusCardOrderQueryIndexResponse.CMS) this.getIntent().getExtras().get("buscard_charge_servicephone_key");
+        faq = (BusCardOrderQueryIndexResponse.CMS) this.getIntent().getExtras().get("buscard_charge_faq_key");
+        feed = (BusCardOrderQueryIndexResponse.CMS) this.getIntent().getExtras().get("buscard_charge_feed_key");
 
         if (order != null && !TextUtils.isEmpty(order.orderStatus)) {
             // Views exist only after this layout is set, so initViews and showOrderDetail must

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.baidu.nfc.beans.BusCardOrderQueryIndexBean;
 import com.baidu.nfc.beans.NfcBeanFactory;
 import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse;
-import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.api.ILoginBackListener;
 import com.baidu.wallet.base.datamodel.AccountManager;
@@ -141,7 +140,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
                 // The code treats position as one ahead of the record index. So 0 opens nothing,
                 // and position 3 opens records.get(2).
                 if (position > 0) {
-                    BusCardOrderQueryIndexResponse$Order oder = (BusCardOrderQueryIndexResponse$Order) records.get(position - 1);
+                    BusCardOrderQueryIndexResponse.Order oder = (BusCardOrderQueryIndexResponse.Order) records.get(position - 1);
                     Intent intent = new Intent(context, BusCardOrderDetailActivity.class);
                     intent.putExtra(NFCPayActivity.BUSCARD_ORDER_NO_KEY, oder.orderNo);
                     intent.putExtra(BusCardOrderDetailActivity.BUSCARD_ORDER_AMOUNT_KEY, oder.orderAmount);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
+import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse;
 import com.baidu.wallet.core.utils.ResUtils;
 
 /**
@@ -27,8 +27,8 @@ final class RecordAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(activity.context);
     }
 
-    public BusCardOrderQueryIndexResponse$Order getOrder(int position) {
-        return (BusCardOrderQueryIndexResponse$Order) activity.records.get(position);
+    public BusCardOrderQueryIndexResponse.Order getOrder(int position) {
+        return (BusCardOrderQueryIndexResponse.Order) activity.records.get(position);
     }
 
     @Override
@@ -68,7 +68,7 @@ final class RecordAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        BusCardOrderQueryIndexResponse$Order order = getOrder(position);
+        BusCardOrderQueryIndexResponse.Order order = getOrder(position);
         holder.amountText.setText(String.format(
                 ResUtils.getString(activity.context, "wallet_nfc_price"), order.orderAmount));
         holder.statusText.setText(order.orderStatusMsg);

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse$Order;
+import com.baidu.nfc.datamodel.BusCardOrderQueryIndexResponse;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 import com.baidu.wallet.api.BaiduWallet;
@@ -85,7 +85,7 @@ public class WalletScreensTest {
 
     @Test
     public void detailShowsChargedOrder() {
-        BusCardOrderQueryIndexResponse$Order order = new BusCardOrderQueryIndexResponse$Order();
+        BusCardOrderQueryIndexResponse.Order order = new BusCardOrderQueryIndexResponse.Order();
         order.orderStatus = "33";
         order.orderStatusMsg = "充值成功";
         order.orderAmount = "50.00";

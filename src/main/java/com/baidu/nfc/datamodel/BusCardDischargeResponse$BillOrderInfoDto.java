@@ -80,7 +80,7 @@ public class BusCardDischargeResponse$BillOrderInfoDto implements NoProguard,Ser
         public  BusCardDischargeResponse$CMS feed;
         
         /**
-         * Here servicePhoneNo is a CMS object. In BusCardOrderQueryIndexResponse$Order it is a
+         * Here servicePhoneNo is a CMS object. In BusCardOrderQueryIndexResponse.Order it is a
          * plain String.
          */
         public  BusCardDischargeResponse$CMS servicePhoneNo;
