@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
+import com.baidu.nfc.datamodel.GetBusCardsResponse;
 
 /**
  * A tapped card opens its top-up history.
@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GetBusCardsResponse$BusCard card = (GetBusCardsResponse$BusCard) activity.cards.get(position);
+        GetBusCardsResponse.BusCard card = (GetBusCardsResponse.BusCard) activity.cards.get(position);
         Intent intent = new Intent(activity, BusCardTransactionHostoryActivity.class);
         intent.putExtra("buscard_card_accountname_key", card.accountName);
         intent.putExtra("buscard_card_accountno_key", card.accountNo);

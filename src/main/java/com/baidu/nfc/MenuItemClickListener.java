@@ -1,6 +1,6 @@
 package com.baidu.nfc;
 
-import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
+import com.baidu.nfc.datamodel.GetBusCardsResponse;
 import com.baidu.nfc.ui.widget.SwipeMenuListView;
 
 /**
@@ -16,7 +16,7 @@ class MenuItemClickListener implements SwipeMenuListView.OnMenuItemClickListener
 
     @Override
     public boolean onMenuItemClick(int position, int index) {
-        GetBusCardsResponse$BusCard card = (GetBusCardsResponse$BusCard) activity.cards.get(position);
+        GetBusCardsResponse.BusCard card = (GetBusCardsResponse.BusCard) activity.cards.get(position);
         if (index == 0) {
             activity.showRenameDialog(card);
         } else {

@@ -12,7 +12,6 @@ import com.baidu.nfc.beans.GetBusCardsBean;
 import com.baidu.nfc.beans.NfcBeanFactory;
 import com.baidu.nfc.adapter.BusCardListAdapter;
 import com.baidu.nfc.datamodel.GetBusCardsResponse;
-import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
 import com.baidu.nfc.ui.widget.SwipeMenuListView;
 import com.baidu.wallet.api.BaiduWallet;
 import com.baidu.wallet.base.datamodel.AccountManager;
@@ -121,10 +120,10 @@ public class MyBusCardActivity extends BeanActivity {
      * Shared by the rename and delete flows. It must be set before a dialog is shown, because
      * onPrepareDialog reads it.
      */
-    GetBusCardsResponse$BusCard selectedCard;
+    GetBusCardsResponse.BusCard selectedCard;
     
     
-    void showRenameDialog(GetBusCardsResponse$BusCard card) {
+    void showRenameDialog(GetBusCardsResponse.BusCard card) {
     	
     	selectedCard = card;
     	
@@ -135,7 +134,7 @@ public class MyBusCardActivity extends BeanActivity {
      * mDialogMsg has to be set before dialog 3 is shown, since onPrepareDialog copies it into the
      * prompt.
      */
-    void showDeleteDialog(GetBusCardsResponse$BusCard card) {
+    void showDeleteDialog(GetBusCardsResponse.BusCard card) {
     	mDialogMsg = ResUtils.getString(getActivity(), 
 				"bd_wallet_nfc_delete_card");
     	

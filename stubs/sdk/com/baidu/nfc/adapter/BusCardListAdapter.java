@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.nfc.datamodel.GetBusCardsResponse$BusCard;
+import com.baidu.nfc.datamodel.GetBusCardsResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class BusCardListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
-        GetBusCardsResponse$BusCard card = (GetBusCardsResponse$BusCard) mCards.get(position);
+        GetBusCardsResponse.BusCard card = (GetBusCardsResponse.BusCard) mCards.get(position);
         String name = TextUtils.isEmpty(card.accountAlias) ? card.accountName : card.accountAlias;
         view.setText(name + "\n" + card.accountNo);
         return view;
