@@ -38,7 +38,7 @@ public class BusCardOrderQueryIndexResponse implements IBeanResponse {
     public static class CMS implements NoProguard,Serializable{
         
         /**
-         * Same value as BusCardCheckResponse$CMS. There is no clash, because serialization also
+         * Same value as BusCardCheckResponse.CMS. There is no clash, because serialization also
          * checks the class name.
          */
         private static final long serialVersionUID = 4943526732261011506L;
