@@ -53,7 +53,7 @@ public class BusCardOrderQueryIndexResponse implements IBeanResponse {
 
     /**
      * One order row with amounts and times kept as unparsed strings. servicePhoneNo is a String here
-     * but a CMS object in BusCardDischargeResponse$BillOrderInfoDto, so the two types are not
+     * but a CMS object in BusCardDischargeResponse.BillOrderInfoDto, so the two types are not
      * interchangeable.
      */
     public static class Order implements NoProguard,Serializable{
