@@ -2,11 +2,12 @@ package com.baidu.nfc.datamodel;
 
 import android.content.Context;
 
+import com.baidu.wallet.core.NoProguard;
 import com.baidu.wallet.core.beans.IBeanResponse;
 
 public class BusCardGetSurportPhoneResponse implements IBeanResponse {
     
-    public BusCardGetSurportPhoneResponse$Face list;
+    public Face list;
 
     @Override
     public boolean checkResponseValidity() {
@@ -21,6 +22,13 @@ public class BusCardGetSurportPhoneResponse implements IBeanResponse {
     @Override
     public void storeResponse(Context context) {
 
+        
+    }
+
+    /**
+     * Declares no fields, so an instance carries no data.
+     */
+    public static class Face implements NoProguard{
         
     }
 }
