@@ -46,7 +46,7 @@ public class BusCardDischargeResponse  implements IBeanResponse,Serializable{
     }
 
     /**
-     * Has the same order fields as BusCardAcountPrePayCheckResponse$BillOrderInfoDto, plus zone, the
+     * Has the same order fields as BusCardAcountPrePayCheckResponse.BillOrderInfoDto, plus zone, the
      * CMS blocks, subErrorMsg and couponsDesc. Each CMS field is itself Serializable, so serializing
      * the whole order does not fail on them.
      */
