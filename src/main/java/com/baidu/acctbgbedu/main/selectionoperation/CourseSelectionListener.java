@@ -1,9 +1,9 @@
 package com.baidu.acctbgbedu.main.selectionoperation;
 
 import com.baidu.acctbgbedu.main.info.CourseItem;
-import com.baidu.acctbgbedu.main.selectionoperation.adapter.CourseListAdater$OnCourseItemClickListener;
+import com.baidu.acctbgbedu.main.selectionoperation.adapter.CourseListAdater;
 
-class CourseSelectionListener implements CourseListAdater$OnCourseItemClickListener {
+class CourseSelectionListener implements CourseListAdater.OnCourseItemClickListener {
 	final ManagerCoureseActivity activity;
 
     CourseSelectionListener(ManagerCoureseActivity activity) {

@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class CourseListAdater extends BaseAdapter {
 	List<CourseItem> courses;
-	CourseListAdater$OnCourseItemClickListener clickListener;
+	OnCourseItemClickListener clickListener;
 
-	public void setOnCourseItemClickListener(CourseListAdater$OnCourseItemClickListener clickListener) {
+	public void setOnCourseItemClickListener(OnCourseItemClickListener clickListener) {
 		this.clickListener = clickListener;
 	}
 
@@ -72,5 +72,12 @@ public class CourseListAdater extends BaseAdapter {
 		}
 
 		return convertView;
+	}
+
+	/**
+	 * Gets the tapped course and its checked state after the toggle.
+	 */
+	public interface OnCourseItemClickListener {
+		public void onCourseItemClick(CourseItem item, boolean selected);
 	}
 }
