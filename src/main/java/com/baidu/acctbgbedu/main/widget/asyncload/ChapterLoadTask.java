@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class ChapterLoadTask implements Runnable {
     private static final String courseInfoUrl = ApiUrls.courseInfoUrl();
-    private LayerLoadManager$TaskFinishListener listener;
+    private LayerLoadManager.TaskFinishListener listener;
     String courseId = "";
     private Set<String> pendingChapterIds = null;
     private Map<String, String> chapterProgress = null;
@@ -33,7 +33,7 @@ public class ChapterLoadTask implements Runnable {
 
     static ChapterStore store = null;
 
-    public ChapterLoadTask(String courseId, LayerLoadManager$TaskFinishListener listener, Set<String> loadedChapterIds) {
+    public ChapterLoadTask(String courseId, LayerLoadManager.TaskFinishListener listener, Set<String> loadedChapterIds) {
         this.courseId = courseId;
         this.listener = listener;
         if (loadedChapterIds != null) {

@@ -17,7 +17,7 @@ public class LayerLoadManager {
     private static boolean ready = false;
     private boolean enabled = true;
     Set<String> runningKeys = new HashSet();
-    private LayerLoadManager$TaskFinishListener listener = new ManagerTaskFinishListener(this);
+    private TaskFinishListener listener = new ManagerTaskFinishListener(this);
 
     private LayerLoadManager() {
     }
@@ -54,5 +54,12 @@ public class LayerLoadManager {
                 }
             }
         }
+    }
+
+    /**
+     * ManagerTaskFinishListener removes the string form of obj from the running keys.
+     */
+    public interface TaskFinishListener {
+        void onTaskFinished(boolean success, Object obj);
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.acctbgbedu.main.widget.asyncload;
 
 import android.text.TextUtils;
 
-class ManagerTaskFinishListener implements LayerLoadManager$TaskFinishListener {
+class ManagerTaskFinishListener implements LayerLoadManager.TaskFinishListener {
     final LayerLoadManager manager;
 
     ManagerTaskFinishListener(LayerLoadManager layerLoadManager) {

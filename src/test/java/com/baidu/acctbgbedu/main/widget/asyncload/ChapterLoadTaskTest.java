@@ -51,7 +51,7 @@ public class ChapterLoadTaskTest {
     @Test
     public void storesTheChaptersKnowledgeItemsByTheirIds() throws Exception {
         final AtomicReference<Boolean> finished = new AtomicReference<Boolean>();
-        new Thread(new ChapterLoadTask("101", new LayerLoadManager$TaskFinishListener() {
+        new Thread(new ChapterLoadTask("101", new LayerLoadManager.TaskFinishListener() {
             @Override
             public void onTaskFinished(boolean success, Object obj) {
                 finished.set(success);
