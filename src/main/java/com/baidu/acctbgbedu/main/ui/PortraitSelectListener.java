@@ -1,9 +1,9 @@
 package com.baidu.acctbgbedu.main.ui;
 
-import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow$OnSelectedListener;
+import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow;
 
 /* package */class PortraitSelectListener implements
-        PortraitPopupWindow$OnSelectedListener {
+        PortraitPopupWindow.OnSelectedListener {
 
     final MainActivity activity;
 

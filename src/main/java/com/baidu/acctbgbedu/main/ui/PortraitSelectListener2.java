@@ -1,8 +1,8 @@
 package com.baidu.acctbgbedu.main.ui;
 
-import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow$OnSelectedListener;
+import com.baidu.acctbgbedu.portrait.realize.PortraitPopupWindow;
 
-class PortraitSelectListener2 implements PortraitPopupWindow$OnSelectedListener {
+class PortraitSelectListener2 implements PortraitPopupWindow.OnSelectedListener {
     final SecondActivity activity;
 
     PortraitSelectListener2(SecondActivity activity) {

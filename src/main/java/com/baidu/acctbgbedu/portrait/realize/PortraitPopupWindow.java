@@ -12,10 +12,10 @@ import com.baidu.acctbgbedu.R;
 public class PortraitPopupWindow extends PopupWindow {
     private View contentView;
     int selectedIndex = -1;
-    PortraitPopupWindow$OnSelectedListener selectedListener;
+    OnSelectedListener selectedListener;
     private View.OnClickListener clickListener;
 
-    public PortraitPopupWindow(Activity activity, PortraitPopupWindow$OnSelectedListener listener) {
+    public PortraitPopupWindow(Activity activity, OnSelectedListener listener) {
         clickListener = new PopupClickListener(this);
         if (activity != null) {
             selectedListener = listener;
@@ -68,5 +68,9 @@ public class PortraitPopupWindow extends PopupWindow {
                 e.printStackTrace();
             }
         }
+    }
+
+    public interface OnSelectedListener {
+        void onSelected(int index);
     }
 }

@@ -1,5 +1,0 @@
-package com.baidu.acctbgbedu.portrait.realize;
-
-public interface PortraitPopupWindow$OnSelectedListener {
-    void onSelected(int index);
-}
