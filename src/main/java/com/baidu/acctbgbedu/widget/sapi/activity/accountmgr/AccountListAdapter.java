@@ -18,7 +18,7 @@ import java.util.List;
  */
 final class AccountListAdapter extends ArrayAdapter {
     Context context;
-    AccountListAdapter$UnbindBtnClickListener unbindListener;
+    UnbindBtnClickListener unbindListener;
     private LayoutInflater inflater;
     /**
      * 0 is normal mode, which shows the current-account mark. 1 is edit mode, which shows the
@@ -71,7 +71,7 @@ final class AccountListAdapter extends ArrayAdapter {
         notifyDataSetChanged();
     }
 
-    public void setUnbindListener(AccountListAdapter$UnbindBtnClickListener unbindListener) {
+    public void setUnbindListener(UnbindBtnClickListener unbindListener) {
         this.unbindListener = unbindListener;
     }
 
@@ -147,5 +147,12 @@ final class AccountListAdapter extends ArrayAdapter {
     @Override
     public void remove(Object object) {
         removeItem((AccountItem) object);
+    }
+
+    /**
+     * Receives the adapter position of a row whose unbind button was tapped.
+     */
+    public interface UnbindBtnClickListener {
+        void onUnbind(int i);
     }
 }

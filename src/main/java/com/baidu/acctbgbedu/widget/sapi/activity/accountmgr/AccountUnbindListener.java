@@ -5,7 +5,7 @@ import com.baidu.sapi2.SapiAccountManager;
 /**
  * Removes the tapped account from the list and from the account manager.
  */
-class AccountUnbindListener implements AccountListAdapter$UnbindBtnClickListener {
+class AccountUnbindListener implements AccountListAdapter.UnbindBtnClickListener {
     final AccountMgrActivity activity;
 
     AccountUnbindListener(AccountMgrActivity activity) {
