@@ -31,6 +31,7 @@ import com.baidu.acctbgbedu.event.FlagEvent;
 import com.baidu.acctbgbedu.utils.LogUtils;
 import com.baidu.acctbgbedu.utils.statistics.StatTracker;
 import com.baidu.commonx.base.app.BaseActivity;
+import com.baidu.commonx.reader.util.DisplayUtil;
 
 import de.greenrobot.event.EventBus;
 
@@ -580,7 +581,7 @@ public class MediaPlayerForVedioActivity
   {
     duration = 0;
     this.activity = this;
-    this.gestureDetector = new GestureDetector(this, new MediaPlayerForVedioActivity$MyGestrueListener(this));
+    this.gestureDetector = new GestureDetector(this, new MyGestrueListener(this));
     this.gestureDetector.setIsLongpressEnabled(true);
     // maxVolume is filled from the current brightness, not from the volume.
     this.maxVolume = BrightnessUtils.getBrightness(this.activity);
@@ -797,5 +798,99 @@ public class MediaPlayerForVedioActivity
   {
     // All touches on the activity go through the gesture detector.
     return this.gestureDetector.onTouchEvent(event);
+  }
+
+  /**
+   * Turns double taps into play/pause and scrolls into seek, volume or brightness changes on the
+   * owning activity.
+   */
+  static class MyGestrueListener
+          extends GestureDetector.SimpleOnGestureListener{
+    final MediaPlayerForVedioActivity activity;
+    MyGestrueListener(MediaPlayerForVedioActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e)
+    {
+      return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e)
+    {
+      boolean ret = true;
+      if (!this.activity.prepared)
+      {
+        ret = false;
+      }
+      else if (this.activity.mediaPlayer.isPlaying())
+      {
+        this.activity.playButton.setImageResource(R.drawable.play_button);
+        this.activity.mediaPlayer.pause();
+        // Saves the position on pause so playMedia can resume from it.
+        this.activity.resumePosition = this.activity.mediaPlayer.getCurrentPosition();
+      }
+      else
+      {
+        if (!this.activity.prepared)
+        {
+          this.activity.prepared = true;
+          new Thread(this.activity.playRunnable).start();
+        }
+        this.activity.mediaPlayer.start();
+        this.activity.playButton.setImageResource(R.drawable.pause_button);
+      }
+      return ret;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
+    {
+      boolean ret = false;
+      if ((e1 != null) && (e2 != null))
+      {
+        activity.firstTouch = false;
+        float mOldX = e1.getX();
+        // len is |dx| + |dy|, and percent is the vertical share of that movement.
+        double len = Math.sqrt(Math.pow(distanceX, 2.0D)) + Math.sqrt(Math.pow(distanceY, 2.0D));
+        if (len != 0.0D)
+        {
+          int range = DisplayUtil.getScreenWidth(this.activity.activity);
+          double percent = Math.abs(distanceY / len);
+          // mostly vertical: right half adjusts volume, left half brightness
+          if (percent > 0.654498469497873644D) {
+            // Once a vertical gesture sets mode 2 or 3, horizontal moves stop seeking until
+            // gestureMode goes back to 0 or 1.
+            if (1 != this.activity.gestureMode)
+            {
+              if (mOldX > range / 2)
+              {
+                this.activity.gestureMode = 2;
+                this.activity.adjustVolume(distanceY, len);
+              }
+              else
+              {
+                this.activity.gestureMode = 3;
+                this.activity.adjustBrightness(distanceY, len);
+              }
+            }
+          }
+          else if ((1 == this.activity.gestureMode) || (this.activity.gestureMode == 0)) {
+            this.activity.seekByGesture(distanceX, len);
+          }
+          ret = super.onScroll(e1, e2, distanceX, distanceY);
+        }
+      }
+      return ret;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
+    {
+      return false;
+    }
   }
 }
