@@ -48,8 +48,7 @@ public final class ToastFactory {
 	}
 	
 	public static final void showResourceToast(int resId) {
-		// Duration 0 is the Toast.LENGTH_SHORT value.
-		fromResource(resId, 0).show();
+		fromResource(resId, Toast.LENGTH_SHORT).show();
 	}
 
 }

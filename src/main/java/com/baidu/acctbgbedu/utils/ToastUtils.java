@@ -77,8 +77,8 @@ public final class ToastUtils {
      *************************************************************/
     
     public final static Toast makePlainToast(Context context, String msg) {
-        // iconType 2 gives no icon; duration 0 is Toast.LENGTH_SHORT.
-        return makeIconToast(context, 2, msg, 0);
+        // iconType 2 gives no icon.
+        return makeIconToast(context, 2, msg, Toast.LENGTH_SHORT);
     }
 
     /************************************************************** 
@@ -97,7 +97,7 @@ public final class ToastUtils {
      *************************************************************/
     
     public final static Toast makeTitledToast(Context context, String title, String content) {
-        return makeTitledToastWithDuration(context, title, content, 0);
+        return makeTitledToastWithDuration(context, title, content, Toast.LENGTH_SHORT);
     }
 
     /************************************************************** 
@@ -131,8 +131,8 @@ public final class ToastUtils {
      *************************************************************/
     
     public final static Toast makeWrongToast(Context context, String msg) {
-        // iconType 1 shows the wrong icon with duration 0, Toast.LENGTH_SHORT.
-        return makeIconToast(context, 1, msg, 0);
+        // iconType 1 shows the wrong icon.
+        return makeIconToast(context, 1, msg, Toast.LENGTH_SHORT);
     }
 
     /************************************************************** 

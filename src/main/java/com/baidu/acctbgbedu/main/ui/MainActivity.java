@@ -480,7 +480,7 @@ public class MainActivity extends FragmentActivity {
             if (resultCode == RESULT_OK) {
                 portraitManager.startCrop(this, 180);
             } else {
-                ToastFactory.fromContextText(this, "取消拍照", 0).show();
+                ToastFactory.fromContextText(this, "取消拍照", Toast.LENGTH_SHORT).show();
                 notifyFailure();
             }
         } else if (179 == requestCode) {
@@ -488,7 +488,7 @@ public class MainActivity extends FragmentActivity {
                 Uri uri = data.getData();
                 portraitManager.onCropped(this, 180, uri);
             } else {
-                ToastFactory.fromContextText(this, "取消选择", 0).show();
+                ToastFactory.fromContextText(this, "取消选择", Toast.LENGTH_SHORT).show();
                 notifyFailure();
             }
         } else if (180 == requestCode) {
@@ -1371,7 +1371,7 @@ public class MainActivity extends FragmentActivity {
                     syncAllCourseData();
                     finish();
                 } else {
-                    ToastFactory.fromContextResource(MainActivity.this, R.string.app_exit_tip, 0).show();
+                    ToastFactory.fromContextResource(MainActivity.this, R.string.app_exit_tip, Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
                 }
             }

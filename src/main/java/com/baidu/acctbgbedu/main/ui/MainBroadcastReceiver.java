@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.main.widget.MineFragment;
 import com.baidu.acctbgbedu.utils.ToastUtils;
@@ -154,32 +155,32 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             case 20:
             case 21: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u65e0\u6cd5\u8fde\u63a5\u7f51\u7edc,\u5bfc\u81f4\u77e5\u8bc6\u70b9-" + videoName + "\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 22: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u5bfc\u81f4\u77e5\u8bc6\u70b9-" + videoName + "\u7684\u89c6\u9891\u6587\u4ef6\u5df2\u7ecf\u5b58\u5728\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 23: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u5b58\u50a8\u5361\u7a7a\u95f4\u4e0d\u8db3\uff0c\u5bfc\u81f4\u77e5\u8bc6\u70b9\u7684\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 24: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u672a\u77e5\u9519\u8bef\uff0c\u5bfc\u81f4\u77e5\u8bc6\u70b9-" + videoName + "\u7684\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 25: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u8fde\u63a5\u8d85\u65f6\uff0c\u5bfc\u81f4\u77e5\u8bc6\u70b9-" + videoName + "\u7684\u89c6\u9891\u6587\u4ef6\u4e0b\u8f7d\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 27: {
                 errorShow = "\u9519\u8bef\u63d0\u793a: \u77e5\u8bc6\u70b9-" + videoName + "\u4efb\u52a1\u5df2\u7ecf\u5b58\u5728\uff0c\u4e0d\u7528\u91cd\u590d\u6dfb\u52a0\uff01";
-                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, 0).show();
+                ToastUtils.makePlainToastWithDuration(activity.getApplicationContext(), errorShow, Toast.LENGTH_SHORT).show();
                 break;
             }
         }

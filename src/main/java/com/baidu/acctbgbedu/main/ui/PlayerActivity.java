@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.clouddata.LogoutHelper;
@@ -210,7 +211,7 @@ public class PlayerActivity extends Activity {
     final void showNetworkError() {
         ToastFactory.fromContextText(this,
                 "网络连接失败，请稍后再试!",
-                1
+                Toast.LENGTH_LONG
         ).show();
     }
 
@@ -220,7 +221,7 @@ public class PlayerActivity extends Activity {
     final void showPlayError() {
         ToastFactory.fromContextText(this,
                 "视频文件错误或者播放器出问题,导致不能完成播放，请重新打开!",
-                1
+                Toast.LENGTH_LONG
         ).show();
     }
 
@@ -274,7 +275,7 @@ public class PlayerActivity extends Activity {
         if (playPosition >= videoDuration && videoDuration > 0) {
             ToastFactory.fromContextText(getApplicationContext(),
                     "视频播放结束，点击播放按钮重新开始播放",
-                    0
+                    Toast.LENGTH_SHORT
             ).show();
         }
         hideLoadingView();
@@ -495,7 +496,7 @@ public class PlayerActivity extends Activity {
             playerHandler.sendMessage(msg);
         } else {
             // 参数错误，直接退出
-            ToastFactory.fromContextText(this, "data error", 0).show();
+            ToastFactory.fromContextText(this, "data error", Toast.LENGTH_SHORT).show();
             finish();
         }
 

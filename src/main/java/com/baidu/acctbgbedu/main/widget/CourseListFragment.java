@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.common.nlog.StatisticsService;
@@ -394,7 +395,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
                 subEntries = null;
             }
             if (subEntries == null) {
-                ToastFactory.fromResource(R.string.data_update, 0).show();
+                ToastFactory.fromResource(R.string.data_update, Toast.LENGTH_SHORT).show();
                 this.startActivity(new Intent(this.getActivity(), DomainActivity.class));
                 AppHelper.setRecentFlag(true);
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.utils.LogUtils;
@@ -66,7 +67,7 @@ class ChapterDbHelper extends SQLiteOpenHelper {
                 // toast and returns 0.
                 rowId = getWritableDatabase().insert("course_chapter", null, values);
             } catch (Exception e) {
-                ToastFactory.fromResource(R.string.full_error, 1).show();
+                ToastFactory.fromResource(R.string.full_error, Toast.LENGTH_LONG).show();
             }
         }
         return rowId;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.utils.LogUtils;
@@ -53,7 +54,7 @@ public class CloudDataDbManager {
                 database.insert(tableName, null, contentValues);
             } catch (Exception e) {
                 // Insert failures never reach the caller. They only show a toast.
-                ToastFactory.fromResource(R.string.full_error, 1).show();
+                ToastFactory.fromResource(R.string.full_error, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -72,7 +73,7 @@ public class CloudDataDbManager {
                 // including its uid, whatever uid it held before.
                 database.update(tableName, contentValues, "type=?", new String[] {type});
             } catch (Exception e) {
-                ToastFactory.fromResource(R.string.full_error, 1).show();
+                ToastFactory.fromResource(R.string.full_error, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -93,7 +94,7 @@ public class CloudDataDbManager {
             try {
                 database.update(tableName, contentValues, "type=?", new String[] {type});
             } catch (Exception e) {
-                ToastFactory.fromResource(R.string.full_error, 1).show();
+                ToastFactory.fromResource(R.string.full_error, Toast.LENGTH_LONG).show();
             }
         }
     }

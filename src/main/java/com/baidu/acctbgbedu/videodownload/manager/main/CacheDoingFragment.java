@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.download.view.utils.SwipeListView;
@@ -362,7 +363,7 @@ public class CacheDoingFragment extends Fragment implements View.OnClickListener
             getActivity().startService(intent);
         } else {
             ToastUtils.makeIconToast(activity, 1,
-                    "无法连接到网络,请检查网络设置", 0).show();
+                    "无法连接到网络,请检查网络设置", Toast.LENGTH_SHORT).show();
         }
 
         if (adapter != null) {

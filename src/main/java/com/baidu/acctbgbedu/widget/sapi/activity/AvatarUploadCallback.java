@@ -51,7 +51,7 @@ class AvatarUploadCallback extends SetPortraitCallback {
 
     public void handleBdussExpired(SetPortraitResult result) {
         // Formats as message(code), e.g. "expired" and 3 give "expired(3)".
-        Toast.makeText(owner.activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), 0).show();
+        Toast.makeText(owner.activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -60,7 +60,7 @@ class AvatarUploadCallback extends SetPortraitCallback {
     }
 
     public void handleSuccess(SetPortraitResult result) {
-        Toast.makeText(owner.activity, result.getResultMsg(), 0).show();
+        Toast.makeText(owner.activity, result.getResultMsg(), Toast.LENGTH_SHORT).show();
         // The result must be set before finish() or the caller will not receive it.
         owner.activity.setResult(-1);
         StatTracker.trackEvent("ChangeAvatarSuccess");
@@ -74,6 +74,6 @@ class AvatarUploadCallback extends SetPortraitCallback {
     }
 
     public void handleFailure(SetPortraitResult result) {
-        Toast.makeText(owner.activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), 0).show();
+        Toast.makeText(owner.activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 }

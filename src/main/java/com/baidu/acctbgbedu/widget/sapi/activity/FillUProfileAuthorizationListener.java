@@ -17,13 +17,13 @@ class FillUProfileAuthorizationListener extends AuthorizationListener {
 
     @Override // com.baidu.sapi2.shell.listener.AuthorizationListener
     public void onFailed(int i, String str) {
-        Toast.makeText(this.activity, String.format("%s(%d)", str, Integer.valueOf(i)), 0).show();
+        Toast.makeText(this.activity, String.format("%s(%d)", str, Integer.valueOf(i)), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     @Override // com.baidu.sapi2.shell.listener.AuthorizationListener
     public void onSuccess() {
-        Toast.makeText(this.activity, "正常化成功", 0).show();
+        Toast.makeText(this.activity, "正常化成功", Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

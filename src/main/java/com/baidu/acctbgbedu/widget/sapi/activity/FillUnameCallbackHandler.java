@@ -20,23 +20,23 @@ class FillUnameCallbackHandler extends FillUsernameCallback {
     }
 
     public void handleBdussExpired(FillUsernameResult fillUsernameResult) {
-        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), 0).show();
+        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), Toast.LENGTH_SHORT).show();
         // Focus goes back to the username field so the user can retry without leaving the screen.
         this.activity.usernameInput.requestFocus();
     }
 
     public void handleSuccess(FillUsernameResult fillUsernameResult) {
-        Toast.makeText(this.activity, fillUsernameResult.getResultMsg(), 0).show();
+        Toast.makeText(this.activity, fillUsernameResult.getResultMsg(), Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 
     public void handleFailure(FillUsernameResult fillUsernameResult) {
-        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), 0).show();
+        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.baidu.sapi2.callback.FillUsernameCallback
     public void onUserHaveUsername(FillUsernameResult fillUsernameResult) {
-        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), 0).show();
+        Toast.makeText(this.activity, String.format("%s(%d)", fillUsernameResult.getResultMsg(), Integer.valueOf(fillUsernameResult.getResultCode())), Toast.LENGTH_SHORT).show();
     }
 
     @Override // com.baidu.sapi2.callback.FillUsernameCallback

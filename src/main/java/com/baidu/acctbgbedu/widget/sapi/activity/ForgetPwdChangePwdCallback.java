@@ -17,7 +17,7 @@ class ForgetPwdChangePwdCallback implements SapiWebView.ChangePwdCallback {
 
     @Override // com.baidu.sapi2.SapiWebView.ChangePwdCallback
     public void onSuccess() {
-        Toast.makeText(this.activity, R.string.sapi_change_pwd_success, 0).show();
+        Toast.makeText(this.activity, R.string.sapi_change_pwd_success, Toast.LENGTH_SHORT).show();
         this.activity.finish();
     }
 }

@@ -36,7 +36,7 @@ class PopularPortraitCallback extends SetPopularPortraitCallback {
     }
 
     public void handleSuccess(SetPopularPortraitResult result) {
-        Toast.makeText(activity, R.string.sapi_user_profile_upload_success, 1).show();
+        Toast.makeText(activity, R.string.sapi_user_profile_upload_success, Toast.LENGTH_LONG).show();
         activity.avatarUploaded = true;
         // RESULT_OK is set even when the activity stays open, so a later close still reports the
         // change.
@@ -47,6 +47,6 @@ class PopularPortraitCallback extends SetPopularPortraitCallback {
     }
 
     public void handleFailure(SetPopularPortraitResult result) {
-        Toast.makeText(activity, result.getResultMsg(), 1).show();
+        Toast.makeText(activity, result.getResultMsg(), Toast.LENGTH_LONG).show();
     }
 }

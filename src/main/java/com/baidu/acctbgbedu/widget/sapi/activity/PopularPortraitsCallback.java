@@ -55,6 +55,6 @@ class PopularPortraitsCallback extends GetPopularPortraitsCallback {
     }
 
     public void handleFailure(GetPopularPortraitsInfoResult result) {
-        Toast.makeText(activity, result.getResultMsg(), 1).show();
+        Toast.makeText(activity, result.getResultMsg(), Toast.LENGTH_LONG).show();
     }
 }

@@ -19,7 +19,7 @@ class RecommendImageLoadListener implements IAsyncImageLoaderListener {
     @Override
     public void onComplete(Bitmap bd) {
         if (bd == null) {
-            Toast.makeText(activity, R.string.sapi_user_profile_download_failed, 0).show();
+            Toast.makeText(activity, R.string.sapi_user_profile_download_failed, Toast.LENGTH_SHORT).show();
         } else {
             // Setting null first makes the view drop its current drawable before the new bitmap is
             // applied.

@@ -31,7 +31,7 @@ class UserInfoCallback extends GetUserInfoCallback {
     }
 
     public void handleBdussExpired(GetUserInfoResult result) {
-        Toast.makeText(activity, result.getResultMsg(), 0).show();
+        Toast.makeText(activity, result.getResultMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -54,6 +54,6 @@ class UserInfoCallback extends GetUserInfoCallback {
 
     public void handleFailure(GetUserInfoResult result) {
         // Formats as message(code), e.g. "error" and 5 give "error(5)".
-        Toast.makeText(activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), 0).show();
+        Toast.makeText(activity, String.format("%s(%d)", new Object[]{result.getResultMsg(), Integer.valueOf(result.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,8 +48,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
         if (session != null && TextUtils.isEmpty(session.username)) {
             SapiAccountManager.getInstance().getAccountService().getUserInfo(new UserInfoCallback(this), session.bduss);
         } else {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(getActivity(), "该用户已有用户名", 0).show();
+            Toast.makeText(getActivity(), "该用户已有用户名", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -253,15 +252,14 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
             if (granted) {
                 normalizeAccount();
             } else {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getActivity(), R.string.sapi_permission_send_sms_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_send_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }
         }
         if (requestCode == 1) {
             if (granted) {
                 performFaceCheck();
             } else {
-                Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -28,11 +28,11 @@ class FaceCheckCallbackHandler extends FaceCheckCallback {
 
     public void showExpiredResult(FaceCheckResult faceCheckResult) {
         // Message "expired" with code 5 shows "expired(5)".
-        Toast.makeText(this.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceCheckResult.getResultMsg(), Integer.valueOf(faceCheckResult.getResultCode())}), 0).show();
+        Toast.makeText(this.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceCheckResult.getResultMsg(), Integer.valueOf(faceCheckResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     public void showFailureResult(FaceCheckResult faceCheckResult) {
-        Toast.makeText(this.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceCheckResult.getResultMsg(), Integer.valueOf(faceCheckResult.getResultCode())}), 0).show();
+        Toast.makeText(this.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceCheckResult.getResultMsg(), Integer.valueOf(faceCheckResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -20,16 +20,16 @@ class FaceDelCallbackHandler extends FaceDelCallback {
     }
 
     public void showExpiredResult(FaceDelResult faceDelResult) {
-        // Message "expired" with code 5 shows "expired(5)". Toast length 0 is the short duration.
-        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), 0).show();
+        // Message "expired" with code 5 shows "expired(5)".
+        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     public void showSuccessResult(FaceDelResult faceDelResult) {
-        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), 0).show();
+        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     public void showFailureResult(FaceDelResult faceDelResult) {
-        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), 0).show();
+        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{faceDelResult.getResultMsg(), Integer.valueOf(faceDelResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
         // A PC QR login confirms the scan with the current session's bduss. Without a session the
         // user gets a long "not logged in" toast and no request is sent.
         if (session == null) {
-            Toast.makeText(getActivity(), "没有登录", 1).show();
+            Toast.makeText(getActivity(), "没有登录", Toast.LENGTH_LONG).show();
         } else {
             SapiAccountManager.getInstance().getAccountService().qrPcLogin(new QrPcLoginHandler(this, qrLoginAction, map, session), map.get("sign"), qrLoginAction.getName(), session.bduss);
         }
@@ -226,7 +226,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 // A code outside the QR login schema gets a short "wrong QR code, please rescan"
                 // toast.
                 if (!SapiUtils.isQrLoginSchema(scanResult)) {
-                    Toast.makeText(getActivity(), "抱歉，您扫描的二维码有误，请重新扫描", 0).show();
+                    Toast.makeText(getActivity(), "抱歉，您扫描的二维码有误，请重新扫描", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 Map<String, String> qrParams = SapiUtils.parseQrLoginSchema(scanResult);
@@ -241,7 +241,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                 }
             }
         } else if (requestCode == 1002 && resultCode == -1) {
-            Toast.makeText(getActivity(), "爱奇艺帐号打通成功", 1).show();
+            Toast.makeText(getActivity(), "爱奇艺帐号打通成功", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -296,24 +296,24 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
             if (granted) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
             } else {
-                Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_camera_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 1) {
             if (granted) {
                 startActivity(new Intent(getActivity(), VoiceCheckNewActivity.class));
             } else {
-                Toast.makeText(getActivity(), R.string.sapi_permission_voice_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_voice_permission_refuse, Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 2) {
             // Code 2 opens SmsLoginActivity whether or not permission was granted; a refusal only
             // adds a long toast first.
             if (!granted) {
-                Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }
             startActivity(new Intent(getActivity(), SmsLoginActivity.class));
         } else if (requestCode == 3) {
             if (!granted) {
-                Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, 1).show();
+                Toast.makeText(getActivity(), R.string.sapi_permission_sms_receive_sms_permission_refuse, Toast.LENGTH_LONG).show();
             }
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }

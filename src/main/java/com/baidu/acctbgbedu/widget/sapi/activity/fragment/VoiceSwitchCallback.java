@@ -23,15 +23,15 @@ class VoiceSwitchCallback extends VoiceSwitchSetCallback {
      * Appends the result code in brackets: message "expired" with code 5 shows "expired(5)".
      */
     public void showResultWithCode(VoiceSwitchSetResult voiceSwitchSetResult) {
-        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{voiceSwitchSetResult.getResultMsg(), Integer.valueOf(voiceSwitchSetResult.getResultCode())}), 0).show();
+        Toast.makeText(this.listener.fragment.getActivity(), String.format("%s(%d)", new Object[]{voiceSwitchSetResult.getResultMsg(), Integer.valueOf(voiceSwitchSetResult.getResultCode())}), Toast.LENGTH_SHORT).show();
     }
 
     public void showSuccessMessage(VoiceSwitchSetResult voiceSwitchSetResult) {
-        Toast.makeText(this.listener.fragment.getActivity(), voiceSwitchSetResult.getResultMsg(), 0).show();
+        Toast.makeText(this.listener.fragment.getActivity(), voiceSwitchSetResult.getResultMsg(), Toast.LENGTH_SHORT).show();
     }
 
     public void showFailureMessage(VoiceSwitchSetResult voiceSwitchSetResult) {
-        Toast.makeText(this.listener.fragment.getActivity(), voiceSwitchSetResult.getResultMsg(), 0).show();
+        Toast.makeText(this.listener.fragment.getActivity(), voiceSwitchSetResult.getResultMsg(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
