@@ -65,7 +65,7 @@ public final class ToastUtils {
             iv.setImageResource(R.drawable.toast_wrong);
             toast.setGravity(17, 0, 0);
         } else if (2 == iconType) {
-            iv.setVisibility(8);
+            iv.setVisibility(View.GONE);
         }
         
         toast.setView(view);

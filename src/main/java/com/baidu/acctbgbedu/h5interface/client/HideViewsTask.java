@@ -1,5 +1,7 @@
 package com.baidu.acctbgbedu.h5interface.client;
 
+import android.view.View;
+
 class HideViewsTask implements Runnable {
    final YouZanWebViewClient outer;
 
@@ -10,33 +12,33 @@ class HideViewsTask implements Runnable {
 
    public void run() {
       if (outer.loadingBar != null && outer.loadingLayout != null) {
-         outer.loadingLayout.setVisibility(8);
-         outer.loadingBar.setVisibility(8);
+         outer.loadingLayout.setVisibility(View.GONE);
+         outer.loadingBar.setVisibility(View.GONE);
       }
 
       if (outer.loadingLayout != null) {
-         outer.loadingLayout.setVisibility(8);
+         outer.loadingLayout.setVisibility(View.GONE);
       }
 
       if (outer.errorLayout != null) {
-         outer.errorLayout.setVisibility(8);
+         outer.errorLayout.setVisibility(View.GONE);
       }
 
       if (outer.iconView != null) {
-         outer.iconView.setVisibility(8);
+         outer.iconView.setVisibility(View.GONE);
       }
 
       if (outer.titleView != null) {
-         outer.titleView.setVisibility(8);
+         outer.titleView.setVisibility(View.GONE);
       }
 
       if (outer.percentView != null) {
-         outer.percentView.setVisibility(8);
+         outer.percentView.setVisibility(View.GONE);
       }
 
       if (outer.progressBar != null) {
          outer.setProgressPercent(0);
-         outer.progressBar.setVisibility(8);
+         outer.progressBar.setVisibility(View.GONE);
       }
 
    }

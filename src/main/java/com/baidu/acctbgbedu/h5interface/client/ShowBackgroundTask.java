@@ -1,5 +1,7 @@
 package com.baidu.acctbgbedu.h5interface.client;
 
+import android.view.View;
+
 import com.baidu.acctbgbedu.R;
 
 class ShowBackgroundTask implements Runnable {
@@ -11,7 +13,7 @@ class ShowBackgroundTask implements Runnable {
 
    public void run() {
       if (outer.errorView != null) {
-         outer.errorView.setVisibility(0);
+         outer.errorView.setVisibility(View.VISIBLE);
          outer.errorView.setBackgroundColor(
                this.outer.activity.getResources().getColor(R.color.background_color));
       }

@@ -324,7 +324,7 @@ public class MediaPlayerForVedioActivity
   public void showProgressOperation(Boolean forword, int currentPosition, float percent)
   {
     this.gestureOperationView.setVisibility(View.VISIBLE);
-    this.changeOperationLayout.setVisibility(8);
+    this.changeOperationLayout.setVisibility(View.GONE);
     this.changeProgressLayout.setVisibility(View.VISIBLE);
     if (!forword) {
       this.operationForwardBg.setImageResource(R.drawable.video_gestrue_change_backward);

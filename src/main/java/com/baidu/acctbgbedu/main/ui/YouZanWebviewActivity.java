@@ -109,8 +109,7 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
         this.controlLayout = (RelativeLayout)this.findViewById(R.id.controlllinear);
         this.webViewLayout = (RelativeLayout)this.findViewById(R.id.webviewlayout);
         this.loadingLayout = (RelativeLayout)this.findViewById(R.id.loadingLayout);
-        // 8 is View.GONE.
-        this.loadingLayout.setVisibility(8);
+        this.loadingLayout.setVisibility(View.GONE);
         this.closeView = (ImageView)this.findViewById(R.id.closeview);
         this.titleView = (TextView)this.findViewById(R.id.titleview);
         // Sizes here are raw pixels. Screens 1080px wide or more get a 132px bar, a 112px close

@@ -483,7 +483,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
         // "1", "2" and "3" choose the click behaviour; any other value hides the banner.
         final SplashExtraInfo adBanner = this.readAdBanner();
         if (adBanner == null) {
-            this.adOneView.setVisibility(8);
+            this.adOneView.setVisibility(View.GONE);
         }
         else if ("1".equalsIgnoreCase(adBanner.getTitle())) {
             this.adContentView.setText(adBanner.getTarget());
@@ -498,7 +498,7 @@ public class CourseListFragment extends android.support.v4.app.Fragment
             this.adOneView.setOnClickListener(new ActionClickListener(this, adBanner));
         }
         else {
-            this.adOneView.setVisibility(8);
+            this.adOneView.setVisibility(View.GONE);
         }
     }
     

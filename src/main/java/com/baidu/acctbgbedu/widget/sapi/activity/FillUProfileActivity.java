@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
@@ -20,7 +21,7 @@ public class FillUProfileActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_fill_uprofile_title);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
         SapiWebViewHelper.attach(this, webView);

@@ -24,7 +24,7 @@ public class FillUnameActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_fill_uname_title);
         usernameInput = (EditText) findViewById(R.id.sapi_fill_uname_input);
         confirmBtn = findViewById(R.id.sapi_fill_uname_confirm);

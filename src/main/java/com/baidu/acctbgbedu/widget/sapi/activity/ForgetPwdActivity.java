@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.widget.sapi.TitleActivity;
@@ -29,7 +30,7 @@ public class ForgetPwdActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_forget_pwd_title);
         webView = (SapiWebView) findViewById(R.id.sapi_webview);
         SapiWebViewHelper.attach(this, webView);

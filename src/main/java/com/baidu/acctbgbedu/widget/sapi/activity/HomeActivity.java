@@ -265,8 +265,7 @@ public class HomeActivity extends TitleActivity {
     }
 
     private void setupTitle() {
-        // 4 is the value of View.INVISIBLE.
-        setBtnVisibility(4, 4);
+        setBtnVisibility(View.INVISIBLE, View.INVISIBLE);
         // Strips the "DOMAIN_" prefix from the environment constant name, so an environment named
         // DOMAIN_X gives the title "<app name> (X)".
         setTitleText(String.format("%s (%s)", getString(R.string.sapi_app_name), SapiAccountManager.getInstance().getSapiConfiguration().environment.name().replace("DOMAIN_", "")));

@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public class ImageRecommendActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 0);
+        setBtnVisibility(View.VISIBLE, View.VISIBLE);
         setTitleText("推荐头像");
         titleRightBtn.setText("设置");
         avatarView = (ImageView) findViewById(R.id.sapi_image_recommend_avatar);

@@ -22,7 +22,7 @@ public class LoginStatusActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_login_status_title);
         ((TextView) findViewById(R.id.sapi_login_status_name)).setText(account.displayname);
         logoutBtn = findViewById(R.id.sapi_login_status_logout);

@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
@@ -39,7 +40,7 @@ public class UniteVerifyActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_unite_verify);
         // A missing or empty token shows a toast and finishes the activity.
         if (TextUtils.isEmpty(verifyToken)) {

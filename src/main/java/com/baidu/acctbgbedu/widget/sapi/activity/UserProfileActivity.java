@@ -95,7 +95,7 @@ public class UserProfileActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_user_profile_title_label);
 
         View portraitB = findViewById(R.id.user_profile_portrait_li);

@@ -203,7 +203,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_voice_pwd_check_title_text);
         ViewSwitcher viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);
         accountInput = (AutoCompleteTextView) findViewById(R.id.account);

@@ -275,8 +275,7 @@ public class VoiceCheckNewActivity extends TitleActivity implements Handler.Call
     @Override
     protected void initViews() {
         super.initViews();
-        // 0 and 4 equal View.VISIBLE and View.INVISIBLE.
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_voice_pwd_check_title_text);
 
         ViewSwitcher viewSwitcher = (ViewSwitcher) findViewById(R.id.view_switcher);

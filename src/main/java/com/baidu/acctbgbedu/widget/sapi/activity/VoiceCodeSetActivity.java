@@ -49,9 +49,9 @@ public class VoiceCodeSetActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        // Both title buttons are visible (0 equals View.VISIBLE); the right one opens help through
+        // Both title buttons are visible; the right one opens help through
         // onHelpClick.
-        setBtnVisibility(0, 0);
+        setBtnVisibility(View.VISIBLE, View.VISIBLE);
         setTitleText(getString(R.string.sapi_voice_pwd_setup_title_text));
         titleRightBtn.setBackgroundResource(R.drawable.voice_setup_new_title_right);
 

@@ -98,7 +98,7 @@ public class VoiceGuideActivity extends TitleActivity implements Handler.Callbac
         super.initViews();
 
         titleRightBtn.setText(R.string.sapi_voice_pwd_guide_right_title_btn_text);
-        setBtnVisibility(0, 0);
+        setBtnVisibility(View.VISIBLE, View.VISIBLE);
         setTitleText(R.string.sapi_voice_pwd_guide_title_text);
 
         View account = findViewById(R.id.layout_current_account);

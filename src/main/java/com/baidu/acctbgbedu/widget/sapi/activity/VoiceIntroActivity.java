@@ -3,6 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.widget.sapi.TitleActivity;
@@ -22,7 +23,7 @@ public class VoiceIntroActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_voice_pwd_intro_title_text);
         PagerAdapter adapter = new VoiceIntroPagerAdapter(this, getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);

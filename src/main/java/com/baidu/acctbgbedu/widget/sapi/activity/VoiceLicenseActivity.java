@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.widget.sapi.TitleActivity;
@@ -30,7 +31,7 @@ public class VoiceLicenseActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_voice_pwd_license_title_text);
 
         webView = (SapiWebView) findViewById(R.id.sapi_webview);

@@ -121,7 +121,7 @@ public class VoiceLoginActivity extends TitleActivity implements
   @Override
   protected void initViews() {
     super.initViews();
-    setBtnVisibility(0, View.INVISIBLE);
+    setBtnVisibility(View.VISIBLE, View.INVISIBLE);
     setTitleText(R.string.sapi_voice_pwd_login_title_text);
 
     verifyText = (TextView) findViewById(R.id.verify_text);

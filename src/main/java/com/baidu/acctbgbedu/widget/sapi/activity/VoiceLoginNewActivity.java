@@ -160,7 +160,7 @@ public class VoiceLoginNewActivity extends TitleActivity implements
   @Override
   public void initViews() {
     super.initViews();
-    setBtnVisibility(0, View.INVISIBLE);
+    setBtnVisibility(View.VISIBLE, View.INVISIBLE);
     setTitleText(R.string.sapi_voice_pwd_login_title_text);
 
     upTipView = findViewById(R.id.layout_recording_btn_up_tip);

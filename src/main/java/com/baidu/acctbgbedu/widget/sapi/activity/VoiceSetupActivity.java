@@ -178,7 +178,7 @@ public class VoiceSetupActivity extends TitleActivity implements
   @Override
   protected void initViews() {
     super.initViews();
-    setBtnVisibility(0, View.INVISIBLE);
+    setBtnVisibility(View.VISIBLE, View.INVISIBLE);
     setTitleText(R.string.sapi_voice_pwd_setup_title_text);
 
     progressIndicator = (ImageView) findViewById(R.id.progress_indicator);

@@ -147,8 +147,7 @@ public class VoiceSetupNewActivity extends TitleActivity implements Handler.Call
     public void initViews() {
         super.initViews();
 
-        // 0 and 4 are the View.VISIBLE and View.INVISIBLE values.
-        setBtnVisibility(0, 4);
+        setBtnVisibility(View.VISIBLE, View.INVISIBLE);
         setTitleText(R.string.sapi_voice_pwd_setup_title_text);
 
         progressIndicator = (ImageView) findViewById(R.id.voice_setup_new_progress_indicator);

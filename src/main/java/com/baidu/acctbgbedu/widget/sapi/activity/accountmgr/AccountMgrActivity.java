@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity.accountmgr;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.baidu.acctbgbedu.R;
@@ -57,7 +58,7 @@ public class AccountMgrActivity extends TitleActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        setBtnVisibility(0, 0);
+        setBtnVisibility(View.VISIBLE, View.VISIBLE);
         setTitleText(R.string.sapi_account_mgr_title_label);
         titleRightBtn.setText(R.string.sapi_account_mgr_edit_btn_label);
         initAccountList();

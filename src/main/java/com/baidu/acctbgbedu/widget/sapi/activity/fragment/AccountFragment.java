@@ -160,8 +160,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
         // Guarded by isAdded, so login-state changes that arrive while the fragment is detached
         // are ignored. Keep the item list in step with onLoggedOut.
         if (isAdded()) {
-            // 8 is View.GONE.
-            this.logoutHintView.setVisibility(8);
+            this.logoutHintView.setVisibility(View.GONE);
             this.accountManagerItem.setEnabled(true);
             this.setNameItem.setEnabled(true);
             this.normalizeItem.setEnabled(true);
@@ -175,8 +174,8 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
     @Override // com.baidu.acctbgbedu.widget.sapi.activity.fragment.BaseLoginFragment
     public void onLoggedOut() {
         if (isAdded()) {
-            // 0 is View.VISIBLE. The hint shows and every action item is disabled until login.
-            this.logoutHintView.setVisibility(0);
+            // The hint shows and every action item is disabled until login.
+            this.logoutHintView.setVisibility(View.VISIBLE);
             this.accountManagerItem.setEnabled(false);
             this.setNameItem.setEnabled(false);
             this.normalizeItem.setEnabled(false);
