@@ -207,9 +207,9 @@ public class DetailFeedbackActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// Key code 4 is the back key. It returns result 1000 with "detail feedback" set to "back"
+		// The back key returns result 1000 with "detail feedback" set to "back"
 		// and consumes the key by returning true.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent returnIt = new Intent();
 			returnIt.putExtra("detail feedback", "back");
 			setResult(1000, returnIt);

@@ -182,7 +182,7 @@ public class FeebackActivity extends BaseActivity {
     	boolean bool = true;
     	// The back key only finishes the activity. Unlike the detail feedback page, no result is
     	// set for the caller.
-    	if ( keyCode == 4 ) {
+    	if ( keyCode == KeyEvent.KEYCODE_BACK ) {
     		finish();
     	} else {
     		

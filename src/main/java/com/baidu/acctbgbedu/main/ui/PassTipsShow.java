@@ -46,7 +46,7 @@ public class PassTipsShow
   {
     boolean consumed = true;
     // The back key closes the notice and is consumed instead of being passed on.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
     }

@@ -16,9 +16,9 @@ class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // On finger lift (action 1, ACTION_UP), a seek gesture commits its position. Both args
+        // On finger lift, a seek gesture commits its position. Both args
         // carry it, and the handler reads arg1.
-        if (1 == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction()) {
             if (this.activity.gestureState == GestureState.GESTURE_PROGRESS) {
                 Message seekMessage = this.activity.playerHandler.obtainMessage(MessageType.VIDEO_SEEK.getCode(), this.activity.gesturePosition, this.activity.gesturePosition);
                 this.activity.playerHandler.sendMessage(seekMessage);

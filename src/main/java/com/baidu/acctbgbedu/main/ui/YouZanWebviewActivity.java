@@ -224,9 +224,9 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // 4 is KEYCODE_BACK. Back steps through web history first and finishes only when none
+        // Back steps through web history first and finishes only when none
         // remains. The key is always consumed.
-        if(keyCode == 4) {
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             if(this.webView.canGoBack()) {
                 this.webView.goBack();
             } else {

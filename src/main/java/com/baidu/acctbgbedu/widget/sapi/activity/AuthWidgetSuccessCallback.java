@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.sapi2.SapiWebView.AuthWidgetCallback;
@@ -18,7 +19,7 @@ class AuthWidgetSuccessCallback implements AuthWidgetCallback {
     public void onSuccess(String authorizeSid) {
         Intent data = new Intent();
         data.putExtra("EXTRA_AUTH_SID", authorizeSid);
-        activity.setResult(-1, data);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
@@ -62,7 +63,7 @@ class AvatarUploadCallback extends SetPortraitCallback {
     public void handleSuccess(SetPortraitResult result) {
         Toast.makeText(owner.activity, result.getResultMsg(), Toast.LENGTH_SHORT).show();
         // The result must be set before finish() or the caller will not receive it.
-        owner.activity.setResult(-1);
+        owner.activity.setResult(Activity.RESULT_OK);
         StatTracker.trackEvent("ChangeAvatarSuccess");
         StatisticsService.getInstance().sendEvent("avatar_success", "act_id", Integer.valueOf(6069));
         owner.activity.finish();

@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ class CropCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

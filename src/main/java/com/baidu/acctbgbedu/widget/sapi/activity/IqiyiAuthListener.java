@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.sapi2.shell.listener.AuthorizationListener;
@@ -23,7 +24,7 @@ class IqiyiAuthListener extends AuthorizationListener {
     @Override
     public void onSuccess() {
         Toast.makeText(activity, "登录成功", Toast.LENGTH_SHORT).show();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
@@ -40,7 +41,7 @@ class PopularPortraitCallback extends SetPopularPortraitCallback {
         activity.avatarUploaded = true;
         // RESULT_OK is set even when the activity stays open, so a later close still reports the
         // change.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         if (activity.finishAfterUpload) {
             activity.finish();
         }

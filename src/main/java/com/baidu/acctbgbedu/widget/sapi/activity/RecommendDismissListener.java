@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.baidu.acctbgbedu.widget.sapi.view.RecommendDialog;
@@ -25,7 +26,7 @@ class RecommendDismissListener implements DialogInterface.OnDismissListener {
             activity.finishAfterUpload = true;
             activity.uploadPortrait();
         } else if (this.dialog.isCancelled()) {
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.baidu.acctbgbedu.R;
@@ -34,10 +35,10 @@ class VoiceLoginCallbackHandler extends VoiceLoginCallback {
     }
 
     public void handleVoiceLoginSuccess(VoiceLoginResult sapiResult) {
-        // Success resets the failure count. -1 is RESULT_OK.
+        // Success resets the failure count.
         activity.attemptCount = 0;
         Toast.makeText(activity, R.string.sapi_voice_pwd_login_login_success, Toast.LENGTH_SHORT).show();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -1,11 +1,12 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
 
 /**
- * Closes the dialog and finishes with RESULT_OK (-1), the same result a successful login returns.
+ * Closes the dialog and finishes with RESULT_OK, the same result a successful login returns.
  */
 class VoiceLoginConfirmListener implements View.OnClickListener {
     final VoiceLoginActivity activity;
@@ -20,7 +21,7 @@ class VoiceLoginConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity.fragment;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -220,8 +221,8 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            // -1 is Activity.RESULT_OK; a cancelled scan does nothing.
-            if (resultCode == -1) {
+            // A cancelled scan does nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 String scanResult = data.getStringExtra("result_text");
                 // A code outside the QR login schema gets a short "wrong QR code, please rescan"
                 // toast.
@@ -240,7 +241,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
                     loginByAppQr(qrParams);
                 }
             }
-        } else if (requestCode == 1002 && resultCode == -1) {
+        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             Toast.makeText(getActivity(), "爱奇艺帐号打通成功", Toast.LENGTH_LONG).show();
         }
     }
