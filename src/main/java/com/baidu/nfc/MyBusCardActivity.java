@@ -259,7 +259,7 @@ public class MyBusCardActivity extends BeanActivity {
     public void onPause() {
         super.onPause();
         // Paired with enableForegroundDispatch in onResume.
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             NFCUtil.getInstance().disableForegroundDispatch(getActivity());
         }
     }
@@ -312,7 +312,7 @@ public class MyBusCardActivity extends BeanActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             NFCUtil.getInstance().enableForegroundDispatch(getActivity());
         }
     }

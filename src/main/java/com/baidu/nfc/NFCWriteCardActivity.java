@@ -226,7 +226,7 @@ public class NFCWriteCardActivity extends BeanActivity {
 	    // A tag handed over by the previous screen starts the write at once, without waiting for a
 	    // new tap.
 	    if(tag != null) {
-	    	if (Build.VERSION.SDK_INT >= 10) {
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				
 	    		GlobalUtils.safeShowDialog(this, 5005, "");
 	    		writing = true;
@@ -318,7 +318,7 @@ public class NFCWriteCardActivity extends BeanActivity {
 	    				ResUtils.getString(context, 
 	    						"wallet_nfc_buscard_writecard_write_card_again"));
     		} else {
-    			if (Build.VERSION.SDK_INT >= 10) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
     	    		writeCard();
     	    	} else {
     				GlobalUtils.safeDismissDialog(this, 5005);
@@ -548,7 +548,7 @@ public class NFCWriteCardActivity extends BeanActivity {
         // Paired with the FLAG_KEEP_SCREEN_ON added in onResume.
         getActivity().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             NFCUtil.getInstance().disableForegroundDispatch(getActivity());
         }
     }
@@ -613,7 +613,7 @@ public class NFCWriteCardActivity extends BeanActivity {
         getActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         
-        if (Build.VERSION.SDK_INT >= 10) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
             NFCUtil.getInstance().enableForegroundDispatch(getActivity());
             
             // A null adapter means the device has no NFC, so a red not-supported notice is shown.

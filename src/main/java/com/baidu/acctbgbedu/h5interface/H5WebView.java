@@ -74,7 +74,7 @@ public class H5WebView extends WebView {
         
         settings.setBuiltInZoomControls(false);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             settings.setAllowContentAccess(true);
         }
 

@@ -22,7 +22,7 @@ public class PushNotifier {
      * is only shown in a channel.
      */
     public static String getChannelId(Context context, String channelId, int nameRes, int importance) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getNotificationManager(context).createNotificationChannel(
                     new NotificationChannel(channelId, context.getString(nameRes), importance));
         }

@@ -25,7 +25,7 @@ public class SlidingLayout extends ViewGroup {
   /**
    * Draws a child's dim paint as a hardware layer where the platform allows it.
    */
-  static final ChildInvalidator CHILD_INVALIDATOR = Build.VERSION.SDK_INT >= 17
+  static final ChildInvalidator CHILD_INVALIDATOR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
       ? new LayerChildInvalidator() : new BasicChildInvalidator();
 
   private int sliderFadeColor = 0xcccccccc;

@@ -6,7 +6,7 @@ public class FpsMonitor implements Lifecycle {
     // using only for Android 4.1 and above
     public void stop() {
         // Choreographer frame callbacks need API 16. On older releases start and stop do nothing.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             FrameRateTracker.instance.stop();
     }
 
@@ -22,7 +22,7 @@ public class FpsMonitor implements Lifecycle {
 
     @Override
     public void start() {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             FrameRateTracker.instance.start();
     }
 }

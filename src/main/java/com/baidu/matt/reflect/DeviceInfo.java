@@ -228,8 +228,8 @@ public class DeviceInfo {
 	 * 
 	 */
 	private static boolean isAndroid4() {
-		return android.os.Build.VERSION.SDK_INT >= 14
-				&& android.os.Build.VERSION.SDK_INT < 20;
+		return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH
+				&& android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT_WATCH;
 	}
 
 	private static boolean isYunOsOrLemur() {

@@ -13,7 +13,7 @@ public class DisplayUtil {
     /**
      * True from API level 11 onward.
      */
-    public static final boolean hasHoneycomb = android.os.Build.VERSION.SDK_INT >= 11;
+    public static final boolean hasHoneycomb = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB;
 
     /**
      * 获取屏宽

@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -13,9 +14,9 @@ class HomeLoginClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Below API 23 permissions are granted at install, so the check is skipped. 0 is
-        // PERMISSION_GRANTED. Otherwise RECEIVE_SMS is requested with code 7.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
+        // Below API 23 permissions are granted at install, so the check is skipped.
+        // Otherwise RECEIVE_SMS is requested with code 7.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.activity.checkSelfPermission("android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED) {
             this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
         } else {
             this.activity.requestReceiveSmsPermission(this.activity.toastContext, 7);

@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.widget.sapi.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class HomeVoiceCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Uses the same audio gate as the other voice entries. Request code 1 sets this target
         // apart from codes 2 and 3.
-        if (Build.VERSION.SDK_INT < 23 || this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.activity.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             this.activity.startActivity(new Intent(this.activity, VoiceCheckActivity.class));
         } else {
             this.activity.requestRecordAudioPermission(this.activity.toastContext, 1);

@@ -91,7 +91,7 @@ public class FaceCaptureSurfaceView extends SurfaceView implements
      * camera is null and cameraId is -1. Below SDK 9 a successful open leaves cameraId unchanged.
      */
     private void openCamera() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             try {
                 camera = Camera.open(CameraInfo.CAMERA_FACING_FRONT);
                 cameraId = CameraInfo.CAMERA_FACING_FRONT;
@@ -140,7 +140,7 @@ public class FaceCaptureSurfaceView extends SurfaceView implements
         if (camera != null) {
             previewThread = new CaptureThread(this);
             previewThread.start();
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 p = camera.getParameters();
                 p.setPreviewFormat(ImageFormat.NV21);
                 p.setPreviewSize(640, 480);
@@ -195,7 +195,7 @@ public class FaceCaptureSurfaceView extends SurfaceView implements
 
                 camera.setPreviewCallbackWithBuffer(new FaceCapturePreviewCallback(
                         this));
-            } else if (Build.VERSION.SDK_INT == 8) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO) {
                 p = camera.getParameters();
                 p.setPreviewFormat(ImageFormat.NV21);
                 p.setPreviewSize(640, 480);

@@ -63,7 +63,7 @@ class FrameHandler extends Handler {
 
         // Every frame, processed or dropped, goes back to the camera as a callback buffer.
         // addCallbackBuffer exists from API 8.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             thread.surfaceView.camera.addCallbackBuffer(data);
         }
     }

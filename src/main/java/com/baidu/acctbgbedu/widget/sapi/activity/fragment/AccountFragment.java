@@ -3,6 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.activity.fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -56,7 +57,7 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
         // On API 23+ without SEND_SMS, a rationale dialog is shown when one is due. Its OK button
         // requests the permission with the given code. Otherwise the permission is requested
         // directly.
-        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("android.permission.SEND_SMS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission("android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED) {
             normalizeAccount();
         } else if (getActivity().shouldShowRequestPermissionRationale("android.permission.SEND_SMS")) {
             SapiAlertDialog sapiAlertDialog = new SapiAlertDialog(context);
@@ -243,10 +244,9 @@ public class AccountFragment extends BaseLoginFragment implements View.OnClickLi
     // Request code 0 is the SMS permission for normalizing, 1 the camera permission for face check.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Each request here asks for a single permission, so only grantResults[0] is read. A value
-        // of 0 means granted.
+        // Each request here asks for a single permission, so only grantResults[0] is read.
         // An interrupted request delivers empty arrays and counts as a refusal.
-        boolean granted = grantResults.length > 0 && grantResults[0] == 0;
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == 0) {
             if (granted) {
                 normalizeAccount();

@@ -1,5 +1,6 @@
 package com.baidu.acctbgbedu.widget.sapi.activity.fragment;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.baidu.acctbgbedu.widget.sapi.view.FaceModifyMenuDialog;
@@ -31,8 +32,8 @@ class FaceModifyClickListener implements FaceModifyMenuDialog.MenuItemClickListe
 
     @Override
     public void onUpdateFace() {
-        // Below API 23 camera access is granted at install. Permission status 0 means granted.
-        if (Build.VERSION.SDK_INT < 23 || this.fragment.getActivity().checkSelfPermission("android.permission.CAMERA") == 0) {
+        // Below API 23 camera access is granted at install.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.fragment.getActivity().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             this.fragment.performFaceCheck();
         } else {
             // Request code 1 is passed on to the fragment's own permission request.

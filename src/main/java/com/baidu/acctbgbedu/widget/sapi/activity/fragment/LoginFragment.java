@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -151,7 +152,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
 
     private void startAccountLogin() {
         // Request code 3 keeps the result apart from startSmsLogin's 2.
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
             requestSmsPermission(getActivity(), 3);
@@ -159,7 +160,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     private void startSmsLogin() {
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.RECEIVE_SMS") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(getActivity(), SmsLoginActivity.class));
         } else {
             requestSmsPermission(getActivity(), 2);
@@ -191,7 +192,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     private void startQrScan() {
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             // Request code 1001 ties the scan result to onActivityResult.
             startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
         } else {
@@ -200,7 +201,7 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     }
 
     private void startVoiceCheck() {
-        if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(getActivity(), VoiceCheckNewActivity.class));
         } else {
             requestVoicePermission(getActivity(), 1);
@@ -290,9 +291,9 @@ public class LoginFragment extends BaseLoginFragment implements View.OnClickList
     // Request codes: 0 camera, 1 record audio, 2 receive SMS for SMS login, 3 for login.
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Status 0 is a grant, and only the first result is read. An interrupted request delivers
+        // Only the first result is read. An interrupted request delivers
         // empty arrays and counts as a refusal.
-        boolean granted = grantResults != null && grantResults.length > 0 && grantResults[0] == 0;
+        boolean granted = grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
         if (requestCode == 0) {
             if (granted) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1001);
