@@ -157,7 +157,7 @@ public class WalletHomeActivityNew extends PluginBeanActivity {
 
 	private void requestHomeConfig() {
 		// The tag ties this bean to removeAllBeans in onDestroy.
-		WalletHomeBean bean = (WalletHomeBean) WalletHomeBeanFactory.getInstance().getBean(mAct, 49154,
+		WalletHomeBean bean = (WalletHomeBean) WalletHomeBeanFactory.getInstance().getBean(mAct, WalletHomeBeanFactory.BEAN_ID_HOME_CFG,
 				"WalletHomeActivityNew");
 		// Only sections that already have a non-empty fingerprint pass it to the bean; a null
 		// config sends none.

@@ -194,7 +194,7 @@ public class BusCardTransactionHostoryActivity extends BeanActivity {
         loading = true;
         // The tag passed here is the one onDestroy uses to remove this activity's beans.
         BusCardOrderQueryIndexBean queryIndexBean = (BusCardOrderQueryIndexBean) NfcBeanFactory.getInstance().getBean(
-                context, 57350,
+                context, NfcBeanFactory.BEAN_ID_BUSCARD_ORDER_QUERY_INDEX,
                 "BusCardTransactionHostoryActivity");
         queryIndexBean.query(null, null, pageIndex, 20, cardAccountNo);
         queryIndexBean.setResponseCallback(this);

@@ -137,9 +137,8 @@ public class BusCardWelcomeActivity extends BeanActivity {
     
 
     private void requestCms() {
-        // 57353 is the id that handleResponse and handleFailure check to pick out this banner
-        // request. The tag lets onDestroy remove the bean.
-        cmsBean = (BusCardCmsBean) NfcBeanFactory.getInstance().getBean(getActivity(), 57353, "BusCardWelcomeActivity");
+        // The tag lets onDestroy remove the bean.
+        cmsBean = (BusCardCmsBean) NfcBeanFactory.getInstance().getBean(getActivity(), NfcBeanFactory.BEAN_ID_CMS, "BusCardWelcomeActivity");
         cmsBean.query("CMS_SDK_NFC_ADVERTISEMENT");
         cmsBean.setResponseCallback(this);
         cmsBean.execBean();
@@ -154,13 +153,13 @@ public class BusCardWelcomeActivity extends BeanActivity {
     public void handleFailure(int action, int errorCode, String errorString) {
         // A failed banner request just hides the banner. Failures from other requests are not
         // handled here.
-        if (action == 57353) {
+        if (action == NfcBeanFactory.BEAN_ID_CMS) {
             bottomBanner.setVisibility(View.GONE);
         }
     }
     @Override
     public void handleResponse(int action, Object obj, String errorString) {
-        if (action == 57353) {
+        if (action == NfcBeanFactory.BEAN_ID_CMS) {
             cmsResponse = (BusCardCMSResponse) obj;
             if (cmsResponse != null && !TextUtils.isEmpty(cmsResponse.imgUrl)) {
                 showBanner();

@@ -68,7 +68,7 @@ public class MyBusCardActivity extends BeanActivity {
     	GlobalUtils.safeShowDialog(this, -1, "");
     	
     	cardsBean = (GetBusCardsBean)NfcBeanFactory.getInstance().getBean(getActivity(), 
-    			57346, "MyBusCardActivity");
+    			NfcBeanFactory.BEAN_ID_GET_BUSCARDS, "MyBusCardActivity");
 		
     	// Page "1" with a page size of Integer.MAX_VALUE ("2147483647") asks for every card in a
     	// single page.
@@ -105,7 +105,7 @@ public class MyBusCardActivity extends BeanActivity {
     	GlobalUtils.safeShowDialog(this, -1, "");
     	
     	deleteBean = (CreateNfcPayDeleteCardBean)NfcBeanFactory.getInstance().getBean(getActivity(), 
-    			57352, "MyBusCardActivity");
+    			NfcBeanFactory.BEAN_ID_CREATE_NFCPAY_DELETE_CARD, "MyBusCardActivity");
 		
     	deleteBean.setResponseCallback(this);
 		
@@ -177,7 +177,7 @@ public class MyBusCardActivity extends BeanActivity {
 	@Override
 	public void handleResponse(int taskId, Object response, String responseId) {
 		
-		if(taskId == 57346) {
+		if(taskId == NfcBeanFactory.BEAN_ID_GET_BUSCARDS) {
 			GlobalUtils.safeDismissDialog(this, -1);
 			GetBusCardsResponse resp = (GetBusCardsResponse)response;
 			cards = Arrays.asList(resp.list);
@@ -190,7 +190,7 @@ public class MyBusCardActivity extends BeanActivity {
 				emptyView.setVisibility(View.GONE);
 				cardListView.setVisibility(View.VISIBLE);
 			}
-		} else if(taskId == 57352) {
+		} else if(taskId == NfcBeanFactory.BEAN_ID_CREATE_NFCPAY_DELETE_CARD) {
 			
 			// A successful delete reuses cardsBean to reload the list. Loading dialog -1, opened
 			// by deleteCard, stays up until that reload answers.
