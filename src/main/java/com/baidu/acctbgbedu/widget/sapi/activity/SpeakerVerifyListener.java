@@ -62,25 +62,25 @@ class SpeakerVerifyListener implements SpeakerRecognizerListener {
         // must be non-null.
         switch (speechError.errorCode) {
             // 0 is the only code that leads to login.
-            case 0:
+            case SpeakerRecognizer.BAIDU_SPEECH_SUCCESS:
                 activity.login();
                 break;
 
             // -3005 and -3009 map to the too-short and text-mismatch messages, and 2201 reuses the
             // network-failure message.
-            case -3005:
+            case SpeakerRecognizer.ERROR_SERVER_SPEECH_QUALITY_ERROR:
                 DialogUtils.showToast(activity, activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
                         activity.getString(R.string.sapi_voice_upload_failure_speech_too_short));
                 break;
-            case -3009:
+            case SpeakerRecognizer.ERROR_SPEECH_TEXT_NOT_MATCH:
                 DialogUtils.showToast(
                         activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
                         activity.getString(R.string.sapi_voice_upload_failure_speech_text_not_match));
                 break;
-            case 2201:
+            case SpeakerRecognizer.ERROR_VERIFY_NETWORK_CONNECT_ERROR:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),

@@ -63,7 +63,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
         int errorCode = error.errorCode;
 
         switch (errorCode) {
-            case 0:
+            case SpeakerRecognizer.BAIDU_SPEECH_SUCCESS:
                 // every shown digit except the lucky number is marked green
                 for (int i = 0; i < activity.verifyString.length(); i++) {
                     // Each character of verifyString must be one decimal digit, or parseInt
@@ -86,7 +86,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
 
             // Code -3009 shows the text-mismatch message, then compares shown and recognized
             // digits position by position.
-            case -3009:
+            case SpeakerRecognizer.ERROR_SPEECH_TEXT_NOT_MATCH:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
@@ -125,7 +125,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
                 }
                 break;
 
-            case -3005:
+            case SpeakerRecognizer.ERROR_SERVER_SPEECH_QUALITY_ERROR:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
@@ -133,7 +133,7 @@ class VoiceLoginRecognizerListener implements SpeakerRecognizerListener {
                 );
                 break;
 
-            case 2201:
+            case SpeakerRecognizer.ERROR_VERIFY_NETWORK_CONNECT_ERROR:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),

@@ -68,7 +68,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
         // The error is read without a null check, so a SpeechError must arrive even on success.
         int errorCode = error.errorCode;
         switch (errorCode) {
-            case 0:
+            case SpeakerRecognizer.BAIDU_SPEECH_SUCCESS:
                 // progress is zero-based, so count - 1 marks the last string. Example: with 3
                 // strings, progress 2 submits the registration.
                 activity.countIndex++;
@@ -84,7 +84,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                 }
                 break;
 
-            case -3007:
+            case SpeakerRecognizer.ERROR_SERVER_SPEECH_QUALITY2_ERROR:
                 // On any failed upload, countIndex and the shown progress stay unchanged.
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
@@ -93,7 +93,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                 );
                 break;
 
-            case -3009:
+            case SpeakerRecognizer.ERROR_SPEECH_TEXT_NOT_MATCH:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
@@ -132,7 +132,7 @@ class VoiceSetupNewRecognizerListener implements SpeakerRecognizerListener {
                 }
                 break;
 
-            case 2101:
+            case SpeakerRecognizer.ERROR_SIGN_UP_NETWORK_CONNECT_ERROR:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),

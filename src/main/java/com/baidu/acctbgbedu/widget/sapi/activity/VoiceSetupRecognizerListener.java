@@ -68,7 +68,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
         // upload succeeds.
         int errorCode = error.errorCode;
         switch (errorCode) {
-            case 0:
+            case SpeakerRecognizer.BAIDU_SPEECH_SUCCESS:
                 // progress is zero-based, so count - 1 marks the last string. Example: with 3
                 // strings, progress 0 and 1 show the next step, and progress 2 calls register.
                 activity.signedUpCount++;
@@ -86,7 +86,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 }
                 break;
 
-            case -3007:
+            case SpeakerRecognizer.ERROR_SERVER_SPEECH_QUALITY2_ERROR:
                 // On any failed upload, signedUpCount and the shown step stay unchanged.
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
@@ -95,7 +95,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 );
                 break;
 
-            case -3009:
+            case SpeakerRecognizer.ERROR_SPEECH_TEXT_NOT_MATCH:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
@@ -103,7 +103,7 @@ class VoiceSetupRecognizerListener implements SpeakerRecognizerListener {
                 );
                 break;
 
-            case 2101:
+            case SpeakerRecognizer.ERROR_SIGN_UP_NETWORK_CONNECT_ERROR:
                 DialogUtils.showToast(activity,
                         activity.getResources().getDrawable(R.drawable.sapi_icon_warn),
                         activity.getString(R.string.sapi_voice_upload_failure_msg),
