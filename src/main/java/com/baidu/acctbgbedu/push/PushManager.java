@@ -149,7 +149,7 @@ public class PushManager {
         if (message != null) {
             final PushAction action = message.action;
             boolean isRunning = false;
-            SharedPreferences sp = context.getSharedPreferences("kspush", 0);
+            SharedPreferences sp = context.getSharedPreferences("kspush", Context.MODE_PRIVATE);
             if (sp != null) {
                 isRunning = sp.getBoolean("MainAcitityState", false);
             }

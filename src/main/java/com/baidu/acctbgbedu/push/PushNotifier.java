@@ -32,8 +32,8 @@ public class PushNotifier {
     public static NotificationCompat.Builder createBuilder(final Context context) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context,
                 getChannelId(context, "push", R.string.push_channel_name, NotificationManager.IMPORTANCE_DEFAULT));
-        // -1 sets every default bit: sound, vibration and lights.
-        mBuilder.setDefaults(-1);
+        // Sound, vibration and lights.
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         mBuilder.setAutoCancel(true);
         mBuilder.setSmallIcon(R.drawable.icon_stat);
         return mBuilder;

@@ -15,9 +15,9 @@ class LayerResetRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Skips the reset if the view has left the layout. 0 is LAYER_TYPE_NONE.
+    // Skips the reset if the view has left the layout.
     if (this.targetView.getParent() == this.slidingLayout) {
-      ViewCompat.setLayerType(this.targetView, 0, null);
+      ViewCompat.setLayerType(this.targetView, View.LAYER_TYPE_NONE, null);
       this.slidingLayout.invalidateChildRegion(this.targetView);
     }
     // Runs whether or not the reset happened, so the list never keeps finished entries.

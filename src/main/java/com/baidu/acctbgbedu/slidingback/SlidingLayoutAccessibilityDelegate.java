@@ -80,10 +80,9 @@ class SlidingLayoutAccessibilityDelegate extends AccessibilityDelegateCompat {
     int childCount = this.slidingLayout.getChildCount();
     for (int index = 0; index < childCount; index++) {
       View child = this.slidingLayout.getChildAt(index);
-      // 1 is IMPORTANT_FOR_ACCESSIBILITY_YES. Dimmed and non-visible children are
-      // left out.
+      // Dimmed and non-visible children are left out.
       if ((!isPanelView(child)) && (child.getVisibility() == View.VISIBLE)) {
-        ViewCompat.setImportantForAccessibility(child, 1);
+        ViewCompat.setImportantForAccessibility(child, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         info.addChild(child);
       }
     }

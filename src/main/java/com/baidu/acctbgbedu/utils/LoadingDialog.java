@@ -3,6 +3,7 @@ package com.baidu.acctbgbedu.utils;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.baidu.acctbgbedu.R;
 
@@ -40,8 +41,7 @@ public class LoadingDialog extends AlertDialog implements LoadingDialogApi {
       View inflate;
       if (layoutMode == 1) {
         inflate = AppHelper.inflateLayout(R.layout.big_commom_loading_button);
-        // -1 is MATCH_PARENT for both width and height.
-        this.getWindow().setLayout(-1, -1);
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       } else {
         inflate = AppHelper.inflateLayout(R.layout.commom_loading_button);
       }

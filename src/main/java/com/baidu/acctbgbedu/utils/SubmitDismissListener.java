@@ -28,8 +28,8 @@ final class SubmitDismissListener implements DialogInterface.OnDismissListener {
 		}
 		
 		// Toggles the soft keyboard on every dismissal, whatever its current state.
-		InputMethodManager manager = (InputMethodManager) context.getSystemService("input_method");
-		manager.toggleSoftInput(2, 0);
+		InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+		manager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -60,10 +61,10 @@ public final class ToastUtils {
         // icon. Any other value leaves the icon visible with the layout's own image.
         if (iconType == 0) {
             iv.setImageResource(R.drawable.toast_right);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else if (1 == iconType) {
             iv.setImageResource(R.drawable.toast_wrong);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
         } else if (2 == iconType) {
             iv.setVisibility(View.GONE);
         }
@@ -117,7 +118,7 @@ public final class ToastUtils {
         final TextView contentView = (TextView) view.findViewById(R.id.tb_content);
         // Text stays empty because the custom view set below carries the title and content.
         final Toast toast = Toast.makeText(context, "", duration);
-        toast.setGravity(17, 0, 0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         titleView.setText(title);
         contentView.setText(content);
         toast.setView(view);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,8 @@ import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -189,7 +192,7 @@ public class MediaPlayerForVedioActivity
     }
     // The guide overlay is shown only on the first launch. The flag is cleared with apply() so
     // this runs just once per install data.
-    SharedPreferences localSharedPreferences = getSharedPreferences("sp_media", 0);
+    SharedPreferences localSharedPreferences = getSharedPreferences("sp_media", Context.MODE_PRIVATE);
     if (localSharedPreferences.getBoolean("is_first", true))
     {
       this.guideImageView = ((ImageView)findViewById(R.id.guideimageview));
@@ -722,11 +725,11 @@ public class MediaPlayerForVedioActivity
     this.firstTouch = true;
     // This must come before super.onCreate, because window features have to be requested before
     // any content view is set.
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     super.onCreate(savedInstanceState);
-    setRequestedOrientation(0);
-    getWindow().setFlags(1024, 1024);
-    getWindow().addFlags(128);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     initGestureAndAnimations();
     initBatteryReceiver();
     setupViews();

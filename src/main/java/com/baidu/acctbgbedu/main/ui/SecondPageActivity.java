@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -361,9 +362,9 @@ public class SecondPageActivity extends SlidingBackAcitivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before content is set,
+        // Window features must be requested before content is set,
         // so this stays above super.onCreate.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setNoSwipe(Boolean.valueOf(false));
         super.onCreate(savedInstanceState);
         // Must exist before setupPage registers it.

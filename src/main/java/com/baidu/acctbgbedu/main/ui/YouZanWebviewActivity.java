@@ -6,9 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -128,11 +131,10 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
             textSize = 51;
         }
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so textSize is in pixels, not sp.
-        this.titleView.setTextSize(0, (float)textSize);
+        // textSize is in pixels, not sp.
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)textSize);
         this.webView = new H5WebView(this);
-        // -1 is MATCH_PARENT for both dimensions.
-        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.webView.setLayoutParams(webViewParams);
         this.progressBar = (ProgressBar)this.findViewById(R.id.js_common_loadingview);
         this.progressLoadingLayout = (RelativeLayout)this.findViewById(R.id.progressloadingLayout);
@@ -190,9 +192,8 @@ public class YouZanWebviewActivity extends SlidingBackAcitivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE.
-        this.getWindow().setSoftInputMode(16);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.activity = this;
         // The intent must carry "bundle_info"; without it the next line throws
         // NullPointerException.

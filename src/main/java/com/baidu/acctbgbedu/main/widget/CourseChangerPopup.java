@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.main.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +34,7 @@ class CourseChangerPopup extends PopupWindow {
 		// Focusable, with a transparent background and outside touches on, so outside taps and
 		// back close it.
 		this.setFocusable(true);
-		this.setBackgroundDrawable(new ColorDrawable(0));
+		this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		this.setOutsideTouchable(true);
 		this.update();
 

@@ -839,9 +839,9 @@ public class CourseListFragment extends android.support.v4.app.Fragment
      * end angle, so 360 looks the same as the starting 0.
      */
     public void initAnimations() {
-        (this.expandAnimation = new RotateAnimation(0.0f, 180.0f, 1, 0.5f, 1, 0.5f)).setDuration(350L);
+        (this.expandAnimation = new RotateAnimation(0.0f, 180.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)).setDuration(350L);
         this.expandAnimation.setFillAfter(true);
-        (this.collapseAnimation = new RotateAnimation(180.0f, 360.0f, 1, 0.5f, 1, 0.5f)).setDuration(350L);
+        (this.collapseAnimation = new RotateAnimation(180.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)).setDuration(350L);
         this.collapseAnimation.setFillAfter(true);
     }
     

@@ -1,6 +1,7 @@
 package com.baidu.acctbgbedu.portrait.realize;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class PortraitPopupWindow extends PopupWindow {
             setHeight(android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 
             setFocusable(true);
-            setBackgroundDrawable(new ColorDrawable(0));
+            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             setOutsideTouchable(true);
             update();
 

@@ -29,7 +29,7 @@ public final class SignStore {
             // null. It stays cached, so later calls that do pass a context never load the prefs.
             if (context != null) {
                 try {
-                    SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", Context.MODE_PRIVATE);
                     // Defaults when nothing is stored: type NO_HISTORY (1), continue days -1,
                     // empty strings, day 0. A load error leaves the fields read so far and
                     // defaults for the rest.
@@ -80,7 +80,7 @@ public final class SignStore {
      */
     public synchronized void saveToPrefs(Context context) {
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", 0);
+            SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
@@ -114,7 +114,7 @@ public final class SignStore {
      */
     public synchronized void clearPrefs(Context context) {
         if (context != null) {
-            SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", 0);
+            SharedPreferences prefs = context.getSharedPreferences("sp_sign_data", Context.MODE_PRIVATE);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {

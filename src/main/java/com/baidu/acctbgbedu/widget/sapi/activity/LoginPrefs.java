@@ -11,7 +11,7 @@ public class LoginPrefs {
      */
     public static void clearLoginInfo(Context context) {
         if ((context != null)) {
-            SharedPreferences settings = context.getSharedPreferences("login", 0);
+            SharedPreferences settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("pass_bduss", "");
             editor.putString("loginType", "-1");
@@ -26,7 +26,7 @@ public class LoginPrefs {
      */
     public static void saveLoginInfo(Context context, String uid, String name, String bduss,
                                      int loginType) {
-        SharedPreferences settings = context.getSharedPreferences("login", 0);
+        SharedPreferences settings = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("pass_uid", uid);
         editor.putString("pass_user_name", name);

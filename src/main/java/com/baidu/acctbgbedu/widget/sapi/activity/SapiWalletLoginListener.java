@@ -95,7 +95,7 @@ public class SapiWalletLoginListener implements IWalletListener {
         // login before the first one ends replaces it.
         LoginActivity.loginListener = listener;
         Intent locationIntent = new Intent(this.context, LoginActivity.class);
-        locationIntent.setFlags(268435456);
+        locationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The loginType extra is added only when openType is non-null.
         if (openType != null) {
             locationIntent.putExtra("loginType", openType);
@@ -183,7 +183,7 @@ public class SapiWalletLoginListener implements IWalletListener {
         // Opens the given URL in the wallet's light-app browser under the jump_url extra.
         Intent bdWalletWapActivity = new Intent(this.context, LightappBrowseActivity.class);
         bdWalletWapActivity.putExtra("jump_url", url);
-        bdWalletWapActivity.setFlags(268435456);
+        bdWalletWapActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(bdWalletWapActivity);
     }
 }

@@ -3,6 +3,7 @@ package com.baidu.acctbgbedu.widget.sapi.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
@@ -45,7 +46,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         strokePaint.setColor(a.getColor(StyleableIds.CirclePageIndicator_strokeColor, 0xffdddddd));
         strokePaint.setStrokeWidth(a.getDimension(StyleableIds.CirclePageIndicator_strokeWidth, density));
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(a.getColor(StyleableIds.CirclePageIndicator_fillColor, 0xffffffff));
+        fillPaint.setColor(a.getColor(StyleableIds.CirclePageIndicator_fillColor, Color.WHITE));
         radius = a.getDimension(StyleableIds.CirclePageIndicator_radius, 3 * density);
         snap = a.getBoolean(StyleableIds.CirclePageIndicator_snap, false);
         Drawable background = a.getDrawable(StyleableIds.CirclePageIndicator_android_background);

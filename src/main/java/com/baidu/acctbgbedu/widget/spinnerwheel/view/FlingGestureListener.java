@@ -17,8 +17,8 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         scroller.lastScrollY = 0;
-        scroller.flinger.fling(0, scroller.lastScrollY, 0, (int) -velocityY, 0, 0, -2147483647,
-            2147483647);
+        scroller.flinger.fling(0, scroller.lastScrollY, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE,
+            Integer.MAX_VALUE);
         scroller.startScrolling(0);
         return true;
     }

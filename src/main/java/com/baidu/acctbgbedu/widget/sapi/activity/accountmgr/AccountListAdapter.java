@@ -30,7 +30,7 @@ final class AccountListAdapter extends ArrayAdapter {
     public AccountListAdapter(Context context, int textViewResourceId) {
         super(context, textViewResourceId);
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mode = 0;
     }
 
