@@ -21,38 +21,38 @@ public final class ExamRequestManager {
      */
     static AtomicBoolean requesting = new AtomicBoolean(false);
 
-    private void sendRequest(HashMap<String, String> hashMap, String str, int i, ExamResultCallback examResultCallback) {
-        NetworkRequester.sendRequest(str, hashMap, new ExamRequestCallback(this, examResultCallback, i));
+    private void sendRequest(HashMap<String, String> params, String url, int requestId, ExamResultCallback callback) {
+        NetworkRequester.sendRequest(url, params, new ExamRequestCallback(this, callback, requestId));
     }
 
-    public void countDownloads(int i, ExamResultCallback callback) {
+    public void countDownloads(int requestId, ExamResultCallback callback) {
         // A null callback starts no task, because DownloadCountTask calls the callback without a
         // null check.
         if (callback != null) {
-            TaskExecutor.execute(new DownloadCountTask(this, callback, i));
+            TaskExecutor.execute(new DownloadCountTask(this, callback, requestId));
         }
     }
 
-    public void requestExam(String str, int i, ExamResultCallback callback) {
+    public void requestExam(String bduss, int requestId, ExamResultCallback callback) {
         // A call made while one is pending is dropped, not queued, and its callback never fires.
         if (requesting.compareAndSet(false, true)) {
-            sendRequest(new HashMap(), altBaseUrl, i, callback);
+            sendRequest(new HashMap(), altBaseUrl, requestId, callback);
         }
     }
 
     /**
      * Not gated by the in-flight flag. bduss is sent only when non-empty.
      */
-    public void requestExamWithAuth(String str, String str2, int i, ExamResultCallback callback) {
-        if (LogUtils.isLoggable() && !TextUtils.isEmpty(str)) {
+    public void requestExamWithAuth(String code, String bduss, int requestId, ExamResultCallback callback) {
+        if (LogUtils.isLoggable() && !TextUtils.isEmpty(code)) {
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("code", str);
+        HashMap params = new HashMap();
+        params.put("code", code);
         // The concatenation always yields a String, with a null cuid sent as "null".
-        hashMap.put("device_id", "" + AppHelper.getCuid());
-        if (!TextUtils.isEmpty(str2)) {
-            hashMap.put("bduss", str2);
+        params.put("device_id", "" + AppHelper.getCuid());
+        if (!TextUtils.isEmpty(bduss)) {
+            params.put("bduss", bduss);
         }
-        sendRequest(hashMap, baseUrl, i, callback);
+        sendRequest(params, baseUrl, requestId, callback);
     }
 }
