@@ -18,10 +18,10 @@ class DownloadCountTask implements Runnable {
     final ExamResultCallback callback;
     final int requestId;
 
-    DownloadCountTask(ExamRequestManager examRequestManager, ExamResultCallback examResultCallback, int i) {
+    DownloadCountTask(ExamRequestManager examRequestManager, ExamResultCallback examResultCallback, int requestId) {
         this.owner = examRequestManager;
         this.callback = examResultCallback;
-        this.requestId = i;
+        this.requestId = requestId;
     }
 
     // Counts the distinct entries with status 1 in both download tables
@@ -32,29 +32,29 @@ class DownloadCountTask implements Runnable {
         int count = 0;
         try {
             DownloadDao downloadDao = new DownloadDao(AppHelper.getAppContext());
-            List arrayList = new ArrayList();
+            List nameIds = new ArrayList();
             if (downloadDao != null) {
                 newDownloadCursor = downloadDao.queryByStatus("newdownload", String.valueOf(1));
             }
             // Every newdownload row is counted, even a repeated nameid. Only imagezip rows are
             // checked against the list.
             while (newDownloadCursor != null && newDownloadCursor.moveToNext()) {
-                String string = newDownloadCursor.getString(newDownloadCursor.getColumnIndex("nameid"));
+                String nameId = newDownloadCursor.getString(newDownloadCursor.getColumnIndex("nameid"));
                 count++;
-                arrayList.add(string);
+                nameIds.add(nameId);
             }
             if (downloadDao != null) {
                 imageZipCursor = downloadDao.queryByStatus("imagezip", String.valueOf(1));
             }
             while (imageZipCursor != null && imageZipCursor.moveToNext()) {
-                String string = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
+                String nameId = imageZipCursor.getString(imageZipCursor.getColumnIndex("nameid"));
                 // Example: newdownload with a, b and imagezip with b, c give a count of 3.
-                if (!arrayList.contains(string)) {
+                if (!nameIds.contains(nameId)) {
                     count++;
-                    arrayList.add(string);
+                    nameIds.add(nameId);
                 }
             }
-            arrayList.clear();
+            nameIds.clear();
             this.callback.onSuccess(this.requestId, Integer.valueOf(count));
         } catch (Exception e) {
             e.printStackTrace();
