@@ -35,11 +35,11 @@ final class LoadDownloadStatusTask implements Runnable {
                 String nameId = cursor.getString(cursor.getColumnIndex("nameid"));
                 // Video status 1 gives "6", 0 gives "5", 7 gives "11", and anything else gives
                 // "10".
-                String str = 1 == status ? "6" : status == 0 ? "5" : status == 7 ? "11" : "10";
+                String newStatus = 1 == status ? "6" : status == 0 ? "5" : status == 7 ? "11" : "10";
                 String cachedStatus = activity.getParam(nameId);
                 // paramMap is written only when the value differs from the cached one.
-                if (TextUtils.isEmpty(cachedStatus) || !cachedStatus.equalsIgnoreCase(str)) {
-                    activity.paramMap.put(nameId, str);
+                if (TextUtils.isEmpty(cachedStatus) || !cachedStatus.equalsIgnoreCase(newStatus)) {
+                    activity.paramMap.put(nameId, newStatus);
                 }
                 nameIds.add(nameId);
             }
@@ -57,12 +57,12 @@ final class LoadDownloadStatusTask implements Runnable {
                     int status = imageCursor.getInt(imageCursor.getColumnIndex("status"));
                     // Image packages map 3, not 0, to "5"; the other codes match the video
                     // mapping.
-                    String str = 1 == status ? "6" : status == 3 ? "5" : status == 7 ? "11" : "10";
+                    String newStatus = 1 == status ? "6" : status == 3 ? "5" : status == 7 ? "11" : "10";
                     String cachedStatus = activity.getParam(nameId);
                     if (TextUtils.isEmpty(cachedStatus)) {
-                        activity.paramMap.put(nameId, str);
-                    } else if (!(cachedStatus.equalsIgnoreCase(str) || cachedStatus.equalsIgnoreCase("7"))) {
-                        activity.paramMap.put(nameId, str);
+                        activity.paramMap.put(nameId, newStatus);
+                    } else if (!(cachedStatus.equalsIgnoreCase(newStatus) || cachedStatus.equalsIgnoreCase("7"))) {
+                        activity.paramMap.put(nameId, newStatus);
                     }
                     // Image ids are added as well, so a repeated image row for the same id is
                     // handled only once.
