@@ -13,27 +13,27 @@ public class BgbProvider extends ContentProvider {
   private DatabaseHelper dbHelper;
 
   public int bulkInsert(Uri uri, ContentValues[] values) {
-    SQLiteDatabase punlicdb = dbHelper.getWritableDatabase();
-    punlicdb.beginTransaction();
+    SQLiteDatabase db = dbHelper.getWritableDatabase();
+    db.beginTransaction();
     int total;
     try {
       total = super.bulkInsert(uri, values);
-      punlicdb.setTransactionSuccessful();
+      db.setTransactionSuccessful();
     } finally {
-      punlicdb.endTransaction();
+      db.endTransaction();
     }
     return total;
   }
 
   @Override
-  public int delete(Uri arg0, String arg1, String[] arg2) {
+  public int delete(Uri uri, String selection, String[] selectionArgs) {
     SQLiteDatabase db = dbHelper.getWritableDatabase();
-    db.delete(DatabaseHelper.TABLE_NAME, arg1, arg2);
+    db.delete(DatabaseHelper.TABLE_NAME, selection, selectionArgs);
     return 0;
   }
 
   @Override
-  public String getType(Uri arg0) {
+  public String getType(Uri uri) {
     return null;
   }
 
@@ -62,9 +62,9 @@ public class BgbProvider extends ContentProvider {
     SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
     qb.setTables(DatabaseHelper.TABLE_NAME);
     SQLiteDatabase db = dbHelper.getReadableDatabase();
-    Cursor c = qb.query(db, projection, selection, selectionArgs, null, null,
+    Cursor cursor = qb.query(db, projection, selection, selectionArgs, null, null,
         sortOrder);
-    return c;
+    return cursor;
   }
 
   public int update(Uri uri, ContentValues values, String selection,
