@@ -19,9 +19,9 @@ final class OpenSectionExamTask implements Runnable {
     final SecondPageActivity activity;
     final String sourceId;
 
-    OpenSectionExamTask(SecondPageActivity secondPageActivity, String str) {
+    OpenSectionExamTask(SecondPageActivity secondPageActivity, String sectionId) {
         activity = secondPageActivity;
-        sourceId = str;
+        sourceId = sectionId;
     }
 
     public void run() {
@@ -41,9 +41,9 @@ final class OpenSectionExamTask implements Runnable {
                     String chapterId = chapter.optString("id", "");
                     if (!TextUtils.isEmpty(chapterId) && activity.chapterId.equalsIgnoreCase(chapterId)) {
                         JSONArray sections = chapter.optJSONArray("sub");
-                        int i2 = 0;
-                        while (sections != null && i2 < sections.length()) {
-                            JSONObject section = sections.getJSONObject(i2);
+                        int j = 0;
+                        while (sections != null && j < sections.length()) {
+                            JSONObject section = sections.getJSONObject(j);
                             String sectionId = section.optString("id", "");
                             if (!TextUtils.isEmpty(sectionId) && sourceId.equalsIgnoreCase(sectionId)) {
                                 String allIds = section.optString("section_all_id", "");
@@ -51,7 +51,7 @@ final class OpenSectionExamTask implements Runnable {
                                 // "c" gives "a,b,c". Empty values are skipped.
                                 ids = !TextUtils.isEmpty(allIds) ? TextUtils.isEmpty(ids) ? allIds : ids + "," + allIds : ids;
                             }
-                            i2++;
+                            j++;
                         }
                     }
                 }
