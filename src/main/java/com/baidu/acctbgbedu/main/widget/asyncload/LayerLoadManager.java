@@ -33,33 +33,33 @@ public class LayerLoadManager {
         return instance;
     }
 
-    private void startLoad(String str, Set<String> set) {
+    private void startLoad(String courseId, Set<String> chapterIds) {
         if (NetworkUtils2.isNetworkAvailable(AppHelper.getAppContext())) {
             // Each load gets its own thread. With no network the listener is told at once, with a
             // null key.
-            new Thread(new ChapterLoadTask(str, this.listener, set)).start();
+            new Thread(new ChapterLoadTask(courseId, this.listener, chapterIds)).start();
         } else if (this.listener != null) {
             this.listener.onTaskFinished(false, null);
         }
     }
 
-    public synchronized void load(String str, Set<String> set) {
+    public synchronized void load(String courseId, Set<String> chapterIds) {
         if (this.enabled) {
             synchronized (LOCK) {
                 // Duplicate keys and calls beyond the cap are dropped, not queued. A key stays
                 // held until the finish listener removes it.
-                if (!this.runningKeys.contains(str) && this.runningKeys.size() < MAX_THREADS) {
-                    this.runningKeys.add(str);
-                    startLoad(str, set);
+                if (!this.runningKeys.contains(courseId) && this.runningKeys.size() < MAX_THREADS) {
+                    this.runningKeys.add(courseId);
+                    startLoad(courseId, chapterIds);
                 }
             }
         }
     }
 
     /**
-     * ManagerTaskFinishListener removes the string form of obj from the running keys.
+     * ManagerTaskFinishListener removes the string form of key from the running keys.
      */
     public interface TaskFinishListener {
-        void onTaskFinished(boolean success, Object obj);
+        void onTaskFinished(boolean success, Object key);
     }
 }
