@@ -84,17 +84,17 @@ class QrPcLoginHandler extends QrPcLoginCallback {
                     detailLocation = detailLocation + result.city;
                 }
             }
-            Object[] objArr;
+            Object[] formatArgs;
             String text;
             if (TextUtils.isEmpty(detailLocation)) {
-                objArr = new Object[]{account.displayname, ""};
-                text = String.format("您的帐号%s%s登录成功！", objArr);
+                formatArgs = new Object[]{account.displayname, ""};
+                text = String.format("您的帐号%s%s登录成功！", formatArgs);
                 Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
                 return;
             }
             // The location is prefixed with "在" so the message says where the login happened.
-            objArr = new Object[]{account.displayname, "在" + detailLocation};
-            text = String.format("您的帐号%s%s登录成功！", objArr);
+            formatArgs = new Object[]{account.displayname, "在" + detailLocation};
+            text = String.format("您的帐号%s%s登录成功！", formatArgs);
             Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
             return;
         } else if (action == QrLoginAction.CANCEL) {
