@@ -53,16 +53,16 @@ class QrAppLoginHandler implements SapiCallback {
                 detailLocation = detailLocation + result.city;
             }
         }
-        Object[] objArr;
+        Object[] formatArgs;
         String text;
         if (TextUtils.isEmpty(detailLocation)) {
-            objArr = new Object[]{account.displayname, ""};
-            text = String.format("您的帐号%s%s登录成功！", objArr);
+            formatArgs = new Object[]{account.displayname, ""};
+            text = String.format("您的帐号%s%s登录成功！", formatArgs);
             Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
             return;
         }
-        objArr = new Object[]{account.displayname, "在" + detailLocation};
-        text = String.format("您的帐号%s%s登录成功！", objArr);
+        formatArgs = new Object[]{account.displayname, "在" + detailLocation};
+        text = String.format("您的帐号%s%s登录成功！", formatArgs);
         Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
     }
 
