@@ -16,7 +16,7 @@ class UpdateCallback implements IClientUpdaterCallback {
         this.activity = mainActivity;
     }
 
-    public void onFetched(JSONObject jSONObject) {
+    public void onFetched(JSONObject response) {
     }
 
     /**
@@ -27,9 +27,9 @@ class UpdateCallback implements IClientUpdaterCallback {
         AppHelper.postToMain(new UpdateStatusRunnable(this, clientUpdateInfo, clientUpdateInfo, recommandAppInfo));
     }
 
-    public void onError(JSONObject jSONObject) {
+    public void onError(JSONObject error) {
     }
 
-    public void onException(JSONObject jSONObject) {
+    public void onException(JSONObject exception) {
     }
 }
