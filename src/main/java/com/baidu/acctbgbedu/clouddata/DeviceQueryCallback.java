@@ -15,21 +15,21 @@ class DeviceQueryCallback extends NetworkResponseHandler {
     final DeviceChecker checker;
     final String deviceId;
 
-    DeviceQueryCallback(DeviceChecker deviceChecker, String str) {
+    DeviceQueryCallback(DeviceChecker deviceChecker, String sentDeviceId) {
         checker = deviceChecker;
-        deviceId = str;
+        deviceId = sentDeviceId;
     }
 
     @Override
-    public void onFailure(RequestError requestError, String str) {
+    public void onFailure(RequestError error, String result) {
 
     }
 
     @Override
-    public void onSuccess(HttpResponse2<String> httpResponse2) {
+    public void onSuccess(HttpResponse2<String> response) {
         try {
-            if (httpResponse2 != null && httpResponse2.body != null && httpResponse2.body.length() > 0) {
-                String msg = httpResponse2.body;
+            if (response != null && response.body != null && response.body.length() > 0) {
+                String msg = response.body;
                 if (!TextUtils.isEmpty(msg)) {
                     JSONObject sRootObj = new JSONObject(msg);
                     JSONObject sStatusObj = sRootObj.optJSONObject("status");
