@@ -18,8 +18,8 @@ class ChapterListAdapter extends BaseAdapter {
 
     final CacheClassActivity activity;
 
-    ChapterListAdapter(CacheClassActivity paramActivity) {
-        activity = paramActivity;
+    ChapterListAdapter(CacheClassActivity cacheClassActivity) {
+        activity = cacheClassActivity;
     }
 
     @Override
@@ -29,17 +29,17 @@ class ChapterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Out-of-range positions fall back to the last item. With an empty list this still throws.
-        if (paramInt >= activity.currentItems.size()) {
-            paramInt = activity.currentItems.size() - 1;
+        if (position >= activity.currentItems.size()) {
+            position = activity.currentItems.size() - 1;
         }
-        return activity.currentItems.get(paramInt);
+        return activity.currentItems.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -63,41 +63,41 @@ class ChapterListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramInt >= activity.currentItems.size()) {
-            paramInt = activity.currentItems.size() - 1;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (position >= activity.currentItems.size()) {
+            position = activity.currentItems.size() - 1;
         }
-        View localView1 = null;
-        CacheItemHolder holder1 = null;
-        CacheVideoInfo videoinfo = activity.currentItems.get(paramInt);
+        View pointView = null;
+        CacheItemHolder pointHolder = null;
+        CacheVideoInfo videoinfo = activity.currentItems.get(position);
         int level = 0;
 
-        if (paramView == null) {
-            if (getItemViewType(paramInt) == 0) {
+        if (convertView == null) {
+            if (getItemViewType(position) == 0) {
                 TextHolder holder = new TextHolder(this);
                 View itemView = activity.layoutInflater.inflate(R.layout.course_detail_list_item_section, null);
                 holder.label = (TextView) itemView.findViewById(R.id.cdlis_section_text);
                 holder.label.setText(videoinfo.getFileName());
                 itemView.setTag(holder);
-                paramView = itemView;
+                convertView = itemView;
             } else {
-                holder1 = new CacheItemHolder(this);
-                localView1 = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
-                holder1.container = (LinearLayout) localView1.findViewById(R.id.itemview);
-                holder1.speedView = (TextView) localView1.findViewById(R.id.back);
-                holder1.titleView = (TextView) localView1.findViewById(R.id.cdlip_name);
-                holder1.progressView = (TextView) localView1.findViewById(R.id.cdlip_rate);
-                holder1.sizeView = (TextView) localView1.findViewById(R.id.cdlip_size);
-                holder1.iconView = (ImageView) localView1.findViewById(R.id.cdlip_image);
-                holder1.statusIcon = (ImageView) localView1.findViewById(R.id.play_cdlip_image);
+                pointHolder = new CacheItemHolder(this);
+                pointView = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
+                pointHolder.container = (LinearLayout) pointView.findViewById(R.id.itemview);
+                pointHolder.speedView = (TextView) pointView.findViewById(R.id.back);
+                pointHolder.titleView = (TextView) pointView.findViewById(R.id.cdlip_name);
+                pointHolder.progressView = (TextView) pointView.findViewById(R.id.cdlip_rate);
+                pointHolder.sizeView = (TextView) pointView.findViewById(R.id.cdlip_size);
+                pointHolder.iconView = (ImageView) pointView.findViewById(R.id.cdlip_image);
+                pointHolder.statusIcon = (ImageView) pointView.findViewById(R.id.play_cdlip_image);
                 // Non-zero progress, as on image packs, hides the play icon.
                 if (videoinfo.getProgress() != 0) {
-                    holder1.statusIcon.setVisibility(View.INVISIBLE);
+                    pointHolder.statusIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    holder1.statusIcon.setVisibility(View.VISIBLE);
+                    pointHolder.statusIcon.setVisibility(View.VISIBLE);
                 }
 
-                holder1.titleView.setText(videoinfo.getSubtitle());
+                pointHolder.titleView.setText(videoinfo.getSubtitle());
                 if (!TextUtils.isEmpty(videoinfo.getToken())) {
                     // Token "3" gives level 2, and "0" or less clamps to 0. A non-numeric token,
                     // or one above the length of rateLabels, throws.
@@ -107,36 +107,36 @@ class ChapterListAdapter extends BaseAdapter {
                     }
                 }
 
-                holder1.progressView.setText(CacheClassActivity.rateLabels[level]);
-                holder1.progressView.setTextColor(CacheClassActivity.rateColors[level]);
+                pointHolder.progressView.setText(CacheClassActivity.rateLabels[level]);
+                pointHolder.progressView.setTextColor(CacheClassActivity.rateColors[level]);
 
-                holder1.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
-                localView1.setTag(holder1);
-                paramView = localView1;
+                pointHolder.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
+                pointView.setTag(pointHolder);
+                convertView = pointView;
             }
-        } else if (getItemViewType(paramInt) == 0) {
+        } else if (getItemViewType(position) == 0) {
             // A recycled view of the other kind is replaced by a newly inflated one.
-            if (paramView.getTag() instanceof TextHolder) {
-                TextHolder label = (TextHolder) paramView.getTag();
-                label.label.setText(videoinfo.getFileName());
+            if (convertView.getTag() instanceof TextHolder) {
+                TextHolder holder = (TextHolder) convertView.getTag();
+                holder.label.setText(videoinfo.getFileName());
             } else {
                 TextHolder holder = new TextHolder(this);
                 View view = activity.layoutInflater.inflate(R.layout.course_detail_list_item_section, null);
                 holder.label =(TextView) view.findViewById(R.id.cdlis_section_text);
                 holder.label.setText(videoinfo.getFileName());
                 view.setTag(holder);
-                paramView = view;
+                convertView = view;
             }
 
-        } else if (paramView.getTag() instanceof CacheItemHolder) {
-            holder1 = (CacheItemHolder) paramView.getTag();
+        } else if (convertView.getTag() instanceof CacheItemHolder) {
+            pointHolder = (CacheItemHolder) convertView.getTag();
 
-            holder1.titleView.setText(videoinfo.getSubtitle());
+            pointHolder.titleView.setText(videoinfo.getSubtitle());
 
             if (videoinfo.getProgress() != 0) {
-                holder1.statusIcon.setVisibility(View.INVISIBLE);
+                pointHolder.statusIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder1.statusIcon.setVisibility(View.VISIBLE);
+                pointHolder.statusIcon.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(videoinfo.getToken())) {
@@ -145,48 +145,48 @@ class ChapterListAdapter extends BaseAdapter {
                     level = 0;
                 }
             }
-            holder1.progressView.setText(CacheClassActivity.rateLabels[level]);
-            holder1.progressView.setTextColor(CacheClassActivity.rateColors[level]);
-            holder1.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
+            pointHolder.progressView.setText(CacheClassActivity.rateLabels[level]);
+            pointHolder.progressView.setTextColor(CacheClassActivity.rateColors[level]);
+            pointHolder.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
         } else {
-            holder1 = new CacheItemHolder(this);
-            localView1 = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
-            holder1.container = (LinearLayout) localView1.findViewById(R.id.itemview);
-            holder1.speedView = (TextView) localView1.findViewById(R.id.back);
-            holder1.titleView = (TextView) localView1.findViewById(R.id.cdlip_name);
-            holder1.progressView = (TextView) localView1.findViewById(R.id.cdlip_rate);
-            holder1.sizeView = (TextView) localView1.findViewById(R.id.cdlip_size);
-            holder1.iconView = (ImageView) localView1.findViewById(R.id.cdlip_image);
-            holder1.statusIcon = (ImageView) localView1.findViewById(R.id.play_cdlip_image);
+            pointHolder = new CacheItemHolder(this);
+            pointView = activity.layoutInflater.inflate(R.layout.course_detail_list_item_point, null);
+            pointHolder.container = (LinearLayout) pointView.findViewById(R.id.itemview);
+            pointHolder.speedView = (TextView) pointView.findViewById(R.id.back);
+            pointHolder.titleView = (TextView) pointView.findViewById(R.id.cdlip_name);
+            pointHolder.progressView = (TextView) pointView.findViewById(R.id.cdlip_rate);
+            pointHolder.sizeView = (TextView) pointView.findViewById(R.id.cdlip_size);
+            pointHolder.iconView = (ImageView) pointView.findViewById(R.id.cdlip_image);
+            pointHolder.statusIcon = (ImageView) pointView.findViewById(R.id.play_cdlip_image);
             if (videoinfo.getProgress() != 0) {
-                holder1.statusIcon.setVisibility(View.INVISIBLE);
+                pointHolder.statusIcon.setVisibility(View.INVISIBLE);
             } else {
-                holder1.statusIcon.setVisibility(View.VISIBLE);
+                pointHolder.statusIcon.setVisibility(View.VISIBLE);
             }
-            holder1.titleView.setText(videoinfo.getSubtitle());
+            pointHolder.titleView.setText(videoinfo.getSubtitle());
             if (!TextUtils.isEmpty(videoinfo.getToken())) {
                 level = Integer.valueOf(videoinfo.getToken()) - 1;
                 if (level < 0) {
                     level = 0;
                 }
             }
-            holder1.progressView.setText(CacheClassActivity.rateLabels[level]);
-            holder1.progressView.setTextColor(CacheClassActivity.rateColors[level]);
-            holder1.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
-            localView1.setTag(holder1);
-            paramView = localView1;
+            pointHolder.progressView.setText(CacheClassActivity.rateLabels[level]);
+            pointHolder.progressView.setTextColor(CacheClassActivity.rateColors[level]);
+            pointHolder.sizeView.setText(StorageUtils.formatSize(videoinfo.getStatus()));
+            pointView.setTag(pointHolder);
+            convertView = pointView;
         }
         // Only point rows get listeners. They are set on every bind so they carry this row's item
         // and position, not those of the recycled view's earlier row.
-        if (holder1 != null) {
+        if (pointHolder != null) {
             //父布局点击事件
-            holder1.container.setOnClickListener(new ItemIdClickListener(this, videoinfo));
+            pointHolder.container.setOnClickListener(new ItemIdClickListener(this, videoinfo));
             //父布局长按点击事件
-            holder1.container.setOnLongClickListener(new ItemLongClickListener(this, paramInt));
+            pointHolder.container.setOnLongClickListener(new ItemLongClickListener(this, position));
             //图片点击事件
-            holder1.iconView.setOnClickListener(new ChapterVideoPlayClickListener(this, videoinfo));
+            pointHolder.iconView.setOnClickListener(new ChapterVideoPlayClickListener(this, videoinfo));
         }
 
-        return paramView;
+        return convertView;
     }
 }
