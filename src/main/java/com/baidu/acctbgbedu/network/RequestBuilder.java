@@ -55,7 +55,7 @@ public class RequestBuilder {
         String strVersion = AppVersion.getVersionName();
         ChannelReader channelReader = ChannelReader.getInstance(context);
 
-        String cuid2 = "abd_" + (cuid != null ? reverse(cuid) : "000000000000000") + "_mo_" + (mac != null ? mac : "000000000000");
+        String cuidWithMac = "abd_" + (cuid != null ? reverse(cuid) : "000000000000000") + "_mo_" + (mac != null ? mac : "000000000000");
 
 
         // For example, channel "abc" gives "3_abc".
@@ -105,17 +105,17 @@ public class RequestBuilder {
      * For example, "abc" becomes "cba". A null or empty argument is returned unchanged.
      */
     public static String reverse(String cuid) {
-        String str = "";
+        String reversed = "";
         if (cuid != null && cuid.length() != 0) {
             int i = cuid.length() - 1;
             while (i >= 0) {
-                str = str + cuid.charAt(i);
+                reversed = reversed + cuid.charAt(i);
                 i--;
             }
         } else {
             return cuid;
         }
-        return str;
+        return reversed;
     }
 
     protected static String encodeIfNeeded(String param, boolean enc) {
