@@ -159,9 +159,9 @@ public class ReflectUtil {
      * Any failure, including a null object or a missing field, is logged at debug level and
      * returned as null. So null cannot tell a failure apart from a field that holds null.
      */
-    public static Object getFieldValueQuietly(Object o, String fieldName) {
+    public static Object getFieldValueQuietly(Object object, String fieldName) {
         try {
-            return getFieldValue(o, fieldName);
+            return getFieldValue(object, fieldName);
         } catch (Throwable t) {
             Logger.debugWithThrowable("getFiled", t);
             return null;
@@ -429,12 +429,12 @@ public class ReflectUtil {
      * 直接反射有Exception的版本，不DexposeError包起来
      *
      * @param obj    the instance object
-     * @param method the method's name
+     * @param methodName the method's name
      * @return the invoke result
      */
-    public static Object invokeNoArgMethod(Object obj, String method)
+    public static Object invokeNoArgMethod(Object obj, String methodName)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        if (obj == null || method == null || method.length() == 0) {
+        if (obj == null || methodName == null || methodName.length() == 0) {
             throw new IllegalArgumentException();
         }
         Object result = null;
@@ -442,8 +442,8 @@ public class ReflectUtil {
         // no-arg method of this name is tried, and the method is not made accessible here.
         for (Class<?> cls = obj.getClass(); cls != null && !cls.equals(Object.class); cls = cls.getSuperclass()) {
             try {
-                Method m = cls.getDeclaredMethod(method);
-                result = m.invoke(obj);
+                Method method = cls.getDeclaredMethod(methodName);
+                result = method.invoke(obj);
                 return result;
             } catch (NoSuchMethodException nsme) {
                 Class<?> superClass = cls.getSuperclass();
