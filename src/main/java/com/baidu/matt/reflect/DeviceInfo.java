@@ -102,15 +102,15 @@ public class DeviceInfo {
 	}
 
 	public static String getProcessMemory(Context context) {
-		int[] id_array = { android.os.Process.myPid() };
+		int[] pids = { android.os.Process.myPid() };
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// 将MemoryInfo对象和meminfo中的内存信息关联起来。
 		am.getMemoryInfo(new ActivityManager.MemoryInfo());
-		Debug.MemoryInfo[] d_array = am.getProcessMemoryInfo(id_array);
+		Debug.MemoryInfo[] memoryInfos = am.getProcessMemoryInfo(pids);
 		// Total PSS of this process, in kB.
-		if (d_array.length > 0) {
-			String memSize = d_array[0].getTotalPss() + "kB";
+		if (memoryInfos.length > 0) {
+			String memSize = memoryInfos[0].getTotalPss() + "kB";
 			return memSize;
 		} else {
 			return "N/A";
@@ -130,8 +130,8 @@ public class DeviceInfo {
 
 			// True when /system/lib holds at least one name accepted by IntelLibFilter. Any
 			// Throwable is logged and treated as not Intel.
-			String[] soFilter = libDir.list(new IntelLibFilter());
-			if (soFilter != null && soFilter.length > 0) {
+			String[] intelLibs = libDir.list(new IntelLibFilter());
+			if (intelLibs != null && intelLibs.length > 0) {
 				return true;
 			}
 			return false;
@@ -169,14 +169,14 @@ public class DeviceInfo {
 	private static final String CPU_DEVICE_ID = "9774d56d682e549c";
 
 	public static boolean isJvmVersionOld() {
-		String str = System.getProperty("java.vm.version");
+		String version = System.getProperty("java.vm.version");
 		// Keeps the text before the first dot as the major version: "1.6.0" gives 1, so true;
 		// "2.1.0" gives 2, so false. With no dot, or a dot at index 0, the whole string is parsed.
-		int position = str.indexOf(".");
-		if (position > 0) {
-			str = str.substring(0, position);
+		int dotIndex = version.indexOf(".");
+		if (dotIndex > 0) {
+			version = version.substring(0, dotIndex);
 		}
-		if (str == null || Integer.valueOf(str) < 2) {
+		if (version == null || Integer.valueOf(version) < 2) {
 			return true;
 		}
 		return false;
