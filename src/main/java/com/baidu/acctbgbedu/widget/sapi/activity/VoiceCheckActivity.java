@@ -252,7 +252,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -311,7 +311,7 @@ public class VoiceCheckActivity extends TitleActivity implements Handler.Callbac
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
