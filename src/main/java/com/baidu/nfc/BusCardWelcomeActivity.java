@@ -58,14 +58,14 @@ public class BusCardWelcomeActivity extends BeanActivity {
         bottomBanner.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Does nothing until the banner response has a click URL. Parse or launch failures
                 // are caught so a bad URL cannot crash the screen.
                 if (cmsResponse != null && !TextUtils.isEmpty(cmsResponse.clickUrl)) {
                     try {
                         Uri uri = Uri.parse(cmsResponse.clickUrl);
-                        Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                        getActivity().startActivity(it);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        getActivity().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -79,7 +79,7 @@ public class BusCardWelcomeActivity extends BeanActivity {
         helpLayout = (LinearLayout) findViewById(ResUtils.id(getActivity(), "help_layout"));
         helpLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(context, BusCardWebViewActivity.class);
                     intent.putExtra(
@@ -158,9 +158,9 @@ public class BusCardWelcomeActivity extends BeanActivity {
         }
     }
     @Override
-    public void handleResponse(int action, Object obj, String errorString) {
+    public void handleResponse(int action, Object response, String errorString) {
         if (action == NfcBeanFactory.BEAN_ID_CMS) {
-            cmsResponse = (BusCardCMSResponse) obj;
+            cmsResponse = (BusCardCMSResponse) response;
             if (cmsResponse != null && !TextUtils.isEmpty(cmsResponse.imgUrl)) {
                 showBanner();
             } else {
@@ -239,7 +239,7 @@ public class BusCardWelcomeActivity extends BeanActivity {
                     new PromptDialog.OnClickListener() {
 
                         @Override
-                        public void onClick(PromptDialog arg0) {
+                        public void onClick(PromptDialog promptDialog) {
                             try {
                                 Intent intent = new Intent(context, BusCardWebViewActivity.class);
                                 intent.putExtra(
@@ -258,7 +258,7 @@ public class BusCardWelcomeActivity extends BeanActivity {
                     ResUtils.string(getActivity(), "wallet_nfc_buscard_tryagain_tip"),
                     new PromptDialog.OnClickListener() {
                         @Override
-                        public void onClick(PromptDialog arg0) {
+                        public void onClick(PromptDialog promptDialog) {
                         }
                     });
         }
