@@ -117,9 +117,9 @@ public class CloudDataDownloadTask extends AsyncTask{
 	 */
 	protected String loadTypeAfterDelay(String[] params) {
 		// An empty sessionId skips the request; onResult then only dismisses the dialog.
-		String str = this.type;
+		String result = this.type;
 		if (TextUtils.isEmpty(sessionId)) {
-			str = "";
+			result = "";
 		} else {
 			try {
 				Thread.sleep(500L);
@@ -127,7 +127,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 				e.printStackTrace();
 			}
 		}
-		return str;
+		return result;
 	}
 	
 	
@@ -137,24 +137,24 @@ public class CloudDataDownloadTask extends AsyncTask{
 	public void requestData() {
 		NetworkTask networkTask = new NetworkTask(
 				ConfigKeys.primaryConfigKey, "", 1);
-		HashMap<String, String> hashMap = new HashMap();
-		hashMap.put("type", this.type);
+		HashMap<String, String> params = new HashMap();
+		params.put("type", this.type);
 		// A course filter is sent only for a single type, never with "all".
 		if ((!TextUtils.isEmpty(this.courseId)) && (!this.type.equals("all")))
-			hashMap.put("course_id", this.courseId);
+			params.put("course_id", this.courseId);
 
 	
 		// device_id goes only with a full sync shown with loading UI; the fallbackDeviceId passed in
 		// is used when CuidHelper returns nothing.
 		if ((this.needsLoadingUi) && (this.type.equals("all"))) {
-			String str = CuidHelper.getCuid(context.getApplicationContext());
-			if (TextUtils.isEmpty(str))
-				str = this.fallbackDeviceId;
-			hashMap.put("device_id", str);
+			String deviceId = CuidHelper.getCuid(context.getApplicationContext());
+			if (TextUtils.isEmpty(deviceId))
+				deviceId = this.fallbackDeviceId;
+			params.put("device_id", deviceId);
 		}
 		SyncResponseCallback callback = new SyncResponseCallback(this);
 		networkTask.setResponseHandler(callback);
-		networkTask.setParams(hashMap);
+		networkTask.setParams(params);
 		new RequestDispatcher(networkTask).dispatch();
 	}
 	
@@ -403,7 +403,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 		if ((!TextUtils.isEmpty(uid))
 				&& (!TextUtils.isEmpty(json))) {
 			try {
-				boolean flag = false;
+				boolean courseMatched = false;
 				JSONArray array = new JSONArray(json);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject item = array.getJSONObject(i);
@@ -412,10 +412,10 @@ public class CloudDataDownloadTask extends AsyncTask{
 							"content", "");
 					String updateTs = item.optString("update_ts", "0");
 					String key;
-					// courseId must not be null here. Once set, flag stays true for all later
-					// items.
+					// courseId must not be null here. Once set, courseMatched stays true for all
+					// later items.
 					if (courseId.equalsIgnoreCase(itemCourseId)) {
-						flag = true;
+						courseMatched = true;
 						result = updateTs;
 					}
 
@@ -465,7 +465,7 @@ public class CloudDataDownloadTask extends AsyncTask{
 											.append("-").append(itemCourseId).append("@")
 											.toString());
 							dbManager.save("online_clound_data", key, uid, updateTs, 1);
-						} else if (flag && 0 == status) {
+						} else if (courseMatched && 0 == status) {
 							UserStateCache.getInstance(context).setFlag(type, true);
 						}
 					} else {
