@@ -192,16 +192,16 @@ public class MediaPlayerForVedioActivity
     }
     // The guide overlay is shown only on the first launch. The flag is cleared with apply() so
     // this runs just once per install data.
-    SharedPreferences localSharedPreferences = getSharedPreferences("sp_media", Context.MODE_PRIVATE);
-    if (localSharedPreferences.getBoolean("is_first", true))
+    SharedPreferences prefs = getSharedPreferences("sp_media", Context.MODE_PRIVATE);
+    if (prefs.getBoolean("is_first", true))
     {
       this.guideImageView = ((ImageView)findViewById(R.id.guideimageview));
       this.guideImageView.setAlpha(150);
       this.guideImageView.setImageResource(R.drawable.player_load);
       this.playerLoadView.setVisibility(View.VISIBLE);
-      SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-      localEditor.putBoolean("is_first", false);
-      localEditor.apply();
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putBoolean("is_first", false);
+      editor.apply();
     }
     this.playerLoadView.setOnClickListener(new HideViewClickListener(this));
     // HideViewRunnable is posted 10 s after setup whether or not the guide is showing.
@@ -262,11 +262,11 @@ public class MediaPlayerForVedioActivity
       try
       {
         int max = this.seekBar.getMax();
-        int duration = this.mediaPlayer.getDuration();
+        int mediaDuration = this.mediaPlayer.getDuration();
         // Guards against dividing by zero before the duration is known. Example: max 1000,
         // position 30000 ms, duration 120000 ms gives progress 250.
-        if (duration > 0) {
-          this.seekBar.setProgress((int) ((long) max * this.resumePosition / duration));
+        if (mediaDuration > 0) {
+          this.seekBar.setProgress((int) ((long) max * this.resumePosition / mediaDuration));
         }
         this.loadingLayout.setVisibility(View.GONE);
       }
@@ -287,10 +287,10 @@ public class MediaPlayerForVedioActivity
     this.changeProgressLayout.setVisibility(View.GONE);
     this.operationText.setText(R.string.volume_text_tip);
     this.operationBg.setImageResource(R.drawable.video_change_volume_bg);
-    ViewGroup.LayoutParams localLayoutParams = this.operationPercent.getLayoutParams();
+    ViewGroup.LayoutParams layoutParams = this.operationPercent.getLayoutParams();
     // The indicator width is value times the full-bar width, so value is expected in 0..1.
-    localLayoutParams.width = ((int)(value * findViewById(R.id.change_operation_full).getLayoutParams().width));
-    this.operationPercent.setLayoutParams(localLayoutParams);
+    layoutParams.width = ((int)(value * findViewById(R.id.change_operation_full).getLayoutParams().width));
+    this.operationPercent.setLayoutParams(layoutParams);
   }
 
   /**
@@ -402,9 +402,9 @@ public class MediaPlayerForVedioActivity
     this.changeProgressLayout.setVisibility(View.GONE);
     this.operationText.setText(R.string.light_text_tip);
     this.operationBg.setImageResource(R.drawable.video_brightness_bg);
-    ViewGroup.LayoutParams localLayoutParams = this.operationPercent.getLayoutParams();
-    localLayoutParams.width = ((int)(value * findViewById(R.id.change_operation_full).getLayoutParams().width));
-    this.operationPercent.setLayoutParams(localLayoutParams);
+    ViewGroup.LayoutParams layoutParams = this.operationPercent.getLayoutParams();
+    layoutParams.width = ((int)(value * findViewById(R.id.change_operation_full).getLayoutParams().width));
+    this.operationPercent.setLayoutParams(layoutParams);
   }
 
   /**
@@ -573,9 +573,9 @@ public class MediaPlayerForVedioActivity
     {
       // Updates the shared static duration that seeking and progress checks read.
       duration = this.mediaPlayer.getDuration();
-      String str = formatTime(duration);
-      if (!TextUtils.isEmpty(str)) {
-        this.totalTimeView.setText(str);
+      String durationText = formatTime(duration);
+      if (!TextUtils.isEmpty(durationText)) {
+        this.totalTimeView.setText(durationText);
       }
     }
   }
@@ -856,12 +856,12 @@ public class MediaPlayerForVedioActivity
       if ((e1 != null) && (e2 != null))
       {
         activity.firstTouch = false;
-        float mOldX = e1.getX();
+        float downX = e1.getX();
         // len is |dx| + |dy|, and percent is the vertical share of that movement.
         double len = Math.sqrt(Math.pow(distanceX, 2.0D)) + Math.sqrt(Math.pow(distanceY, 2.0D));
         if (len != 0.0D)
         {
-          int range = DisplayUtil.getScreenWidth(this.activity.activity);
+          int screenWidth = DisplayUtil.getScreenWidth(this.activity.activity);
           double percent = Math.abs(distanceY / len);
           // mostly vertical: right half adjusts volume, left half brightness
           if (percent > 0.654498469497873644D) {
@@ -869,7 +869,7 @@ public class MediaPlayerForVedioActivity
             // gestureMode goes back to 0 or 1.
             if (1 != this.activity.gestureMode)
             {
-              if (mOldX > range / 2)
+              if (downX > screenWidth / 2)
               {
                 this.activity.gestureMode = 2;
                 this.activity.adjustVolume(distanceY, len);
