@@ -502,7 +502,7 @@ public class SecondActivity extends SlidingBackAcitivity {
      * @return
      */
     private String findDownloadedVideoUrl(String sectionId) {
-        String reUrl = "";
+        String videoUrl = "";
 
         DownloadDao dao = new DownloadDao(getApplicationContext());
         Cursor cursor = null;
@@ -514,13 +514,13 @@ public class SecondActivity extends SlidingBackAcitivity {
                     String downloadJson = cursor.getString(cursor.getColumnIndex("downloadjson"));
 
                     if (!TextUtils.isEmpty(downloadJson)) {
-                        JSONObject jsson = new JSONObject(downloadJson);
-                        JSONArray array = jsson.getJSONArray("video");
+                        JSONObject downloadInfo = new JSONObject(downloadJson);
+                        JSONArray array = downloadInfo.getJSONArray("video");
                         for (int i = 0; i < array.length(); i++) {
-                            JSONObject jss = array.getJSONObject(i);
-                            String tmpUrl = jss.getString("url");
+                            JSONObject video = array.getJSONObject(i);
+                            String tmpUrl = video.getString("url");
                             if (!TextUtils.isEmpty(tmpUrl) && !tmpUrl.equals("null")) {
-                                reUrl = tmpUrl;
+                                videoUrl = tmpUrl;
                                 break;
                             }
                         }
@@ -529,14 +529,14 @@ public class SecondActivity extends SlidingBackAcitivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reUrl = "";
+            videoUrl = "";
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
 
-        return reUrl;
+        return videoUrl;
     }
 
     /**
@@ -580,18 +580,18 @@ public class SecondActivity extends SlidingBackAcitivity {
         AppHelper.postToMain(new ConsumePendingJsTask(this, value));
     }
 
-    final String escapeJson(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            str = str.replace("\\", "\\\\");
-            str = str.replace("\b", "\\b");
-            str = str.replace("\t", "\\t");
-            str = str.replace("\n", "\\n");
-            str = str.replace("\f", "\\f");
-            str = str.replace("\r", "\\r");
-            str = str.replace("\"", "\\\"");
-            str = str.replace("'", "\\'");
+    final String escapeJson(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            json = json.replace("\\", "\\\\");
+            json = json.replace("\b", "\\b");
+            json = json.replace("\t", "\\t");
+            json = json.replace("\n", "\\n");
+            json = json.replace("\f", "\\f");
+            json = json.replace("\r", "\\r");
+            json = json.replace("\"", "\\\"");
+            json = json.replace("'", "\\'");
         }
-        return str;
+        return json;
     }
 
     /** 发送云端用户信息 */
@@ -641,13 +641,13 @@ public class SecondActivity extends SlidingBackAcitivity {
     }
 
     public void openWebPage(String layout_web_url, Boolean forbidden_gestrue, boolean back_key) {
-        Intent intent1 = new Intent(this, SecondActivity.class);
+        Intent intent = new Intent(this, SecondActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("layout_web_url", layout_web_url);
         bundle.putBoolean("forbidden_gestrue", forbidden_gestrue);
         bundle.putBoolean("back_key", back_key);
-        intent1.putExtra("bundle_info", bundle);
-        startActivity(intent1);
+        intent.putExtra("bundle_info", bundle);
+        startActivity(intent);
     }
 
     /** 返回事件 传递返回状态 */
@@ -656,11 +656,11 @@ public class SecondActivity extends SlidingBackAcitivity {
         pendingCode = code;
     }
 
-    public boolean isPositiveNumber(String str) {
+    public boolean isPositiveNumber(String value) {
 
         try {
-            if (!TextUtils.isEmpty(str)) {
-                int number = Integer.valueOf(str);
+            if (!TextUtils.isEmpty(value)) {
+                int number = Integer.valueOf(value);
                 if (number > 0) {
                     return true;
                 }
@@ -730,9 +730,9 @@ public class SecondActivity extends SlidingBackAcitivity {
         }
     }
 
-    public void showMessage(String str) {
+    public void showMessage(String message) {
 
-        AppHelper.postToMain(new ShowMessageTask(this, str));
+        AppHelper.postToMain(new ShowMessageTask(this, message));
     }
 
     public void hideLoadingView() {
@@ -766,17 +766,17 @@ public class SecondActivity extends SlidingBackAcitivity {
         StatTracker.trackEvent("SHARE_SUCCESS_CLICK");
     }
 
-    final void onShareFailed(String string) {
+    final void onShareFailed(String message) {
         JsCallbackInvoker.sendJsFailure(webView, pageName, pageType);
-        showToast(string);
+        showToast(message);
     }
 
     // 分享结束
 
-    public boolean isAppInstalled(String uri) {
+    public boolean isAppInstalled(String packageName) {
         boolean installed = false;
         try {
-            getPackageManager().getApplicationInfo(uri, 0);
+            getPackageManager().getApplicationInfo(packageName, 0);
             installed = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1005,14 +1005,14 @@ public class SecondActivity extends SlidingBackAcitivity {
         else if (30 == requestCode) {
 
             if (webView != null) {
-                String str = "javascript:window.hadFeedback&&hadFeedback('"
+                String script = "javascript:window.hadFeedback&&hadFeedback('"
                         + data.getExtras().getString("knowlege_id") + "','"
                         + String.valueOf(data.getExtras().getInt("feedbackpage")) + "','"
                         + data.getExtras().getString("feedback_other_id") + "');";
                 try {
                     if (webView == null || webView.isDestroyed())
                         return;
-                    webView.loadUrl(str);
+                    webView.loadUrl(script);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1021,11 +1021,11 @@ public class SecondActivity extends SlidingBackAcitivity {
         } else if (40 == requestCode) { // 视频返回码
             data.getExtras().getString("knowledge_id");
             String result = data.getExtras().getString("result");
-            final String str = "javascript:window.videoBack&&window.videoBack('" + result + "');";
+            final String script = "javascript:window.videoBack&&window.videoBack('" + result + "');";
             try {
                 if (webView == null || webView.isDestroyed())
                     return;
-                webView.loadUrl(str);
+                webView.loadUrl(script);
             } catch (Exception e) {
                 e.printStackTrace();
             }
