@@ -166,12 +166,12 @@ public class MainActivity extends FragmentActivity {
      * 监听网络状态
      */
     private void registerNetworkReceiver() {
-        IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("android.net.wifi.STATE_CHANGE");
-        mFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        mFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkStateReceiver = new NetworkChangeReceiver(this);
-        registerReceiver(networkStateReceiver, mFilter);
+        registerReceiver(networkStateReceiver, filter);
     }
 
     private void unregisterNetworkReceiver() {
@@ -183,15 +183,15 @@ public class MainActivity extends FragmentActivity {
      * argument. Null arguments are left out, so calling it with all three null gives "{}". A
      * JSONException is only logged, and whatever was put so far is still returned.
      */
-    public String buildResultJson(String arg0, String arg1, Object arg2) {
+    public String buildResultJson(String code, String args, Object content) {
         JSONObject jObject = new JSONObject();
         try {
-            if (arg0 != null)
-                jObject.put("result", arg0);
-            if (arg1 != null)
-                jObject.put("args", arg1);
-            if (arg2 != null)
-                jObject.put("content", arg2);
+            if (code != null)
+                jObject.put("result", code);
+            if (args != null)
+                jObject.put("args", args);
+            if (content != null)
+                jObject.put("content", content);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -398,32 +398,32 @@ public class MainActivity extends FragmentActivity {
         if (!shareText.isEmpty())
             this.shareContentText = shareText;
 
-        String mPlatform = "";
-        String mPlatformName = "";
+        String mediaType = "";
+        String packageName = "";
         switch (channel) {
             case 0:
-                mPlatform = MediaType.WEIXIN_FRIEND.toString();
-                mPlatformName = "com.tencent.mm";
+                mediaType = MediaType.WEIXIN_FRIEND.toString();
+                packageName = "com.tencent.mm";
                 break;
             case 1:
-                mPlatform = MediaType.WEIXIN_TIMELINE.toString();
-                mPlatformName = "com.tencent.mm";
+                mediaType = MediaType.WEIXIN_TIMELINE.toString();
+                packageName = "com.tencent.mm";
                 // On this channel the content text is used as the title.
                 this.shareTitle = shareContentText;
                 break;
             case 2:
-                mPlatform = MediaType.SINAWEIBO.toString();
-                mPlatformName = "com.sina.weibo";
+                mediaType = MediaType.SINAWEIBO.toString();
+                packageName = "com.sina.weibo";
                 // Clearing the logo means shareToPlatform sets no image for this channel.
                 this.logoUrl = "";
                 break;
             // Channels 3 and 4 leave the package name empty, so the installed-app check below is
             // skipped. Any other channel value shares with an empty platform string.
             case 3:
-                mPlatform = MediaType.QQFRIEND.toString();
+                mediaType = MediaType.QQFRIEND.toString();
                 break;
             case 4:
-                mPlatform = MediaType.QZONE.toString();
+                mediaType = MediaType.QZONE.toString();
                 break;
         }
 
@@ -431,14 +431,14 @@ public class MainActivity extends FragmentActivity {
         // and only then is the share sent.
         if (!NetworkUtils2.isNetworkConnected(getApplicationContext())) {
             postToast(getResources().getString(R.string.no_network));
-        } else if (!TextUtils.isEmpty(mPlatformName) && !isPackageInstalled(mPlatformName)) {
+        } else if (!TextUtils.isEmpty(packageName) && !isPackageInstalled(packageName)) {
             String toastMsg = getResources().getString(R.string.no_install_weixin);
-            if (mPlatformName.equals("com.sina.weibo")) {
+            if (packageName.equals("com.sina.weibo")) {
                 toastMsg = getResources().getString(R.string.no_install_weibo);
             }
             postToast(toastMsg);
         } else {
-            shareToPlatform(mPlatform, statUrl);
+            shareToPlatform(mediaType, statUrl);
         }
     }
 
@@ -525,7 +525,7 @@ public class MainActivity extends FragmentActivity {
             if (webView != null) {
                 // A missing extra is passed through String.valueOf, so it reaches the page as the
                 // text "null".
-                String strLoadUrl = "javascript:window.hadFeedback&&hadFeedback('"
+                String script = "javascript:window.hadFeedback&&hadFeedback('"
                         + escapeJson(String.valueOf(data.getExtras().getString("knowlege_id"))) + "','"
                         + String.valueOf(data.getExtras().getInt("feedbackpage")) + "','"
                         + escapeJson(String.valueOf(data.getExtras().getString("feedback_other_id"))) + "');";
@@ -534,7 +534,7 @@ public class MainActivity extends FragmentActivity {
                     if (webView == null || webView.isDestroyed()) {
                         return;
                     }
-                    webView.loadUrl(strLoadUrl);
+                    webView.loadUrl(script);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -613,15 +613,15 @@ public class MainActivity extends FragmentActivity {
         com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 3, callback, action, jsonObject, actionType));
     }
 
-    public void runWebTaskType2(WebView webView, String jsonObject, H5Action actionJson) {
-        String callback = actionJson.callbackFun;
-        String action = actionJson.actionId;
-        String actionType = actionJson.typeString;
+    public void runWebTaskType2(WebView webView, String params, H5Action h5Action) {
+        String callback = h5Action.callbackFun;
+        String action = h5Action.actionId;
+        String actionType = h5Action.typeString;
 
         if (actionType.equalsIgnoreCase("accountInfo")) {
-            saveUserInfoFromJson(jsonObject, callback, action);
+            saveUserInfoFromJson(params, callback, action);
         } else {
-            com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 2, callback, action, jsonObject, actionType));
+            com.baidu.acctbgbedu.clouddata.TaskExecutor.execute(new JsBridge(hostActivity, webView, 2, callback, action, params, actionType));
         }
     }
 
@@ -711,13 +711,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openSecondPage(String loadUrl, Boolean forbiddenGesture, Boolean isBackKey) {
-        Intent mIntent = new Intent(this, SecondActivity.class);
+        Intent intent = new Intent(this, SecondActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("layout_web_url", loadUrl);
         bundle.putBoolean("forbidden_gestrue", forbiddenGesture);
         bundle.putBoolean("back_key", isBackKey);
-        mIntent.putExtra("bundle_info", bundle);
-        startActivity(mIntent);
+        intent.putExtra("bundle_info", bundle);
+        startActivity(intent);
     }
 
     public void runTaskAsync(String knowledgeId, String callbackId, String callbackName, String args) {
@@ -725,11 +725,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void openAgreementPage() {
-        Intent mIntent = new Intent(this, SecondActivity.class);
+        Intent intent = new Intent(this, SecondActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("layout_web_url", PageUrls.signinRecordUrl());
-        mIntent.putExtra("bundle_info", bundle);
-        startActivity(mIntent);
+        intent.putExtra("bundle_info", bundle);
+        startActivity(intent);
     }
 
     public void openVideoCacheManager() {
@@ -754,23 +754,23 @@ public class MainActivity extends FragmentActivity {
     }
 
     /**
-     * Does nothing when no page is bound or argList is empty.
+     * Does nothing when no page is bound or callback is empty.
      */
-    public void evaluateJsWithArgs(String argList, String jid, String content) {
+    public void evaluateJsWithArgs(String callback, String action, String content) {
         try {
             if (null == webView) {
                 return;
             }
-            if (!TextUtils.isEmpty(argList)) {
-                webView.post(new JsEvalTask(this, argList, jid, content));
+            if (!TextUtils.isEmpty(callback)) {
+                webView.post(new JsEvalTask(this, callback, action, content));
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
     }
 
-    public void runCustomTask(String cursor, String jabber, String cid) {
-        TaskExecutor.execute(new CountDownloadsTask(this, jabber, cid));
+    public void runCustomTask(String action, String callback, String actionId) {
+        TaskExecutor.execute(new CountDownloadsTask(this, callback, actionId));
     }
 
     /**
@@ -867,9 +867,9 @@ public class MainActivity extends FragmentActivity {
      */
     public void gotoLogin(String payload, String tag) {
         logPasswordClick();
-        Intent nIntent = new Intent(this, ForceLoginActivity.class);
-        nIntent.putExtra("action_from", 1);
-        startActivityForResult(nIntent, 10);
+        Intent intent = new Intent(this, ForceLoginActivity.class);
+        intent.putExtra("action_from", 1);
+        startActivityForResult(intent, 10);
     }
 
     /**
@@ -879,20 +879,20 @@ public class MainActivity extends FragmentActivity {
     public int getNetworkType() {
         Context applicationContext = getApplicationContext();
         boolean networkConnected = NetworkUtils2.isNetworkConnected(applicationContext);
-        int nt = 3;
+        int type = 3;
         if (networkConnected) {
-            nt = 1;
+            type = 1;
             String networkTypeName = NetworkUtils2.getNetworkTypeName(applicationContext);
             if (networkTypeName.toLowerCase().equals("wifi")) {
-                nt = 0;
+                type = 0;
             }
         }
 
-        return nt;
+        return type;
     }
 
-    public void postStatusMessage(String cursor) {
-        TaskExecutor.execute(new DownloadStatusTask(this, cursor));
+    public void postStatusMessage(String courseJson) {
+        TaskExecutor.execute(new DownloadStatusTask(this, courseJson));
     }
 
     public void setSyncing(boolean syncing) {
@@ -933,7 +933,7 @@ public class MainActivity extends FragmentActivity {
                             JSONObject singleKl = allKLs.getJSONObject(k);
                             String klId = singleKl.getString("id");
 
-                            int nums = 0;
+                            int count = 0;
                             String urlParams = "";
                             if (singleKl.has("download")) {
                                 String downLoadStr = singleKl.getString("download");
@@ -947,13 +947,13 @@ public class MainActivity extends FragmentActivity {
                                             // order they appear. For example, videos with "a" and
                                             // "b" plus a picture with "c" give path "a&b&c" and
                                             // count 3.
-                                            String envalue = newRecord.getString("update_ts");
-                                            if (nums == 0) {
-                                                urlParams = urlParams + envalue;
+                                            String updateTs = newRecord.getString("update_ts");
+                                            if (count == 0) {
+                                                urlParams = urlParams + updateTs;
                                             } else {
-                                                urlParams = urlParams + "&" + envalue;
+                                                urlParams = urlParams + "&" + updateTs;
                                             }
-                                            nums++;
+                                            count++;
                                         }
                                     }
                                     // The picture is only looked at inside the "video" branch, so
@@ -963,25 +963,25 @@ public class MainActivity extends FragmentActivity {
                                         JSONObject picInfo = downloadObject.getJSONObject("pic");
                                         String picUrl = picInfo.optString("url");
                                         if (!TextUtils.isEmpty(picUrl)) {
-                                            String envalue = picInfo.getString("update_ts");
-                                            if (nums == 0) {
-                                                urlParams = urlParams + envalue;
+                                            String updateTs = picInfo.getString("update_ts");
+                                            if (count == 0) {
+                                                urlParams = urlParams + updateTs;
                                             } else {
-                                                urlParams = urlParams + "&" + envalue;
+                                                urlParams = urlParams + "&" + updateTs;
                                             }
-                                            nums++;
+                                            count++;
                                         }
                                     }
                                 }
 
                                 // Items whose download holds no video or picture timestamps get no
                                 // map entry.
-                                if (nums > 0) {
-                                    CacheSummary cti = new CacheSummary();
-                                    cti.setTitle(klId);
-                                    cti.setCount(nums);
-                                    cti.setPath(urlParams);
-                                    courseDownloadMap.put(klId, cti);
+                                if (count > 0) {
+                                    CacheSummary summary = new CacheSummary();
+                                    summary.setTitle(klId);
+                                    summary.setCount(count);
+                                    summary.setPath(urlParams);
+                                    courseDownloadMap.put(klId, summary);
                                 }
 
                             }
@@ -1007,12 +1007,12 @@ public class MainActivity extends FragmentActivity {
     public void openYouZanWeb(String content) {
 
         String url = "";
-        String yztype = "";
+        String jsFunction = "";
         boolean isForbidden = false;
         try {
             JSONObject jObject = new JSONObject(content);
             url = jObject.optString("url", "");
-            yztype = jObject.optString("jsfun", "");
+            jsFunction = jObject.optString("jsfun", "");
             isForbidden = jObject.optBoolean("gestrue", false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1020,14 +1020,14 @@ public class MainActivity extends FragmentActivity {
         }
 
         if (!TextUtils.isEmpty(url)) {
-            Intent mIntent = new Intent(this, YouZanWebviewActivity.class);
+            Intent intent = new Intent(this, YouZanWebviewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("layout_web_url", url);
             bundle.putBoolean("forbidden_gestrue", isForbidden);
             bundle.putBoolean("back_key", false);
-            bundle.putString("js_function", yztype);
-            mIntent.putExtra("bundle_info", bundle);
-            startActivity(mIntent);
+            bundle.putString("js_function", jsFunction);
+            intent.putExtra("bundle_info", bundle);
+            startActivity(intent);
         }
 
     }
@@ -1469,9 +1469,9 @@ public class MainActivity extends FragmentActivity {
      */
     public void openAppStore() {
         try {
-            String str = "market://details?id=";
-            str = str + getPackageName();
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            String marketUrl = "market://details?id=";
+            marketUrl = marketUrl + getPackageName();
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(marketUrl)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -1502,8 +1502,8 @@ public class MainActivity extends FragmentActivity {
      * commit writes synchronously, so the flag is on disk before onDestroy goes on.
      */
     public void saveMainActivityState(boolean activityAlive) {
-        SharedPreferences pf2 = getSharedPreferences("kspush", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = pf2.edit();
+        SharedPreferences prefs = getSharedPreferences("kspush", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("MainAcitityState", activityAlive);
         editor.commit();
     }
@@ -1561,8 +1561,8 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    final void showShortToast(String paramString) {
-        ToastFactory.fromContextText(AppHelper.getAppContext(), "" + paramString, Toast.LENGTH_SHORT).show();
+    final void showShortToast(String message) {
+        ToastFactory.fromContextText(AppHelper.getAppContext(), "" + message, Toast.LENGTH_SHORT).show();
     }
 
     private void showReloginDialog() {
@@ -1745,8 +1745,8 @@ public class MainActivity extends FragmentActivity {
     /**
      * The cloud info JSON is escaped so it can be embedded as a JavaScript string argument.
      */
-    public void sendCloudInfo(String argslist, String jid) {
-        evaluateJsWithArgs(argslist, jid, escapeJson(BgbUserManager.getCloundInfo().getJsonStr(hostActivity)));
+    public void sendCloudInfo(String callback, String action) {
+        evaluateJsWithArgs(callback, action, escapeJson(BgbUserManager.getCloundInfo().getJsonStr(hostActivity)));
     }
 
     /**
