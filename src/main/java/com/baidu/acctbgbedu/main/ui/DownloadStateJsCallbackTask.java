@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.regex.Pattern;
 
 class DownloadStateJsCallbackTask implements Runnable{
-    private static final Pattern CALLBACK_NAME =
+    static final Pattern CALLBACK_NAME =
             Pattern.compile("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*");
    /** 任务id*/
     final String taskId;

@@ -21,7 +21,7 @@ package com.baidu.acctbgbedu.main.ui;
         try {
             String callbackFun = activity.pendingWebCallback.callbackFun;
             if (callbackFun != null
-                    && callbackFun.matches("[A-Za-z_$][A-Za-z0-9_$]*(\\.[A-Za-z_$][A-Za-z0-9_$]*)*")) {
+                    && DownloadStateJsCallbackTask.CALLBACK_NAME.matcher(callbackFun).matches()) {
                 String url = "javascript:"
                         + callbackFun + "('"
                         + escapeJsString(String.valueOf(activity.pendingWebCallback.actionId)) + "'," + "'"

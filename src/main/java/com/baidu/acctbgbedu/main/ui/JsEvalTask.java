@@ -15,7 +15,7 @@ class JsEvalTask implements Runnable{
     public void run() {
 
         if (callbackName == null
-                || !callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
+                || !DownloadStateJsCallbackTask.CALLBACK_NAME.matcher(callbackName).matches()) {
             return;
         }
         String url = "javascript:" + callbackName + "('" + jsEscape(param1)
