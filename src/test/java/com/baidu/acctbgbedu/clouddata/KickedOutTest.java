@@ -19,6 +19,7 @@ import com.baidu.kspush.common.AppUtil;
 import com.baidu.sapi2.SapiAccount;
 import com.baidu.sapi2.SapiAccountManager;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -62,15 +63,6 @@ public class KickedOutTest {
         account.displayname = "kick";
         SapiAccountManager.getInstance().validate(account);
         AppHelper.markNotFirstIn();
-        // the same account has since restored its session on another device
-        HttpURLConnection c = (HttpURLConnection) new URL("http://bgb.example/api/accountant/getsyncinfo").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", "BDUSS=kick-user");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("type=all&device_id=other-device".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
 
         // the session restore on the forced-login screen took the checker first; the home
         // screen's first start in the process (the push client not started yet) starts polling
@@ -78,7 +70,13 @@ public class KickedOutTest {
         AppUtil.setApplication(null);
         KsPushServiceManager.create(RuntimeEnvironment.getApplication(), "YOUR_PUSH_APP_ID", "1", "1.0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the home screen's own first sync records this device for the account
+        for (int i = 0; i < 100 && !post("getlogindevice", "").contains("device_id"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        // the same account has since restored its session on another device
+        post("getsyncinfo", "type=all&device_id=other-device");
         // the poll is due 180 s later on the checker's timer: run that scheduled check now
         Field instance = DeviceChecker.class.getDeclaredField("instance");
         Field pollTask = DeviceChecker.class.getDeclaredField("pollTask");
@@ -89,9 +87,10 @@ public class KickedOutTest {
         Dialog dialog = null;
         for (int i = 0; i < 100 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing() && latest.getWindow().findViewById(R.id.confirmbutton) != null) {
-                dialog = latest;
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown.getWindow().findViewById(R.id.confirmbutton) != null) {
+                    dialog = shown;
+                }
             }
             Thread.sleep(100);
         }
@@ -105,5 +104,20 @@ public class KickedOutTest {
         assertEquals(1, next.intent.getIntExtra("action_from", -1));
         assertEquals(30, next.requestCode);
         DeviceChecker.getInstance(main).stopPolling();
+    }
+
+    /** A request of the account's as the app makes it; returns the answer. */
+    private static String post(String api, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://bgb.example/api/accountant/" + api).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", "BDUSS=kick-user");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
