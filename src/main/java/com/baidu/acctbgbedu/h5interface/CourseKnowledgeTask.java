@@ -60,7 +60,7 @@ class CourseKnowledgeTask implements Runnable {
                 cursor = null;
             }
             String result = knowledgeJsonArrays.toString();
-            result = jsBridgeHandler.escapeControlChars(result);
+            result = jsBridgeHandler.escapeJsonString(result);
             jsBridgeHandler.postToView(view, action, result);
         } catch (Exception e) {
             e.printStackTrace();

@@ -285,15 +285,21 @@ public class SpeakerRecognizer {
 		} else if (productId == null) {
 			ret = ERROR_PRODUCT_ID_NOT_SET;
 		} else {
-			// An encoder still open from an earlier session is closed before it is set up again.
-			if(encoderActive) {
-				stopEncoder();
-			}
-			encoder.mfeSetParam(10, 0);
-			encoder.mfeInit(16000, 4);
-			encoder.mfeOpen();
-			encoder.mfeStart();
-			encoderActive = true;
+			// Set up on the work thread, after the chunks and the stop that an earlier session
+			// queued there. An encoder still open from it is closed before it is set up again.
+			workHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if(encoderActive) {
+						stopEncoder();
+					}
+					encoder.mfeSetParam(10, 0);
+					encoder.mfeInit(16000, 4);
+					encoder.mfeOpen();
+					encoder.mfeStart();
+					encoderActive = true;
+				}
+			});
 			
 			// Each session gets a new Uploader that reports to uiHandler, and the previous one is
 			// cancelled first.
@@ -397,8 +403,9 @@ public class SpeakerRecognizer {
 	
 	public static synchronized void releaseInstance() {
 		if (instance != null) {
-			// Only the static reference is cleared, so the next getInstance builds a new instance
-			// with the listener given then.
+			// The next getInstance builds a new instance, with its own work thread, and the
+			// listener given then.
+			instance.audioThread.quit();
 			instance = null;
 		}
 	}

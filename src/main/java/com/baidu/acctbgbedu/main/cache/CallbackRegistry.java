@@ -2,6 +2,7 @@ package com.baidu.acctbgbedu.main.cache;
 
 import com.baidu.acctbgbedu.videodownload.manager.main.DownloadItem;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -48,7 +49,8 @@ public class CallbackRegistry {
         if (listeners == null) {
             return;
         }
-        for (ResultCallback listener : listeners) {
+        // A copy, so that a listener may unregister itself while it is told.
+        for (ResultCallback listener : new ArrayList<ResultCallback<List<DownloadItem>>>(listeners)) {
             if (success) {
                 listener.onSuccess(result);
             } else {

@@ -71,7 +71,9 @@ public class DomainActivity extends SlidingBaseActivity {
                 JSONArray listArray = dataObject.optJSONArray("list");
                 String time = dataObject.optString("time", "0");
                 parseDomainList(listArray);
-                cacheDomains(listArray.toString(), time);
+                if (listArray != null) {
+                    cacheDomains(listArray.toString(), time);
+                }
             } else {
                 showErrorView();
             }

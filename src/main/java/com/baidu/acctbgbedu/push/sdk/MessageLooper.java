@@ -16,6 +16,16 @@ public class MessageLooper extends Thread {
     private MessageLooper.OnMessageListener messageListener;
     private Connection.OnRegisterSuccessListener registerListener;
 
+    public MessageLooper(String userId, int appId, String channelId, Map<String, String> tags,
+            MessageLooper.OnMessageListener messageListener, Connection.OnRegisterSuccessListener registerListener) {
+        this.userId = userId;
+        this.appId = appId;
+        this.channelId = channelId;
+        this.tags = tags;
+        this.messageListener = messageListener;
+        this.registerListener = registerListener;
+    }
+
     private void notifyConnected() {
         if (messageListener != null) messageListener.onConnected();
     }

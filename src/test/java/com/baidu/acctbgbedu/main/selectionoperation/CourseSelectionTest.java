@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -147,5 +148,10 @@ public class CourseSelectionTest {
         assertEquals(AppHelper.getString(R.string.domain_hint), ShadowToast.getTextOfLatestToast());
         grid.performItemClick(null, 1, 1);
         assertEquals("2", shadowOf(domains).getNextStartedActivity().getStringExtra("id"));
+
+        // an answer without the subject list shows the error view
+        domains.parseDomainResponse("{\"status\":{\"code\":0},\"data\":{\"time\":\"2\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, domains.errorShowView.getVisibility());
     }
 }

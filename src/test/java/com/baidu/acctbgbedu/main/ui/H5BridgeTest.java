@@ -15,6 +15,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
 import com.baidu.acctbgbedu.h5interface.db.BgbProvider;
+import com.baidu.acctbgbedu.videodownload.manager.database.KnowledgeDataDao;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,6 +59,15 @@ public class H5BridgeTest {
         JSONArray rows = new JSONArray(found.getString("content"));
         assertEquals(1, rows.length());
         assertEquals("it's \"k7\"", rows.getJSONObject(0).getString("KnowledgeContent"));
+    }
+
+    @Test
+    public void knowledgeDetailComesFromTheStoredItems() throws Exception {
+        // stored as the layer load stores a chapter's knowledge items
+        new KnowledgeDataDao(page).save("course_knowledge_data", "k1", "101", "{\"name\":\"it's k1\"}", "18");
+        JSONObject detail = reply(send("{\"action\":\"ACTION_GET_KNOWLEDGE_DETAIL_DATA\",\"callbackFun\":\"cb\","
+                + "\"actionId\":\"q1\",\"content\":\"k1\"}"), "q1");
+        assertEquals("it's k1", detail.getJSONObject("k1").getString("name"));
     }
 
     @Test

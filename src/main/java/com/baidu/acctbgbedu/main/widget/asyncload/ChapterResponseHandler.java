@@ -43,6 +43,8 @@ class ChapterResponseHandler extends NetworkResponseHandler {
                         LogUtils.logWarn("TryRunnable:handleResult:", "" + chapterId);
                         owner.startNextRequest();
                     }
+                } else {
+                    owner.startNextRequest();
                 }
             } else {
                 owner.startNextRequest();

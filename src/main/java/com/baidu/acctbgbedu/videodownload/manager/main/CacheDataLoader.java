@@ -27,9 +27,8 @@ class CacheDataLoader implements Runnable {
 		try {
 			List<String> nameIds = new ArrayList<>();
 
-			if (null == this.fragment.items) {
-				this.fragment.items = new ArrayList<>();
-			}
+			// Built here and handed to the fragment on the main thread, where the adapter reads it.
+			List<CacheClassItem> items = new ArrayList<>();
 			if (null != this.fragment.cacheDatabase) {
 				cursor = this.fragment.cacheDatabase.queryByStatus("newdownload",
 						String.valueOf(1));
@@ -59,8 +58,8 @@ class CacheDataLoader implements Runnable {
 				}
 				CacheClassItem item = new CacheClassItem(type, name, classId, 0, className, 1, hasRedDot);
 
-				if (0 == this.fragment.items.size()) {
-					this.fragment.items.add(item);
+				if (0 == items.size()) {
+					items.add(item);
 				} else {
 					int index = -1;
 
@@ -71,9 +70,8 @@ class CacheDataLoader implements Runnable {
 					// and is appended if none exists. For example, with (1,5),(2,3), a new (1,7)
 					// lands at index 1. Non-numeric ids throw, which aborts the load without a UI
 					// update.
-					for (int i = 0; i < this.fragment.items.size(); i++) {
-						CacheClassItem classItem = this.fragment.items
-								.get(i);
+					for (int i = 0; i < items.size(); i++) {
+						CacheClassItem classItem = items.get(i);
 						if (!classId.equals(classItem.getClassId())) {
 							if (Integer.valueOf(classItem.getType()).intValue() == Integer
 									.valueOf(type).intValue()) {
@@ -97,9 +95,9 @@ class CacheDataLoader implements Runnable {
 					}
 					if (!exist) {
 						if (index < 0) {
-							this.fragment.items.add(this.fragment.items.size(), item);
+							items.add(items.size(), item);
 						} else {
-							this.fragment.items.add(index, item);
+							items.add(index, item);
 						}
 					}
 				}
@@ -131,14 +129,13 @@ class CacheDataLoader implements Runnable {
 					int downLoadSize = imageCursor.getInt(imageCursor.getColumnIndex("total_size"));
 					this.fragment.totalSize += downLoadSize;
 					CacheClassItem item = new CacheClassItem(type, name, classId, 0, className, 1, hasRedDot);
-					if (this.fragment.items != null && 0 == this.fragment.items.size()) {
-						this.fragment.items.add(item);
+					if (items != null && 0 == items.size()) {
+						items.add(item);
 					} else {
 						int index = -1;
 						boolean exist = false;
-						for (int i = 0; i < this.fragment.items.size(); i++) {
-							CacheClassItem classItem = this.fragment.items
-									.get(i);
+						for (int i = 0; i < items.size(); i++) {
+							CacheClassItem classItem = items.get(i);
 							if (classId.equals(classItem.getClassId())) {
 								classItem
 										.setVideoCount(classItem.getVideoCount() + 1);
@@ -166,9 +163,9 @@ class CacheDataLoader implements Runnable {
 						}
 						if (!exist) {
 							if (index < 0) {
-								this.fragment.items.add(this.fragment.items.size(), item);
+								items.add(items.size(), item);
 							} else {
-								this.fragment.items.add(index, item);
+								items.add(index, item);
 							}
 						}
 					}
@@ -178,28 +175,28 @@ class CacheDataLoader implements Runnable {
 			// The type-change positions are collected before any insert. Each header shifts later
 			// rows by one, so header i goes at idx + i. For example, types [1,1,2] give [0,2], and
 			// headers land at 0 and 3, giving H,a,b,H,c.
-			if (fragment.items.size() > 0) {
+			if (items.size() > 0) {
 				List<String> indexSet = new ArrayList<>();
 				indexSet.add("0");
-				for (int i = 0; i < fragment.items.size() - 1; i++) {
-					if (!fragment.items.get(i).getType().equals(fragment.items.get(i + 1).getType())){
+				for (int i = 0; i < items.size() - 1; i++) {
+					if (!items.get(i).getType().equals(items.get(i + 1).getType())){
 						indexSet.add(String.valueOf(i+1));
 					}
 				}
 				for(int i = 0;i<indexSet.size();i++){
 					int idx = Integer.valueOf(indexSet.get(i));
-					String type = fragment.items.get(idx + i).getType();
-					String text = fragment.items.get(idx + i).getName();
+					String type = items.get(idx + i).getType();
+					String text = items.get(idx + i).getName();
 					CacheClassItem item = new CacheClassItem(type, text, "",
 							1, "", 1, false);
-					fragment.items.add(idx + i, item);
+					items.add(idx + i, item);
 				}
 			}
 			if(nameIds != null){
 				nameIds.clear();
 			}
 			// This is posted only when the whole load succeeded.
-			this.fragment.postUiUpdate();
+			this.fragment.postUiUpdate(items);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

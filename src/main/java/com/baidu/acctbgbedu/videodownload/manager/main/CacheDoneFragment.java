@@ -22,8 +22,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Finished downloads grouped by class. A worker thread fills items, and the adapter reads them on
- * the main thread.
+ * Finished downloads grouped by class. A worker thread builds the rows, and the main thread puts
+ * them in items, which the adapter reads.
  */
 public class CacheDoneFragment extends Fragment implements AdapterView.OnItemClickListener {
 	LayoutInflater inflater = null;
@@ -148,11 +148,11 @@ public class CacheDoneFragment extends Fragment implements AdapterView.OnItemCli
 	 * Called from the worker thread. It creates the handler if loadData has not run, which needs
 	 * getActivity() to be non-null.
 	 */
-	public void postUiUpdate() {
+	public void postUiUpdate(List<CacheClassItem> loaded) {
 		if(this.handler == null){
 			this.handler = new Handler(getActivity().getMainLooper());
 		}
-		this.handler.post(new CacheUiUpdater(this));
+		this.handler.post(new CacheUiUpdater(this, loaded));
 	}
 
 	/**

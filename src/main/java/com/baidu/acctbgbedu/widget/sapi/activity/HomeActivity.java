@@ -593,10 +593,10 @@ public class HomeActivity extends TitleActivity {
                     Toast.makeText(HomeActivity.this, "抱歉，您扫描的二维码有误，请重新扫描", Toast.LENGTH_SHORT).show();
                 }
             }
-            // Result from the voice guide started in openVoiceCheck; stores the current session
-            // uid, which is null when logged out, under this device's id.
+            // Result from the voice guide started in openVoiceCheck; the voice print was set up
+            // under this device's id, which is stored as the uid to check for this device.
             if (requestCode == 1002) {
-                voiceUidMap.put(DeviceId.getDeviceID(this), SapiAccountManager.getInstance().getSession("uid"));
+                voiceUidMap.put(DeviceId.getDeviceID(this), DeviceId.getDeviceID(this));
             }
         }
     }

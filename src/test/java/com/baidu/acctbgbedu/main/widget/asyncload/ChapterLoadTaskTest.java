@@ -48,21 +48,26 @@ public class ChapterLoadTaskTest {
         BackendServer.stop();
     }
 
-    @Test
-    public void storesTheChaptersKnowledgeItemsByTheirIds() throws Exception {
+    /** Loads the course's chapters on a worker thread, as the layer load does; what it reports. */
+    private static Boolean load(String chapterId) throws Exception {
         final AtomicReference<Boolean> finished = new AtomicReference<Boolean>();
         new Thread(new ChapterLoadTask("101", new LayerLoadManager.TaskFinishListener() {
             @Override
             public void onTaskFinished(boolean success, Object obj) {
                 finished.set(success);
             }
-        }, Collections.singleton("1011"))).start();
+        }, Collections.singleton(chapterId))).start();
         long end = System.currentTimeMillis() + 20000;
         while (finished.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(Boolean.TRUE, finished.get());
+        return finished.get();
+    }
+
+    @Test
+    public void storesTheChaptersKnowledgeItemsByTheirIds() throws Exception {
+        assertEquals(Boolean.TRUE, load("1011"));
 
         Context context = RuntimeEnvironment.getApplication();
         KnowledgeDataDao dao = new KnowledgeDataDao(context);
@@ -85,5 +90,11 @@ public class ChapterLoadTaskTest {
             cursor.close();
         }
         assertEquals("1700000200", ChapterLoadTask.store.getAllChapterMap("101").get("1011"));
+    }
+
+    @Test
+    public void aChapterTheServerRefusesStillEndsTheLoad() throws Exception {
+        // the backend answers status code 1 for a chapter it does not have
+        assertEquals(Boolean.TRUE, load("9999"));
     }
 }

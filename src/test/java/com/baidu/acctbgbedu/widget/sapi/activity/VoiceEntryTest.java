@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -42,6 +43,14 @@ public class VoiceEntryTest {
         assertEquals(VoiceCheckActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.sapi_normal_voice_login_new_li).performClick();
         assertEquals(VoiceCheckNewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // Logged out, the incomplete-user entry sets up a voice print under the device's id
+        // first, and then checks that id.
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        Intent guide = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(VoiceGuideActivity.class.getName(), guide.getComponent().getClassName());
+        shadowOf(home).receiveResult(guide, Activity.RESULT_OK, null);
+        home.findViewById(R.id.sapi_normal_incomplete_user_voice_login_li).performClick();
+        assertEquals(guide.getStringExtra("EXTRA_CUID"), shadowOf(home).getNextStartedActivity().getStringExtra("EXTRA_UID"));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The login page's voice link calls the page bridge.

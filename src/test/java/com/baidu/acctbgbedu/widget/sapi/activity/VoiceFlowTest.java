@@ -21,6 +21,7 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
 import com.baidu.sapi2.SapiAccountManager;
+import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.SapiResult;
@@ -123,6 +124,8 @@ public class VoiceFlowTest {
         new SapiWebView(RuntimeEnvironment.getApplication()).login("plain_user", "secret");
         String uid = SapiAccountManager.getInstance().getSession().uid;
         SapiAccountManager.getInstance().logout();
+        SpeakerRecognizer.releaseInstance();
+        final int threads = recognizerThreads();
 
         ActivityController<VoiceLoginActivity> controller = Robolectric.buildActivity(VoiceLoginActivity.class,
                 new Intent().putExtra("EXTRA_UID", uid)).setup();
@@ -139,6 +142,23 @@ public class VoiceFlowTest {
         assertFalse(SapiAccountManager.getInstance().isLogin());
         assertFalse(login.isFinishing());
         controller.pause().stop().destroy();
+        // the screen's recognizer is released with its work thread
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recognizerThreads() <= threads;
+            }
+        });
+    }
+
+    private static int recognizerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("audioEncodeThread")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Test
