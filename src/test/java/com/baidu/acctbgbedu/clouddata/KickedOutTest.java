@@ -70,6 +70,7 @@ public class KickedOutTest {
         AppUtil.setApplication(null);
         KsPushServiceManager.create(RuntimeEnvironment.getApplication(), "YOUR_PUSH_APP_ID", "1", "1.0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         // the home screen's own first sync records this device for the account
         for (int i = 0; i < 100 && !post("getlogindevice", "").contains("device_id"); i++) {
             shadowOf(Looper.getMainLooper()).idle();

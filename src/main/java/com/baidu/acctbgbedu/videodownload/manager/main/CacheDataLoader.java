@@ -129,7 +129,7 @@ class CacheDataLoader implements Runnable {
 					int downLoadSize = imageCursor.getInt(imageCursor.getColumnIndex("total_size"));
 					this.fragment.totalSize += downLoadSize;
 					CacheClassItem item = new CacheClassItem(type, name, classId, 0, className, 1, hasRedDot);
-					if (items != null && 0 == items.size()) {
+					if (0 == items.size()) {
 						items.add(item);
 					} else {
 						int index = -1;

@@ -21,10 +21,10 @@ import com.baidu.acctbgbedu.R;
 import com.baidu.acctbgbedu.application.utils.BgbeduApplication;
 import com.baidu.acctbgbedu.widget.sapi.view.SapiAlertDialog;
 import com.baidu.sapi2.SapiAccountManager;
-import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 import com.baidu.sapi2.SapiWebView;
 import com.baidu.sapi2.callback.SapiCallback;
 import com.baidu.sapi2.result.SapiResult;
+import com.baidu.speech.speakerrecognition.SpeakerRecognizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
