@@ -12,8 +12,8 @@ class TransferAccountAmountWatcher extends TransferBaseActivity.TransferTextWatc
     final TransferAccountActivity activity;
 
     TransferAccountAmountWatcher(TransferAccountActivity transferaccountactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferaccountactivity;
         super(transferaccountactivity, edittext, imageview, s);
+        activity = transferaccountactivity;
     }
 
     @Override

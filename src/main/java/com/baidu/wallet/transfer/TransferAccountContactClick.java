@@ -15,8 +15,8 @@ class TransferAccountContactClick extends TransferBaseActivity.TransferClickList
     final TransferAccountActivity activity;
 
     TransferAccountContactClick(TransferAccountActivity transferaccountactivity, EditText edittext, ImageView imageview) {
-        activity = transferaccountactivity;
         super(transferaccountactivity, edittext, imageview);
+        activity = transferaccountactivity;
     }
 
     @Override

@@ -14,8 +14,8 @@ class TransferAccountMoneyInfoClick extends TransferBaseActivity.TransferClickLi
     final TransferAccountActivity activity;
 
     TransferAccountMoneyInfoClick(TransferAccountActivity transferaccountactivity, EditText edittext, ImageView imageview) {
-        activity = transferaccountactivity;
         super(transferaccountactivity, edittext, imageview);
+        activity = transferaccountactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TransferAccountNoopClick extends TransferBaseActivity.TransferClickListene
     final TransferAccountActivity activity;
 
     TransferAccountNoopClick(TransferAccountActivity transferaccountactivity, EditText edittext, ImageView imageview) {
-        activity = transferaccountactivity;
         super(transferaccountactivity, edittext, imageview);
+        activity = transferaccountactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TransferBankCardAmountWatcher extends TransferBaseActivity.TransferTextWat
     final TransferBankCardActivity activity;
 
     TransferBankCardAmountWatcher(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview, s);
+        activity = transferbankcardactivity;
     }
 
     @Override

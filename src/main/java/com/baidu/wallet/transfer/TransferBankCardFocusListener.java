@@ -12,8 +12,8 @@ class TransferBankCardFocusListener extends TransferBaseActivity.TransferFocusLi
     final TransferBankCardActivity activity;
 
     TransferBankCardFocusListener(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview, s);
+        activity = transferbankcardactivity;
     }
 
     @Override

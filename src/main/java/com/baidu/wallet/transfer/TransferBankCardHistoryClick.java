@@ -14,8 +14,8 @@ class TransferBankCardHistoryClick extends TransferBaseActivity.TransferClickLis
     final TransferBankCardActivity activity;
 
     TransferBankCardHistoryClick(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview);
+        activity = transferbankcardactivity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class TransferBankCardInputWatcher extends TransferBaseActivity.TransferTextWatc
     final TransferBankCardActivity activity;
 
     TransferBankCardInputWatcher(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview, s);
+        activity = transferbankcardactivity;
     }
 
     @Override

@@ -15,8 +15,8 @@ class TransferBankCardMoneyInfoClick extends TransferBaseActivity.TransferClickL
     final TransferBankCardActivity activity;
 
     TransferBankCardMoneyInfoClick(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview);
+        activity = transferbankcardactivity;
     }
 
     @Override

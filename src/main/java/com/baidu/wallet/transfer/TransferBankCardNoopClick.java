@@ -12,8 +12,8 @@ class TransferBankCardNoopClick extends TransferBaseActivity.TransferClickListen
     final TransferBankCardActivity activity;
 
     TransferBankCardNoopClick(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview);
+        activity = transferbankcardactivity;
     }
 
     @Override

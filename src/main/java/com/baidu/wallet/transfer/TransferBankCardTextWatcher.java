@@ -12,8 +12,8 @@ class TransferBankCardTextWatcher extends TransferBaseActivity.TransferTextWatch
     final TransferBankCardActivity activity;
 
     TransferBankCardTextWatcher(TransferBankCardActivity transferbankcardactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferbankcardactivity;
         super(transferbankcardactivity, edittext, imageview, s);
+        activity = transferbankcardactivity;
     }
 
     @Override

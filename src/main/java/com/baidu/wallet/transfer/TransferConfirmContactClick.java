@@ -14,8 +14,8 @@ class TransferConfirmContactClick extends TransferBaseActivity.TransferClickList
     final TransferConfirmActivity activity;
 
     TransferConfirmContactClick(TransferConfirmActivity transferconfirmactivity, EditText edittext, ImageView imageview) {
-        activity = transferconfirmactivity;
         super(transferconfirmactivity, edittext, imageview);
+        activity = transferconfirmactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TransferConfirmNoopClick extends TransferBaseActivity.TransferClickListene
     final TransferConfirmActivity activity;
 
     TransferConfirmNoopClick(TransferConfirmActivity transferconfirmactivity, EditText edittext, ImageView imageview) {
-        activity = transferconfirmactivity;
         super(transferconfirmactivity, edittext, imageview);
+        activity = transferconfirmactivity;
     }
 
     @Override

@@ -12,8 +12,8 @@ class TransferConfirmTextWatcher extends TransferBaseActivity.TransferTextWatche
     final TransferConfirmActivity activity;
 
     TransferConfirmTextWatcher(TransferConfirmActivity transferconfirmactivity, EditText edittext, ImageView imageview, String s) {
-        activity = transferconfirmactivity;
         super(transferconfirmactivity, edittext, imageview, s);
+        activity = transferconfirmactivity;
     }
 
     @Override
